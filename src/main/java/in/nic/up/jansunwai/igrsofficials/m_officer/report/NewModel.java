@@ -1,0 +1,33 @@
+package in.nic.up.jansunwai.igrsofficials.m_officer.report;
+
+/**
+ * Anubhagawar_Details fills totalCount from the JSON key "NameHindi" and nameHindi from
+ * "totalCount", so in that screen the values do not match the field names.
+ */
+public class NewModel {
+    String totalCount, nameHindi;
+
+    public NewModel() {
+    }
+
+    public NewModel(String totalCount, String nameHindi) {
+        this.totalCount = totalCount;
+        this.nameHindi = nameHindi;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public String getNameHindi() {
+        return nameHindi;
+    }
+
+    public void setNameHindi(String nameHindi) {
+        this.nameHindi = nameHindi;
+    }
+}

@@ -1,0 +1,119 @@
+package in.nic.up.jansunwai.igrsofficials.marg;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import in.nic.up.jansunwai.igrsofficials.R;
+
+import java.util.ArrayList;
+
+public class ImageGalleryActivity extends AppCompatActivity {
+    /**
+     * Intent extra key holding the ArrayList of image file paths.
+     */
+    public static final String KEY_GALLERY = "gallery";
+    private Toolbar toolbar;
+    private Context ctx;
+    private LinearLayout parent;
+
+    public void addToolbar(){
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((TextView)findViewById(R.id.tv_toolbar))
+                .setText("मार्ग सन्दर्भ");
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The back arrow only closes this screen.
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ctx = this;
+        setContentView(R.layout.activity_image_gallery);
+        addToolbar();
+        initialization();
+    }
+
+    private void initialization() {
+        ArrayList<String> al = getIntent().getStringArrayListExtra(KEY_GALLERY);
+        parent =(LinearLayout) findViewById(R.id.parent);
+        LinearLayout l1 = new LinearLayout(this);
+
+        l1.setOrientation(LinearLayout.HORIZONTAL);
+        l1.setPadding(10,10,10,10);
+        LinearLayout l2 = new LinearLayout(this);
+        l2.setOrientation(LinearLayout.HORIZONTAL);
+        l2.setPadding(10,10,10,10);
+        LinearLayout l3 = new LinearLayout(this);
+        l3.setOrientation(LinearLayout.HORIZONTAL);
+        l3.setPadding(10,10,10,10);
+        LinearLayout l4 = new LinearLayout(this);
+        l4.setOrientation(LinearLayout.HORIZONTAL);
+        l4.setPadding(10,10,10,10);
+        // All images share these params. A weight of 1.0 splits a row's width equally among its
+        // images, so a row with a single image gives it the full width.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f
+        );
+
+        // Images fill a grid of three per row in list order: indexes 0-2 go to l1, 3-5 to l2, 6-8
+        // to l3 and 9-11 to l4. Paths from index 12 on are not shown. With 7 paths, the rows hold
+        // 3, 3, 1 and 0 images.
+        for (int i=0; i<al.size(); i++){
+            if (i<3){
+                ImageView iv = new ImageView(this);
+                // decodeFile reads a local file path and returns null if the file cannot be
+                // decoded, which leaves that view blank.
+                iv.setImageBitmap(BitmapFactory.decodeFile(al.get(i)));
+                iv.setLayoutParams(lp);
+                iv.setAdjustViewBounds(true);
+                iv.setPadding(10,10,10,10);
+                l1.addView(iv);
+            } else if (i<6){
+                ImageView iv = new ImageView(this);
+                iv.setImageBitmap(BitmapFactory.decodeFile(al.get(i)));
+                iv.setLayoutParams(lp);
+                iv.setAdjustViewBounds(true);
+                iv.setPadding(10,10,10,10);
+                l2.addView(iv);
+            } else if (i<9){
+                ImageView iv = new ImageView(this);
+                iv.setImageBitmap(BitmapFactory.decodeFile(al.get(i)));
+                iv.setLayoutParams(lp);
+                iv.setAdjustViewBounds(true);
+                iv.setPadding(10,10,10,10);
+                l3.addView(iv);
+            } else if (i<12){
+                ImageView iv = new ImageView(this);
+                iv.setImageBitmap(BitmapFactory.decodeFile(al.get(i)));
+                iv.setLayoutParams(lp);
+                iv.setAdjustViewBounds(true);
+                iv.setPadding(10,10,10,10);
+                l4.addView(iv);
+            }
+        }
+        // All four rows are added in order, even when empty.
+        parent.addView(l1);
+        parent.addView(l2);
+        parent.addView(l3);
+        parent.addView(l4);
+
+
+    }
+}
