@@ -1,0 +1,35 @@
+package in.nic.up.jansunwai.igrsofficials.util;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Writes what a URL answers into a file (called off the main thread). */
+public class FileDownloader {
+
+    public static void downloadFile(String fileUrl, File directory) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(fileUrl).openConnection();
+            connection.connect();
+            InputStream in = connection.getInputStream();
+            FileOutputStream out = new FileOutputStream(directory);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            out.close();
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+}

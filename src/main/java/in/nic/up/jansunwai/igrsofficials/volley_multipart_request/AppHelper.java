@@ -1,0 +1,28 @@
+package in.nic.up.jansunwai.igrsofficials.volley_multipart_request;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/** Reads a chosen file into the bytes of a multipart part. */
+public class AppHelper {
+
+    public static byte[] getFile(Context context, File file, String type) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            FileInputStream in = new FileInputStream(file);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,41 @@
+package in.nic.up.jansunwai.igrsofficials.volley_multipart_request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A request whose answer is the raw bytes of a file; its headers stay readable in responseHeaders. */
+public class InputStreamVolleyRequest extends Request<byte[]> {
+
+    private final Response.Listener<byte[]> mListener;
+    private Map<String, String> mParams;
+    public Map<String, String> responseHeaders;
+
+    public InputStreamVolleyRequest(int method, String mUrl, Response.Listener<byte[]> listener,
+                                    Response.ErrorListener errorListener, HashMap<String, String> params) {
+        super(method, mUrl, errorListener);
+        setShouldCache(false);
+        mListener = listener;
+        mParams = params;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        return mParams;
+    }
+
+    @Override
+    protected void deliverResponse(byte[] response) {
+        mListener.onResponse(response);
+    }
+
+    @Override
+    protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
+        responseHeaders = response.headers;
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
+    }
+}
