@@ -80,7 +80,11 @@ public class StandInServer {
 
         /** {"Result": value} : value is a JSONArray of rows, or a plain value where the app reads one. */
         public static Answer result(Object value) {
-            return json(new JSONObject().put("Result", value));
+            try {
+                return json(new JSONObject().put("Result", value));
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
 
         public static Answer file(byte[] data, String contentType) {

@@ -38,7 +38,8 @@ public class Store {
         try {
             for (File f : files) {
                 JSONObject seed = new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-                for (String name : seed.keySet()) {
+                for (java.util.Iterator<String> it = seed.keys(); it.hasNext(); ) {
+                    String name = it.next();
                     JSONArray rows = seed.getJSONArray(name);
                     for (int i = 0; i < rows.length(); i++) table(name).add(rows.getJSONObject(i));
                 }
@@ -50,7 +51,7 @@ public class Store {
                 up.data = Files.readAllBytes(new File(DATA_DIR, "docs/" + up.fileName).toPath());
                 documents.put(doc.getString("key"), up);
             }
-        } catch (IOException e) {
+        } catch (IOException | org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                                     user_details_model.setLock(jsonObject1.getString("r_lock"));
                                     user_details_model.setNodalMob(jsonObject1.getString("r_nodalmob"));
                                     user_details_model.setDepName(jsonObject1.getString("r_depname"));
-                                    user_details_model.setOfficeID(jsonObject1.getString("r_officerid"));
+                                    user_details_model.setOfficerId(jsonObject1.getString("r_officerid"));
                                     user_details_model.setMandiId(jsonObject1.getString("r_mandiid"));
                                     user_details_model.setPalikaId(jsonObject1.getString("r_palikaid"));
                                     user_details_model.setInputPassword(user_password);

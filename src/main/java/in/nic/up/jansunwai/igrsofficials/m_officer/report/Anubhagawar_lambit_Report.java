@@ -60,7 +60,7 @@ public class Anubhagawar_lambit_Report extends AppCompatActivity {
     private TextView total_cm2, tv_anmark_cm2, anumodan_cm2, total_cm2_15, feb_cm2, pg_portal_cm2, back_cm_cm2, new_cm_cm2, total_cm2_15new;
     private TextView total_mla, tv_anmark_mla, anumodan_mla, total_mla_15, feb_mla, pg_portal_mla, back_cm_mla, new_cm_mla, total_mla_15new;
     private TextView total_sbha, tv_anmark_sbha, anumodan_sbha, total_sbha_15, feb_sbha, pg_portal_sbha, back_cm_sbha, new_cm_sbha
-            , total_total_15new, total_sbha_15new;
+            , total_sbha_15new;
     private String password = AppLink.md5();
     int all_cm5_15;
     int all_cm1_15;

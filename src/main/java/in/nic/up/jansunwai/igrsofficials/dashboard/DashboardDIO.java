@@ -1,0 +1,210 @@
+package in.nic.up.jansunwai.igrsofficials.dashboard;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+
+import com.beautycoder.pflockscreen.security.PFResult;
+import com.beautycoder.pflockscreen.viewmodels.PFPinCodeViewModel;
+import com.google.android.material.navigation.NavigationView;
+
+import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.common.MainActivity;
+import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.HomeDioFragment;
+import in.nic.up.jansunwai.igrsofficials.dio.ResetPassword;
+import in.nic.up.jansunwai.igrsofficials.pinlock.PreferencesSettings;
+import in.nic.up.jansunwai.igrsofficials.service.LogService;
+import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
+
+/**
+ * District (DIO, ADMIN level 6) dashboard: a drawer with home, reset password and logout, and the
+ * district magistrate's figures (HomeDioFragment) in flContent.
+ */
+public class DashboardDIO extends AppCompatActivity {
+    private Context ctx;
+    private NavigationView navigationView;
+    private Toolbar toolbar;
+    private ActionBarDrawerToggle drawerToggle;
+    private DrawerLayout drawerLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ctx = this;
+        setContentView(R.layout.activity_dashboard_dio_main_navigation__drawer);
+        TextView toolbarTitle = findViewById(R.id.tv_toolbar);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        Intent in = new Intent(ctx, LogService.class);
+        in.putExtra("pageName", ctx.getClass().getSimpleName());
+        startService(in);
+
+        // "no" holding its own name means no session: it was never set, or logout reset it.
+        String noo = PreferenceConnector.readString(ctx, "no", "no");
+        if (noo.equalsIgnoreCase("no")) {
+            logout();
+            Intent i = new Intent(ctx, MainActivity.class);
+            startActivity(i);
+            finish();
+        }
+
+        String name = PreferenceConnector.readString(ctx, "name", "name");
+        String postName = PreferenceConnector.readString(ctx, "postName", "postName");
+        String email = PreferenceConnector.readString(ctx, "email", "email");
+        toolbarTitle.setText(name + " " + postName);
+
+        navigationView = findViewById(R.id.nvView);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        View header = navigationView.getHeaderView(0);
+        TextView tv_officer_name = (TextView) header.findViewById(R.id.nv_header_name);
+        TextView tv_officer_post = (TextView) header.findViewById(R.id.nv_header_post_name);
+        TextView tv_officer_email = (TextView) header.findViewById(R.id.nv_header_email);
+        tv_officer_name.setText("अधिकारी का नाम - " + name);
+        tv_officer_post.setText("अधिकारी का पद - " + postName);
+        tv_officer_email.setText("ई-मेल आईडी - " + email);
+        setupDrawerContent(navigationView);
+        navigationView.getMenu().getItem(0).setChecked(true);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(R.id.flContent, new HomeDioFragment()).commit();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.syncState();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void setupDrawerContent(NavigationView navigationView) {
+        navigationView.setNavigationItemSelectedListener(
+                new NavigationView.OnNavigationItemSelectedListener() {
+                    @Override
+                    public boolean onNavigationItemSelected(MenuItem item) {
+                        switch (item.getItemId()) {
+                            case R.id.reset_password:
+                                Intent intent = new Intent(ctx, ResetPassword.class);
+                                startActivity(intent);
+                                drawerLayout.closeDrawers();
+                                return true;
+                            case R.id.logout:
+                                logout();
+                                Intent main = new Intent(ctx, MainActivity.class);
+                                startActivity(main);
+                                finish();
+                                drawerLayout.closeDrawers();
+                                return true;
+                            default:
+                                // home
+                                getSupportFragmentManager().beginTransaction().replace(R.id.flContent, new HomeDioFragment()).commit();
+                                item.setChecked(true);
+                                drawerLayout.closeDrawers();
+                                return true;
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Every session key is reset to its own name, the unset marker that onCreate checks.
+     */
+    private void logout() {
+        PreferenceConnector.writeString(ctx, "email", "email");
+        PreferenceConnector.writeString(ctx, "mobile_no", "mobile_no");
+        PreferenceConnector.writeString(ctx, "name", "name");
+        PreferenceConnector.writeString(ctx, "postId", "postId");
+        PreferenceConnector.writeString(ctx, "postName", "postName");
+        PreferenceConnector.writeString(ctx, "userId", "userId");
+        PreferenceConnector.writeString(ctx, "userLevel", "userLevel");
+        PreferenceConnector.writeString(ctx, "userType", "userType");
+        PreferenceConnector.writeString(ctx, "departmentId", "departmentId");
+        PreferenceConnector.writeString(ctx, "zoneId", "zoneId");
+        PreferenceConnector.writeString(ctx, "pin", "pin");
+        PreferenceConnector.writeString(ctx, "after_login", "after_login");
+        PreferenceConnector.writeString(ctx, "dm_userid", "dm_userid");
+        PreferenceConnector.writeString(ctx, "nodal_mobile_no", "nodal_mobile_no");
+
+        PreferenceConnector.writeString(ctx, "office_id", "office_id");
+        PreferenceConnector.writeString(ctx, "division_id", "division_id");
+        PreferenceConnector.writeString(ctx, "district_id", "district_id");
+        PreferenceConnector.writeString(ctx, "tehsil_id", "tehsil_id");
+        PreferenceConnector.writeString(ctx, "block_id", "block_id");
+        PreferenceConnector.writeString(ctx, "thana_id", "thana_id");
+
+        PreferenceConnector.writeString(ctx, "yes", "yes");
+        PreferenceConnector.writeString(ctx, "user_name", "user_name");
+        PreferenceConnector.writeString(ctx, "user_password", "user_password");
+        PreferenceConnector.writeString(ctx, "device_email", "device_email");
+        PreferenceConnector.writeString(ctx, "device_mobile", "device_mobile");
+        PreferenceConnector.writeString(ctx, "imei_no", "imei_no");
+        PreferenceConnector.writeString(ctx, "mac_id", "mac_id");
+        PreferenceConnector.writeString(ctx, "no", "no");
+        PreferenceConnector.writeString(ctx, "mandi_id", "mandi_id");
+        PreferenceConnector.writeString(ctx, "palika_id", "palika_id");
+        PreferencesSettings.clearData(ctx);
+        PFPinCodeViewModel pinCodeViewModel = new PFPinCodeViewModel();
+        pinCodeViewModel.delete().observe(this, new Observer<PFResult<Boolean>>() {
+            @Override
+            public void onChanged(PFResult<Boolean> result) {
+                Log.e("deletePin", String.valueOf(result.getResult()));
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("क्या आप एप्लिकेशन से बाहर जाना चाहते हैं ?")
+                    .setCancelable(false)
+                    .setPositiveButton("हाँ", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.dismiss();
+                            finish();
+                        }
+                    })
+                    .setNegativeButton("नहीं", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                        }
+                    });
+            AlertDialog alert = builder.create();
+            alert.setCanceledOnTouchOutside(false);
+            alert.show();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package in.nic.up.jansunwai.igrsofficials.m_officer.model;
+
+public class Department_Model {
+
+    String valueId, valueText;
+
+    public Department_Model() {
+    }
+
+    public Department_Model(String valueId, String valueText) {
+        this.valueId = valueId;
+        this.valueText = valueText;
+    }
+
+    public String getValueId() {
+        return valueId;
+    }
+
+    public void setValueId(String valueId) {
+        this.valueId = valueId;
+    }
+
+    public String getValueText() {
+        return valueText;
+    }
+
+    public void setValueText(String valueText) {
+        this.valueText = valueText;
+    }
+
+    @Override
+    public String toString() {
+        return valueText;
+    }
+}

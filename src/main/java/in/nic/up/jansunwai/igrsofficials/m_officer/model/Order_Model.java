@@ -1,0 +1,30 @@
+package in.nic.up.jansunwai.igrsofficials.m_officer.model;
+
+public class Order_Model {
+
+    String valueId, valueText;
+
+    public Order_Model() {
+    }
+
+    public String getValueId() {
+        return valueId;
+    }
+
+    public void setValueId(String valueId) {
+        this.valueId = valueId;
+    }
+
+    public String getValueText() {
+        return valueText;
+    }
+
+    public void setValueText(String valueText) {
+        this.valueText = valueText;
+    }
+
+    @Override
+    public String toString() {
+        return valueText;
+    }
+}

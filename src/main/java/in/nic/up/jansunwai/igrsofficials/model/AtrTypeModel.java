@@ -1,0 +1,25 @@
+package in.nic.up.jansunwai.igrsofficials.model;
+
+public class AtrTypeModel {
+
+    String valueId, valueText;
+
+    public AtrTypeModel() {
+    }
+
+    public String getValueId() {
+        return valueId;
+    }
+
+    public void setValueId(String valueId) {
+        this.valueId = valueId;
+    }
+
+    public String getValueText() {
+        return valueText;
+    }
+
+    public void setValueText(String valueText) {
+        this.valueText = valueText;
+    }
+}

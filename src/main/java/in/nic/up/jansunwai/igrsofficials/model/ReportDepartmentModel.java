@@ -1,0 +1,30 @@
+package in.nic.up.jansunwai.igrsofficials.model;
+
+public class ReportDepartmentModel {
+
+    String valueId, valueText;
+
+    public ReportDepartmentModel() {
+    }
+
+    public String getValueId() {
+        return valueId;
+    }
+
+    public void setValueId(String valueId) {
+        this.valueId = valueId;
+    }
+
+    public String getValueText() {
+        return valueText;
+    }
+
+    public void setValueText(String valueText) {
+        this.valueText = valueText;
+    }
+
+    @Override
+    public String toString() {
+        return valueText;
+    }
+}

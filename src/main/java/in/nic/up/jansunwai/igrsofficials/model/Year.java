@@ -1,0 +1,32 @@
+package in.nic.up.jansunwai.igrsofficials.model;
+
+import java.io.Serializable;
+
+public class Year implements Serializable {
+
+    String valueId, valueText;
+
+    public Year() {
+    }
+
+    public String getValueId() {
+        return valueId;
+    }
+
+    public void setValueId(String valueId) {
+        this.valueId = valueId;
+    }
+
+    public String getValueText() {
+        return valueText;
+    }
+
+    public void setValueText(String valueText) {
+        this.valueText = valueText;
+    }
+
+    @Override
+    public String toString() {
+        return valueText;
+    }
+}
