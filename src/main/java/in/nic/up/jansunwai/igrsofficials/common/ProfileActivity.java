@@ -230,7 +230,7 @@ public class ProfileActivity extends AppCompatActivity {
                                 handler.sendEmptyMessage(2);
                             }
                         } catch (JSONException e) {
-                            handler.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(2);
                             e.printStackTrace();
                         } catch (NullPointerException e) {
                             handler.sendEmptyMessage(4);

@@ -48,6 +48,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.beautycoder.pflockscreen.security.PFResult;
 import com.beautycoder.pflockscreen.viewmodels.PFPinCodeViewModel;
+import com.github.ag.floatingactionmenu.OptionsFabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -238,6 +239,14 @@ public class DashboardOfficer extends AppCompatActivity {
                 fragmentTransaction.replace(R.id.flContent, fragment);
                 fragmentTransaction.commit();
                 return true;
+            }
+        });
+        // The three evaluation reports: each mini button sets click and loads the months and years.
+        ((OptionsFabLayout) findViewById(R.id.fab_l)).setMiniFabSelectedListener(new OptionsFabLayout.OnMiniFabSelectedListener() {
+            @Override
+            public void onMiniFabSelected(MenuItem fabItem) {
+                click = fabItem.getItemId() == R.id.fab_1 ? "1" : fabItem.getItemId() == R.id.fab_2 ? "2" : "3";
+                getMonth();
             }
         });
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -7,6 +7,11 @@ public class ReportDistrictModel {
     public ReportDistrictModel() {
     }
 
+    public ReportDistrictModel(String valueId, String valueText) {
+        this.valueId = valueId;
+        this.valueText = valueText;
+    }
+
     public String getValueId() {
         return valueId;
     }

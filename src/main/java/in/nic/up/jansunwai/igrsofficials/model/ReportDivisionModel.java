@@ -7,6 +7,11 @@ public class ReportDivisionModel {
     public ReportDivisionModel() {
     }
 
+    public ReportDivisionModel(String valueId, String valueText) {
+        this.valueId = valueId;
+        this.valueText = valueText;
+    }
+
     public String getValueId() {
         return valueId;
     }

@@ -186,7 +186,7 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
             }
             if (msg.what == 1) {
                 if (ext.equals("pdf") || ext.equals("PDF")) {
-                    String url1 = "http://jansunwai.up.nic.in/IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password;
+                    String url1 = AppLink.App_Url + "IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password;
                     String fileName1 = "userdoc" + compNo + ".pdf";
                     new DownloadFile().execute(url1, fileName1);
                 } else {
@@ -207,7 +207,7 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
 
     public void viewAttachments(final String compNo) {
         showDialog();
-        String url = "http://jansunwai.up.nic.in/IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetAttachmenttype";
+        String url = AppLink.App_Url + "IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetAttachmenttype";
         Log.e("Final Url for otp", url);
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -307,7 +307,7 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
 
     // Getting Image Bytes from Server Here.
     public void getImageDoc(final String compNo) {
-        String url = "http://jansunwai.up.nic.in/IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetImageDocument";
+        String url = AppLink.App_Url + "IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetImageDocument";
         Log.e("Final Url for otp", url);
 
         StringRequest strReq = new StringRequest(Request.Method.POST,

@@ -190,7 +190,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model o1, Adhinasth_Mulyankan_Report_Model o2) {
                             // Arguments are swapped (o2 against o1) to get descending order.
-                            return o2.getTotal().compareTo(o1.getTotal());
+                            return Double.compare(Double.parseDouble(o2.getTotal()), Double.parseDouble(o1.getTotal()));
                         }
                     });
                     short_marks = "des";
@@ -199,7 +199,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model o1, Adhinasth_Mulyankan_Report_Model o2) {
                             // Natural order (o1 against o2) gives ascending.
-                            return o1.getTotal().compareTo(o2.getTotal());
+                            return Double.compare(Double.parseDouble(o1.getTotal()), Double.parseDouble(o2.getTotal()));
                         }
                     });
                     short_marks = "asc";
@@ -214,7 +214,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
                     Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model o1, Adhinasth_Mulyankan_Report_Model o2) {
-                            return o2.getPercentage().compareTo(o1.getPercentage());
+                            return Double.compare(Double.parseDouble(o2.getPercentage()), Double.parseDouble(o1.getPercentage()));
                         }
                     });
                     short_per = "des";
@@ -222,7 +222,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
                     Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model o1, Adhinasth_Mulyankan_Report_Model o2) {
-                            return o1.getPercentage().compareTo(o2.getPercentage());
+                            return Double.compare(Double.parseDouble(o1.getPercentage()), Double.parseDouble(o2.getPercentage()));
                         }
                     });
                     short_per = "asc";
@@ -237,7 +237,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
                     Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model o1, Adhinasth_Mulyankan_Report_Model o2) {
-                            return o2.getUserRank().compareTo(o1.getUserRank());
+                            return Double.compare(Double.parseDouble(o2.getUserRank()), Double.parseDouble(o1.getUserRank()));
                         }
                     });
                     short_rank = "des";
@@ -245,7 +245,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
                     Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model o1, Adhinasth_Mulyankan_Report_Model o2) {
-                            return o1.getUserRank().compareTo(o2.getUserRank());
+                            return Double.compare(Double.parseDouble(o1.getUserRank()), Double.parseDouble(o2.getUserRank()));
                         }
                     });
                     short_rank = "asc";

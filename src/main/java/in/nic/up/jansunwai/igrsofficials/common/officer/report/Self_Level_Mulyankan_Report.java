@@ -128,7 +128,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
                         Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                             @Override
                             public int compare(Adhinasth_Mulyankan_Report_Model amrm_0, Adhinasth_Mulyankan_Report_Model amrm_1) {
-                                return amrm_0.getTotal().compareTo(amrm_1.getTotal());
+                                return Double.compare(Double.parseDouble(amrm_0.getTotal()), Double.parseDouble(amrm_1.getTotal()));
                             }
                         });
                         short_marks="asc";
@@ -137,7 +137,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
                     Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model amrm_0, Adhinasth_Mulyankan_Report_Model amrm_1) {
-                            return amrm_1.getTotal().compareTo(amrm_0.getTotal());
+                            return Double.compare(Double.parseDouble(amrm_1.getTotal()), Double.parseDouble(amrm_0.getTotal()));
                         }
                     });
                     short_marks="des";
@@ -157,7 +157,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
                         Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                             @Override
                             public int compare(Adhinasth_Mulyankan_Report_Model amrm_0, Adhinasth_Mulyankan_Report_Model amrm_1) {
-                                return amrm_0.getPercentage().compareTo(amrm_1.getPercentage());
+                                return Double.compare(Double.parseDouble(amrm_0.getPercentage()), Double.parseDouble(amrm_1.getPercentage()));
                             }
                         });
                         short_per="asc";
@@ -166,7 +166,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
                     Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model amrm_0, Adhinasth_Mulyankan_Report_Model amrm_1) {
-                            return amrm_1.getPercentage().compareTo(amrm_0.getPercentage());
+                            return Double.compare(Double.parseDouble(amrm_1.getPercentage()), Double.parseDouble(amrm_0.getPercentage()));
                         }
                     });
                     short_per="des";
@@ -183,7 +183,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
                         Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                             @Override
                             public int compare(Adhinasth_Mulyankan_Report_Model amrm_0, Adhinasth_Mulyankan_Report_Model amrm_1) {
-                                return amrm_0.getUserRank().compareTo(amrm_1.getUserRank());
+                                return Double.compare(Double.parseDouble(amrm_0.getUserRank()), Double.parseDouble(amrm_1.getUserRank()));
                             }
                         });
                         short_rank="asc";
@@ -192,7 +192,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
                     Collections.sort(amrmArrayList, new Comparator<Adhinasth_Mulyankan_Report_Model>() {
                         @Override
                         public int compare(Adhinasth_Mulyankan_Report_Model amrm_0, Adhinasth_Mulyankan_Report_Model amrm_1) {
-                            return amrm_1.getUserRank().compareTo(amrm_0.getUserRank());
+                            return Double.compare(Double.parseDouble(amrm_1.getUserRank()), Double.parseDouble(amrm_0.getUserRank()));
                         }
                     });
                     short_rank="des";

@@ -389,7 +389,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                     public void run() {
                         try {
                             //Get response from server for post URL
-                            JSONObject enResponse1 = new JSONObject(response);
+                            JSONObject enResponse1 = new JSONObject(ChangeRequestUtf8.changeUtf8(response));
                             Log.e("Response", response);
 
                             if (response != null) {
@@ -599,6 +599,9 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                         CommonUtility.CommonDialog(ctx, "", "कृपया टिप्पणी भरें |", true);
                     } else if (spnPost.getSelectedItemPosition() == 0) {
                         CommonUtility.CommonDialog(ctx, "", "कृपया पद चुनें|", true);
+                    } else {
+                        AkhyaApprovalForwardAgain(tipani);
+                        alertDialog.dismiss();
                     }
                 } else if (btnAction.equals("F")) {
                     alertDialog.dismiss();

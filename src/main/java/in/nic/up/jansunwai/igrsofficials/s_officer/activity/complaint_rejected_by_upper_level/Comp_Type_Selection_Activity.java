@@ -119,9 +119,11 @@ public class Comp_Type_Selection_Activity extends AppCompatActivity {
                 // The mapping below matches on the visible Hindi label, so these strings must
                 // equal the layout text exactly. For example, "सोशल मीडिया सन्दर्भ" sends "7". Any
                 // label not listed, including the PG portal button, falls through to "6".
-                String value = (String) radioButton.getText();
+                String value = radioButton == null ? "" : (String) radioButton.getText();
 
-                if (value.equals("समस्त सन्दर्भ")) {
+                if (value.equals("")) {
+                    radioGroupValue = "-1";
+                } else if (value.equals("समस्त सन्दर्भ")) {
                     radioGroupValue = "0";
                 } else if (value.equals("मुख्यमंत्री सन्दर्भ")) {
                     radioGroupValue = "1";

@@ -174,7 +174,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
                 showCommonDialog("सन्दर्भ कार्यालय स्तर पर सफलतापूर्वक लम्बित हो गया है|", "1");
             }
             else if (msg.what == 2) {
-                showCommonDialog("सन्दर्भ कार्यालय स्तर पर सफलतापूर्वक लम्बित हो गया है|", "1");
+                showCommonDialog("सन्दर्भ कार्यालय स्तर पर लम्बित नहीं हो पाया है |", "2");
             }
             else if (msg.what == 3) {
                 showCommonDialog("शिकायत सफलता पूर्वक प्रेषित अधिकारी को वापस कर दी गयी है|", "1");

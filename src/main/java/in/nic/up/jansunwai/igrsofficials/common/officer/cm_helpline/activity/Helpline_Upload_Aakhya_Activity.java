@@ -203,14 +203,14 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
         rg_dispose_no = findViewById(R.id.rg_dispose_no);
         tv_dispose_type = findViewById(R.id.tv_dispose_type);
 
-        // Both choices reset atrOk to "0". Choosing "no" also resets the label, so a reason must
+        // "Yes" sets atrOk to "1", "no" to "0". Choosing "no" also resets the label, so a reason must
         // be picked again from the list.
         rg_dispose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rg_dispose_yes) {
                     ll_disposeType_sh.setVisibility(View.GONE);
-                    atrOk = "0";
+                    atrOk = "1";
                 } else {
                     ll_disposeType_sh.setVisibility(View.VISIBLE);
                     atrOk = "0";
@@ -836,7 +836,7 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
                 params.put("createdBy", createdBy);
                 params.put("docFlag", Isdoc);
                 params.put("flag", cmdType);
-                // atrOK and atrtype both carry atrOk, which is "0" or the id of the picked reason.
+                // atrOK and atrtype both carry atrOk, which is "1" (yes), "0" (no) or the id of the picked reason.
                 params.put("atrOK", atrOk);
                 params.put("atrtype", atrOk);
                 params.put("mangokey", mongo_key);

@@ -127,6 +127,7 @@ public void addToolbar(){
     division_id=PreferenceConnector.readString(ctx,"division_id","division_id");
     district_id=PreferenceConnector.readString(ctx,"district_id","district_id");
     tehsil_id=PreferenceConnector.readString(ctx,"tehsil_id","tehsil_id");
+    block_id=PreferenceConnector.readString(ctx,"block_id","block_id");
     thana_id=PreferenceConnector.readString(ctx,"thana_id","thana_id");
     postName=PreferenceConnector.readString(ctx,"postName","postName");
 

@@ -60,7 +60,10 @@ import in.nic.up.jansunwai.igrsofficials.util.AppLink;
 import in.nic.up.jansunwai.igrsofficials.util.ChangeRequestUtf8;
 import in.nic.up.jansunwai.igrsofficials.util.CommonUtility;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
+import in.nic.up.jansunwai.igrsofficials.util.Utility;
 import in.nic.up.jansunwai.igrsofficials.util.ValidationClass;
+import in.nic.up.jansunwai.igrsofficials.volley_multipart_request.AppHelper;
+import in.nic.up.jansunwai.igrsofficials.volley_multipart_request.VolleyMultipartRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,7 +87,7 @@ import org.json.JSONObject;
 /**
  * Form for submitting the report on one complaint: report text and date, optional witnesses, team
  * number, hearing details, a disposal reason and an attachment. It is posted to
- * UploadAkhyaShikatkarta. It expects the intent extras ComplaintNo, forwardId, CompType and
+ * UploadAkhyaShikatkarta. It expects the intent extras ComplaintCode, forwardId, CompType and
  * witness.
  */
 public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements View.OnClickListener {
@@ -257,7 +260,7 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_upload__rajasw__aakhya__thana);
         addToolbar();
         Intent intent = getIntent();
-        complaintNo = intent.getStringExtra("ComplaintNo");
+        complaintNo = intent.getStringExtra("ComplaintCode");
         forwardId = intent.getStringExtra("forwardId");
         CompType = intent.getStringExtra("CompType");
         witness = intent.getStringExtra("witness");
@@ -715,14 +718,17 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
                                 JSONObject jsonObject = responseArray.getJSONObject(0);
                                 actionId = jsonObject.getString("ActionId");
                                 // An empty ActionId is reported as a failure, and the value
-                                // "Witness" as a witness already used in another case. Success
-                                // (message 1) is posted only when no file path was chosen.
+                                // "Witness" as a witness already used in another case. With no file
+                                // chosen this is success (message 1); otherwise the file is uploaded
+                                // for the saved action id first.
                                 if (actionId.equals("")) {
                                     handler.sendEmptyMessage(2);
                                 }else if(actionId.equals("Witness")) {
                                     handler.sendEmptyMessage(4);
                                 }else if (filePath.equals("")) {
                                     handler.sendEmptyMessage(1);
+                                } else {
+                                    addDocumentToServer();
                                 }
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -797,6 +803,45 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
         // Adding request to request queue
         Volley.newRequestQueue(ctx).add(jsonReq);
+    }
+
+    /** Uploads the chosen file for the saved actionId: message 1 when stored, 3 when not. */
+    public void addDocumentToServer() {
+        VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST, AppLink.App_Url + "igrs-atr-doc", new Response.Listener<NetworkResponse>() {
+            @Override
+            public void onResponse(NetworkResponse response) {
+                try {
+                    String mongokey = new JSONObject(new String(response.data)).getString("Result");
+                    handler.sendEmptyMessage(mongokey.equals("") || mongokey.equalsIgnoreCase("null") ? 3 : 1);
+                } catch (JSONException e) {
+                    handler.sendEmptyMessage(3);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                handler.sendEmptyMessage(3);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("complaintCode", complaintNo);
+                params.put("actionId", actionId);
+                params.put("docFlag", "1");
+                params.put("compType", Utility.compType(complaintNo));
+                return params;
+            }
+
+            @Override
+            protected Map<String, DataPart> getByteData() {
+                Map<String, DataPart> params = new HashMap<>();
+                params.put("document", new DataPart(file.getName(), AppHelper.getFile(ctx, file, extension), extension));
+                return params;
+            }
+        };
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
+        Volley.newRequestQueue(ctx).add(multipartRequest);
     }
 
     private Map<String, String> checkParams(Map<String, String> map) {

@@ -1677,7 +1677,7 @@ if (arrayListPost.size() > 0) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
             try {
                 orderDate1 = sdf1.format(dateFormatter.parse(orderDate));
-                targetDate1 = sdf1.format(dateFormatter.parse(targetDate));
+                targetDate1 = sdf1.format(dateFormatter.parse(tv_target_date.getText().toString()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

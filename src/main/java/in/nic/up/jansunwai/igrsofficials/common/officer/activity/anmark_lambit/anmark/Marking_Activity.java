@@ -2780,7 +2780,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             try {
                 orderDate1 = dateFormat.format(dateFormatter.parse(orderDate));
-                targetDate1 = dateFormat.format(dateFormatter.parse(targetDate));
+                targetDate1 = dateFormat.format(dateFormatter.parse(tv_target_date.getText().toString()));
 
             } catch (ParseException e) {
                 e.printStackTrace();

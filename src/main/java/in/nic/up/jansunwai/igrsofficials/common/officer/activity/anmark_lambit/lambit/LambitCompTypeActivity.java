@@ -146,7 +146,7 @@ public class LambitCompTypeActivity extends AppCompatActivity {
             Cursor c = dbHelper.getCount();
 
             if (c.getCount() > 0) {
-                ll_doc_upload.setVisibility(View.GONE);
+                ll_doc_upload.setVisibility(View.VISIBLE);
             } else {
                 ll_doc_upload.setVisibility(View.GONE);
             }

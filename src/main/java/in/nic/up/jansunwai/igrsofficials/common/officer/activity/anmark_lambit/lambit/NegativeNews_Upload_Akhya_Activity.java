@@ -956,6 +956,7 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
                             Intent i = new Intent(ctx, Upload_Doc_Second_Act.class);
                             i.putExtra("complaintcode", complaintNo);
                             i.putExtra("actionId", actionId);
+                            startActivity(i);
                             finish();
                         }
                     }

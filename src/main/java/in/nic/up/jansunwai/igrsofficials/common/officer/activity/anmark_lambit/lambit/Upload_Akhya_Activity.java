@@ -321,7 +321,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == R.id.rg_dispose_yes) {
                     ll_disposeType_sh.setVisibility(View.GONE);
-                    atrOk = "0";
+                    atrOk = "1";
                 } else {
                     ll_disposeType_sh.setVisibility(View.VISIBLE);
                     atrOk = "0";
@@ -1218,6 +1218,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                             Intent intent = new Intent(ctx, Upload_Doc_Second_Act.class);
                             intent.putExtra("complaintcode", complaintNo);
                             intent.putExtra("actionId", actionId);
+                            startActivity(intent);
                             finish();
                         }
 
@@ -1789,7 +1790,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
     public void getGataDetails(String gataNo) {
         String districtCode = villageId;
         String gotNumber = gataNo, api_key = "apikey";
-        String url_id = "http://203.0.113.10/WS_AntiBhuMafia/service?village=" + districtCode + "&gata=" + gotNumber + "&api_key=" + api_key + "&type=xml&get=plot_detail";
+        String url_id = AppLink.App_Url + "WS_AntiBhuMafia/service?village=" + districtCode + "&gata=" + gotNumber + "&api_key=" + api_key + "&type=xml&get=plot_detail";
         Log.e("Final Url for otp", url_id);
         showDialog();
         StringRequest postRequest = new StringRequest(Request.Method.GET, url_id,
@@ -1854,7 +1855,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
     public void getVadNo() {
         showDialog();
         RequestQueue queue = Volley.newRequestQueue(this);
-        String url = "https://rcms.example/rcms_service.asmx?op=Get_CaseDetail";
+        String url = AppLink.App_Url + "rcms_service.asmx?op=Get_CaseDetail";
 
         // the typed case number is escaped so it cannot alter the SOAP envelope
         String request_body = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><Get_CaseDetail xmlns=\"http://rcms.example\"><Case_Autonogen>"

@@ -174,6 +174,7 @@ public class GramSamajKiZameenForm extends AppCompatActivity {
         // Assigned after the bhag1 listeners that use it. Those only run on user input after setup
         // is done.
         btn_save = (Button)findViewById(R.id.btn_save);
+        linearLayout_bhag2 = (LinearLayout) findViewById(R.id.linearLayout_bhag2);
 
         //       jaanch ke uprant avedh kabza ka kram
         rg_jaach_ke_uprant_avedh_kabza = (RadioGroup) findViewById(R.id.rg_jaach_ke_uprant_avedh_kabza);

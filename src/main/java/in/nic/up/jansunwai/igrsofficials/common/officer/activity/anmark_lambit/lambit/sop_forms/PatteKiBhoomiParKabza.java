@@ -36,6 +36,7 @@ import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.sop_forms.adapters.DistrictAdapter;
 import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.sop_forms.models.DistrictModel;
 import in.nic.up.jansunwai.igrsofficials.util.CommonUtility;
+import in.nic.up.jansunwai.igrsofficials.util.AppLink;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -661,7 +662,7 @@ public class PatteKiBhoomiParKabza extends AppCompatActivity implements View.OnC
      */
     public void districtList() {
 
-        StringRequest request = new StringRequest(Request.Method.GET, "http://203.0.113.19:8443/ajaxCheck/GetDistrictByStateCodeForOnlineRegistration", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, AppLink.App_Url + "ajaxCheck/GetDistrictByStateCodeForOnlineRegistration", new Response.Listener<String>() {
 
             @Override
 
