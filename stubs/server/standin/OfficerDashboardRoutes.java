@@ -16,8 +16,8 @@ import java.util.TreeMap;
 
 /**
  * Routes of the officer's dashboard (see StandInServer): drawer badge counts, the home tab's per-type figures,
- * the office-wise and department-wise defaulter tables, the top-ten defaulters, the last-login stamp and the
- * profile read/change.
+ * the office-wise and department-wise defaulter tables, the top-ten defaulters, the last-login stamp, the
+ * profile read/change and the help document.
  *
  * Counts come from rows of table "complaints" that carry these keys (seed: data/officer_dashboard.json):
  * complaint_code, userid (the officer whose dashboard holds it), comp_type, refetype (1 complaint, 2 demand,
@@ -39,6 +39,12 @@ class OfficerDashboardRoutes {
                 result.put(new JSONObject().put("r_output", "1"));
             }
             return StandInServer.Answer.result(result);
+        });
+
+        // GET pdf/draft.pdf: the help document that the drawer's "help" opens
+        server.route("pdf/draft.pdf", req -> {
+            StandInServer.Upload doc = server.store.documents.get("help_draft");
+            return StandInServer.Answer.file(doc.data, doc.contentType);
         });
 
         // GET get-rowcount?userid=..: the drawer badges: unmarked, reports awaiting approval, pending (incl. returned)

@@ -373,7 +373,7 @@ public class DashboardOfficer extends AppCompatActivity {
                                 return true;
                             case R.id.help:
                                 startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("http://jansunwai.up.nic.in/pdf/draft.pdf")));
+                                        Uri.parse(AppLink.App_Url + "pdf/draft.pdf")));
                                 return true;
                             default:
                                 // Every drawer id not listed above, including home, is routed to

@@ -153,7 +153,7 @@ public class LoginJobTest {
         login(main, "operator1", "Operator@123");
         waitForDialog("महोदय IGRS FOR OFFICER ऐप्प केवल कार्यालयाध्यक्ष के लिए हैं | आप जनसुनवाई पोर्टल से लॉग इन करें |");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(screenStarted(main));
     }
 
     @Test
@@ -165,7 +165,7 @@ public class LoginJobTest {
         assertEquals("Pin does not match", ShadowToast.getTextOfLatestToast());
         assertEquals("", etPin.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(shadowOf(enter).getNextStartedActivity());
+        assertNull(screenStarted(enter));
         assertTrue(server.store.table("app_installs").isEmpty());
 
         enter = Robolectric.buildActivity(EnterPinActivity.class, otpIntent("locked1")).setup().get();
@@ -236,9 +236,19 @@ public class LoginJobTest {
     public static Intent nextStarted(final Activity activity) {
         StandIn.waitFor("the next screen after " + activity.getClass().getSimpleName(), () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadowOf(activity).peekNextStartedActivity() != null;
+            return screenStarted(activity) != null;
         });
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen that the activity started, passing over the system's permission requests; null if none. */
+    public static Intent screenStarted(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+            next = shadowOf(activity).peekNextStartedActivity();
+        }
+        return next;
     }
 
     /** Presses the keys of the lock screen, one per character. */

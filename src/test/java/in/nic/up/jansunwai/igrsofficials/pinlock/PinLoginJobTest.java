@@ -8,6 +8,7 @@ import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.keyExists;
 import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
 import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.pref;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.screenStarted;
 import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.shows;
 import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.type;
 import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
@@ -87,7 +88,7 @@ public class PinLoginJobTest {
         type(pin, "1111");
         assertEquals("Pin incorrect.", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(shadowOf(pin).getNextStartedActivity());
+        assertNull(screenStarted(pin));
     }
 
     @Test
