@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TreeSet;
 import java.util.function.Predicate;
 
 /**
@@ -19,7 +18,7 @@ import java.util.function.Predicate;
  * Data (seed: data/dio.json): table "mpr_complaints" {complaint_code, userid (the officer who handles it), comp_type,
  * status (unmarked | pending | atrs | disposed), ref_date, target_date, marked_date, disposed_date (dd-MM-yyyy, "" = not
  * yet), feedback ("" | "A" | "B" | "C"), random_checked ("1" = checked at random), proposal ("1" = a proposal)};
- * "dio_comp_types" {comp_type, display_header, displayheadercode} (the eight tiles); "notices"; "months";
+ * "dio_comp_types" {comp_type, display_header, displayheadercode} (the eight tiles); "notices";
  * "mpr_levels" {value_id, value_text, parent_level}.
  * A report's marks come from the complaints that the officer received in that month: ten sections of 10 marks each.
  */
@@ -101,16 +100,6 @@ class DioRoutes {
                 u.put("r_passchangedate", new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
             }
             return StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("Output", u == null ? "0" : "1")));
-        });
-
-        // GET get-month-year-mpr?yearmonth=M|Y: the months, or the years that hold complaints (oldest first)
-        server.route("get-month-year-mpr", req -> {
-            if (req.param("yearmonth", "M").equals("M")) return StandInServer.Answer.result(Store.array(server.store.table("months")));
-            TreeSet<Integer> years = new TreeSet<>();
-            for (JSONObject c : server.store.table("mpr_complaints")) years.add(cal(c.optString("ref_date"))[1]);
-            JSONArray result = new JSONArray();
-            for (int y : years) result.put(new JSONObject().put("value_id", s(y)).put("value_text", s(y)));
-            return StandInServer.Answer.result(result);
         });
 
         // GET get-user-mulyakan-report?userid&rmonth&ryear: the user's scorecard, or an empty Result for a month without complaints

@@ -91,7 +91,10 @@ class FeedbackRoutes {
 
         // GET get-ATR-resive-subordinat-grivance-detailsCMODA_R?comptype&pageindex&pagesize&userid: C gradings to approve
         server.route("get-ATR-resive-subordinat-grivance-detailsCMODA_R", req -> {
-            List<JSONObject> rows = withFeedback(store, req.param("userid", ""), req.param("comptype", "0"), "C");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : withFeedback(store, req.param("userid", ""), req.param("comptype", "0"), "C")) {
+                if (MofficerRoutes.cGrading(c)) rows.add(c);
+            }
             return StandInServer.Answer.result(received(rows, req.intParam("pageindex", 1), req.intParam("pagesize", 100)));
         });
 

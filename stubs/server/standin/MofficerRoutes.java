@@ -19,7 +19,9 @@ import java.util.TreeMap;
  * Routes of the M-officer's area (see StandInServer): own and all dashboard figures, the defaulter drill-downs, the
  * CM-office report approval (filters, list, approve/return, report tree), the section-wise report and its per-section
  * popup, the month/year/department/post lists of the evaluation filter, and the report actions that the M-office and
- * the S-office share (ATRApproval, AkhyaApprovalForward, bindDropDownHn, ATRApprovalBulk, radio-button-value, get-doc).
+ * the S-office share (ATRApproval, AkhyaApprovalForward, bindDropDownHn). get-doc is UnmarkedRoutes', radio-button-value
+ * UnmarkedRoutes' (table "radio_button_values") and ATRApprovalBulk ApprovalRoutes' (C gradings therefore also carry
+ * that route's keys: complaintcode, approver_userid, state "awaiting_approval").
  *
  * Complaints are rows of table "complaints" with the keys OfficerDashboardRoutes describes (complaint_code, userid,
  * comp_type, refetype, status, ref_date, target_date, office_level(_name), office_post, department_id/_name, feedback)
@@ -174,13 +176,6 @@ class MofficerRoutes {
             return StandInServer.Answer.result(result);
         });
 
-        // GET get-doc/<comp type>/id/<mongo key>/<complaint code>: the complainant's document
-        server.route("get-doc", req -> {
-            StandInServer.Upload doc = req.rest.length > 2 ? store.documents.get(req.rest[2]) : null;
-            if (doc == null) return StandInServer.Answer.status(404, "no document");
-            return StandInServer.Answer.file(doc.data, doc.contentType);
-        });
-
         // GET get-sosection-officer: per section (table "so_sections") the CM and other references, done and pending,
         // and the reports received (awaiting approval or approved)
         server.route("get-sosection-officer", req -> {
@@ -327,35 +322,19 @@ class MofficerRoutes {
             return StandInServer.Answer.result(result);
         });
 
-        // POST ATRApprovalBulk ComplainIds ("a,b,"), UpdatedBy, App_Remark: approves each report awaiting approval or
-        // C grading; Output = how many were approved
-        server.route("ATRApprovalBulk", req -> {
-            int n = 0;
-            for (String code : req.param("ComplainIds", "").split(",")) {
-                JSONObject c = awaiting(store, code.trim());
-                if (c == null) continue;
-                decide(store, c, "A", req.param("App_Remark", ""), req.param("UpdatedBy", ""), "ATRApprovalBulk");
-                n++;
-            }
-            return output(String.valueOf(n));
-        });
-
-        // GET radio-button-value?parm1=level&parm2=department: the complaint types (table "dashboard_comp_types")
-        server.route("radio-button-value", req -> {
-            JSONArray result = new JSONArray();
-            for (JSONObject t : store.table("dashboard_comp_types")) {
-                result.put(new JSONObject().put("value_id", t.optString("comp_type")).put("value_text", t.optString("display_header")));
-            }
-            return StandInServer.Answer.result(result);
-        });
     }
 
     /** The complaint whose report awaits approval or whose C grading awaits approval, or null. */
     static JSONObject awaiting(Store store, String code) {
         for (JSONObject c : store.where("complaints", "complaint_code", code)) {
-            if ("atrs".equals(c.optString("status")) || "C".equals(c.optString("feedback"))) return c;
+            if ("atrs".equals(c.optString("status")) || cGrading(c)) return c;
         }
         return null;
+    }
+
+    /** A C grading still awaiting approval (ApprovalRoutes' bulk approval moves its "state" on). */
+    static boolean cGrading(JSONObject c) {
+        return "C".equals(c.optString("feedback")) && "awaiting_approval".equals(c.optString("state", "awaiting_approval"));
     }
 
     /** Applies an approval (A), a return (R, RL) or a sending-up (S) to the complaint and logs it in "atr_approvals". */
@@ -363,6 +342,7 @@ class MofficerRoutes {
         if ("C".equals(c.optString("feedback"))) {
             c.put("feedback", action.equals("A") ? "CA" : "CR");
             if (!action.equals("A")) c.put("status", "returned");
+            if (c.has("state")) c.put("state", action.equals("A") ? "approved" : "returned");
         } else if (action.equals("A")) {
             c.put("status", "disposed");
         } else if (action.equals("R")) {

@@ -133,21 +133,7 @@ class PendingRoutes {
             return status("1");
         });
 
-        // returned to the forwarding officer as not for this office
-        server.route("mark-other-deparment", req -> {
-            String code = req.param("complaintcode", "");
-            JSONObject c = store.first("complaints", "complaintcode", code);
-            if (c == null || "returned".equals(c.optString("state")) || !c.optString("forwardid").equals(req.param("forwardId", ""))
-                    || req.param("remarks", "").length() < 25) {
-                return status("0");
-            }
-            JSONObject t = treeRow(store, c);
-            t.put("r_akhayadate", today());
-            t.put("r_akhya", "कार्यालय से सम्बन्धित नहीं: " + req.param("remarks"));
-            c.put("state", "returned");
-            c.put("return_remarks", req.param("remarks"));
-            return status("1");
-        });
+        // mark-other-deparment (NotForOfficeAct) is served by UnmarkedRoutes: it returns a pending complaint too
 
         server.route("bind-dropdown-hn/get-distict", req -> {
             JSONArray out = new JSONArray();

@@ -7,11 +7,14 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 /**
@@ -54,6 +57,7 @@ class SofficerRoutes {
 
         // POST GetGrivancedetailsRejectedFromUpperLevel {UserId, PageIndex, CompType ("0" = all)}: 10 a page
         server.route("GetGrivancedetailsRejectedFromUpperLevel", req -> {
+            claimAttachments(server);
             String type = req.param("CompType", "0");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : server.store.where("returned_complaints", "userid", req.param("UserId", ""))) {
@@ -67,22 +71,6 @@ class SofficerRoutes {
                 result.put(r);
             }
             return StandInServer.Answer.result(result);
-        });
-
-        // the complainant's attachment: its type ("0" none, "pdf", "jpg"), the image as base64, the PDF itself
-        server.route(ASMX + "GetAttachmenttype", req -> {
-            StandInServer.Upload doc = document(server, server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")));
-            String type = doc == null ? "0" : doc.contentType.equals("application/pdf") ? "pdf" : "jpg";
-            return StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("AttachmentType", type)));
-        });
-        server.route(ASMX + "GetImageDocument", req -> {
-            StandInServer.Upload doc = document(server, server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")));
-            String image = doc == null || doc.contentType.equals("application/pdf") ? "" : Base64.getEncoder().encodeToString(doc.data);
-            return StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("MsgResult", image)));
-        });
-        server.route(ASMX + "GetPdfDocument", req -> {
-            StandInServer.Upload doc = document(server, server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")));
-            return doc == null ? StandInServer.Answer.status(404, "no document") : StandInServer.Answer.file(doc.data, doc.contentType);
         });
 
         // POST GetComplaintWorkTreeFB {UserId, ComplaintCode}: the complaint's reports
@@ -127,6 +115,32 @@ class SofficerRoutes {
             return StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("Output", "1")));
         });
     }
+
+    /**
+     * The complainant's attachment at the ASMX paths: its type ("0" none, "pdf", "jpg"), the image as base64, the PDF.
+     * Another area serves the same paths for its own complaints and registers after this class, so these are chained
+     * over whatever is registered when the returned-complaint list is first asked for (before any attachment can be).
+     */
+    private static void claimAttachments(final StandInServer server) {
+        if (!CLAIMED.add(server)) return;
+        Predicate<StandInServer.Req> mine = req -> server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")) != null;
+        chain(server, ASMX + "GetAttachmenttype", mine, req -> {
+            StandInServer.Upload doc = document(server, server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")));
+            String type = doc == null ? "0" : doc.contentType.equals("application/pdf") ? "pdf" : "jpg";
+            return StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("AttachmentType", type)));
+        });
+        chain(server, ASMX + "GetImageDocument", mine, req -> {
+            StandInServer.Upload doc = document(server, server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")));
+            String image = doc == null || doc.contentType.equals("application/pdf") ? "" : Base64.getEncoder().encodeToString(doc.data);
+            return StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("MsgResult", image)));
+        });
+        chain(server, ASMX + "GetPdfDocument", mine, req -> {
+            StandInServer.Upload doc = document(server, server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")));
+            return doc == null ? StandInServer.Answer.status(404, "no document") : StandInServer.Answer.file(doc.data, doc.contentType);
+        });
+    }
+
+    private static final Set<StandInServer> CLAIMED = Collections.newSetFromMap(new WeakHashMap<StandInServer, Boolean>());
 
     /** Adds the S-officer's action to the complaint's work tree. */
     private static void tree(StandInServer server, JSONObject c, String type, String remark, String userId) throws Exception {

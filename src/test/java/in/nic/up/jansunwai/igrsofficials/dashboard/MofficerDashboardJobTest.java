@@ -56,8 +56,20 @@ public class MofficerDashboardJobTest {
         return d;
     }
 
-    static String text(DashboardMofficer d, int id) {
+    public static String text(DashboardMofficer d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the latest dialog (platform or androidx), or "" when none shows. */
+    public static String dialogMessage() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return "";
+        if (d instanceof android.app.AlertDialog) {
+            CharSequence m = shadowOf((android.app.AlertDialog) d).getMessage();
+            return m == null ? "" : m.toString();
+        }
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
     }
 
     static String feedbackBadge(DashboardMofficer d) {

@@ -272,7 +272,7 @@ public class GALM_Adapter extends BaseAdapter {
                 if (ext.equals("pdf") || ext.equals("PDF")) {
                     // The file name must match the path viewPdf rebuilds. For compNo "123" that is
                     // aakhya123.pdf in Jansunwai-Off/aakhya.
-                    new DownloadFile().execute("https://portal.example/MobileAppService.asmx/" +
+                    new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/" +
                             "GetPdfDocument?complaintCode=" + compNo + "&password=" + password,
                             "aakhya" + compNo + ".pdf");
                 } else {

@@ -456,7 +456,7 @@ public class UTSFL_Adapter extends BaseAdapter {
                 // ext was set by viewAttachments and decides between downloading a PDF and showing
                 // the Base64 image.
                 if (ext.equals("pdf")||ext.equals("PDF")){
-                    new DownloadFile().execute("https://service.example/MobileAppService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password, "aakhya" + compNo + ".pdf");
+                    new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password, "aakhya" + compNo + ".pdf");
                 } else {
                     // Flag 0 is Base64.DEFAULT. The whole decoded image travels in the intent
                     // extra.

@@ -54,9 +54,9 @@ public class Defalter_Comp_Type_Activity extends AppCompatActivity
     private Button btn_search, btn_reset;
     private RadioButton radioButton;
     /**
-     * Both values stay "0" until a group listener below fires.
+     * They hold the buttons checked at start (CM helpline "9", defaulter "0") until a group listener below fires.
      */
-    private String radioGroupValue = "0";
+    private String radioGroupValue = "9";
     private String statusValue = "0";
     private String levelId;
     private String departmentId;

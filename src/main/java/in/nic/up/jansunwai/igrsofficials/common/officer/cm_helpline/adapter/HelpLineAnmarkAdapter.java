@@ -431,7 +431,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                 if (ext.equals("pdf") || ext.equals("PDF")) {
                     // The second argument must stay "aakhya" + compNo + ".pdf", because viewPdf
                     // rebuilds the same file name from compNo to open what was downloaded.
-                    new DownloadFile().execute("https://jansunwai.up.nic.in/MobileAppService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password, "aakhya" + compNo + ".pdf");
+                    new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password, "aakhya" + compNo + ".pdf");
                 } else {
                     // Flag 0 is Base64.DEFAULT. The decoded bytes are passed to ImageViewActivity
                     // in the intent.

@@ -505,7 +505,7 @@ public void addToolbar(){
             if (msg.what == 1) {
 
                 if(ext.equals("pdf")||ext.equals("PDF")){
-                    new DownloadFile().execute("http://officer-portal.example/IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument?complaintCode="+complaintCode+ "&password="+password, "anmark"+complaintCode + ".pdf");
+                    new DownloadFile().execute(AppLink.App_Url + "IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument?complaintCode="+complaintCode+ "&password="+password, "anmark"+complaintCode + ".pdf");
                 }else{
                     imageBytes = Base64.decode(strImage, Base64.DEFAULT);
                     Intent intent = new Intent(ctx, ImageViewActivity.class);

@@ -296,6 +296,7 @@ public class ApprovalJobTest {
 
     private static void ok(Dialog d) {
         d.findViewById(android.R.id.button1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private JSONObject complaint(String code) {

@@ -1133,6 +1133,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
                 ReportDepartmentModel reportDepartmentModel = arrayListDepartment.get(i);
                 spn_departmentId = reportDepartmentModel.getValueId();
                 tv_department.setText(reportDepartmentModel.getValueText());
+                depText = reportDepartmentModel.getValueText();
                 if (arrayListPost.size() > 0) {
                     arrayListPost.clear();
                     spn_postId="0";
@@ -1269,6 +1270,7 @@ if (arrayListPost.size() > 0) {
                 ReportPostModel postModel = arrayListPost.get(i);
                 spn_postId = postModel.getValueId();
                 tv_post.setText(postModel.getValueText());
+                postText = postModel.getValueText();
                 alertDialog.cancel();
                 // Picking a post clears the zone, because for level 3 and 4 users the zone list
                 // follows the post's department.

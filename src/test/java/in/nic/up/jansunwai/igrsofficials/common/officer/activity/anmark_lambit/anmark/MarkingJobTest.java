@@ -1,0 +1,249 @@
+package in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark;
+
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.dialogMessage;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
+import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkedComplaintsJobTest.complaint;
+import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkedComplaintsJobTest.details;
+import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkedComplaintsJobTest.list;
+import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkedComplaintsJobTest.menu;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.model.ReportLevelModel;
+import standin.StandInServer;
+import testsupport.StandIn;
+
+/** Marking (forwarding) an unmarked complaint to an officer, in the form that the user's level opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MarkingJobTest {
+
+    private StandInServer server;
+    private Context ctx;
+
+    @Before
+    public void setUp() {
+        server = StandIn.fresh();
+        ctx = RuntimeEnvironment.getApplication();
+    }
+
+    /** The marking form that the details screen's forward button opens for the complaint. */
+    private <T extends Activity> T form(String compType, String code, Class<T> expected) {
+        UnmarkComplaintDetailsActivity d = details(list(compType), code);
+        menu(d, R.id.fab_forword);
+        Intent next = shadowOf(d).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        assertEquals(code, next.getStringExtra("ComplaintCode"));
+        T f = Robolectric.buildActivity(expected, next).setup().get();
+        StandIn.waitFor("the levels", () -> ((Spinner) f.findViewById(R.id.spn_officer_level)).getAdapter() != null);
+        return f;
+    }
+
+    private static void level(Activity f, String levelCd) {
+        Spinner s = f.findViewById(R.id.spn_officer_level);
+        for (int i = 0; i < s.getAdapter().getCount(); i++) {
+            if (((ReportLevelModel) s.getAdapter().getItem(i)).getValueId().equals(levelCd)) {
+                s.setSelection(i);
+                s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no level " + levelCd);
+    }
+
+    /** Taps a picker and chooses the row with that text in the list dialog it opens. */
+    private static void pick(Activity f, int picker, String text) {
+        f.findViewById(picker).performClick();
+        StandIn.waitFor("the list of " + text, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.list_item) != null);
+        ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (text.equals(((TextView) row.findViewById(R.id.company)).getText().toString())) {
+                lv.performItemClick(row, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Chooses a target date in the picker that the target-date field opens. */
+    private static void targetDate(Activity f, Calendar day) {
+        f.findViewById(R.id.tv_target_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static Calendar inDays(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c;
+    }
+
+    private static String text(Activity f, int id) {
+        return ((TextView) f.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void districtLevelFormMarksToTheTehsilOfficerWithThePickedTargetDate() throws Exception {
+        logIn(server, ctx, "dio1", "Dio@123");
+        Marking_Activity f = form("1", "15000021", Marking_Activity.class);
+        level(f, "25");
+        assertEquals(View.VISIBLE, f.findViewById(R.id.ll_tehsil).getVisibility());
+        pick(f, R.id.ll_tehsil, "सदर");
+        pick(f, R.id.ll_select_department, "राजस्व विभाग");
+        pick(f, R.id.ll_select_post, "उप जिलाधिकारी सदर");
+        pick(f, R.id.ll_select_order, "1. कृपया जांच कर आख्या प्रेषित करें");
+        assertEquals(" कृपया जांच कर आख्या प्रेषित करें", text(f, R.id.et_order));
+        targetDate(f, inDays(5));
+        String picked = new SimpleDateFormat("dd/MM/yyyy").format(inDays(5).getTime());
+        assertEquals(picked, text(f, R.id.tv_target_date));
+
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        waitForDialog("सन्दर्भ सफलता पूर्वक अग्रसारित किया गया है| \n\nक्या आप किसी अन्य अधिकारी को सन्दर्भ अग्रसारित करना चाहते हैं ?");
+        JSONObject c = complaint(server, "15000021");
+        assertEquals("pending", c.getString("state"));
+        assertEquals("8501", c.getString("pending_userid"));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(inDays(5).getTime()), c.getString("targetdate"));
+        assertEquals("1", c.getString("ordertypecd"));
+        JSONObject order = server.store.first("work_tree", "forwardid", c.getString("forwardid"));
+        assertEquals("8501", order.getString("to_postcd"));
+        assertEquals("25", order.getString("senttolevelcd"));
+        assertEquals(" कृपया जांच कर आख्या प्रेषित करें", order.getString("r_ordertext"));
+
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        Intent back = shadowOf(f).getNextStartedActivity();
+        assertEquals(UnmarkComplaintListActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("1", back.getStringExtra("CompType"));
+    }
+
+    @Test
+    public void divisionLevelFormMarksToTheDistrictOfficerOnceAndRefusesTheSamePostAgain() throws Exception {
+        logIn(server, ctx, "officer1", "Officer@123");
+        CMO_Marking_Activity f = form("1", "15000006", CMO_Marking_Activity.class);
+        assertEquals("5", ((ReportLevelModel) ((Spinner) f.findViewById(R.id.spn_officer_level)).getSelectedItem()).getValueId());
+        level(f, "6");
+        assertEquals(View.VISIBLE, f.findViewById(R.id.tv_district).getVisibility());
+        pick(f, R.id.tv_department, "राजस्व विभाग");
+        pick(f, R.id.tv_district, "लखनऊ");
+        pick(f, R.id.tv_post, "तहसीलदार, लखनऊ");
+        pick(f, R.id.tv_order, "2. नियमानुसार कार्यवाही कर अवगत करायें");
+        targetDate(f, inDays(3));
+
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        waitForDialog("सन्दर्भ सफलता पूर्वक अग्रसारित किया गया है| \n\nक्या आप किसी अन्य अधिकारी को सन्दर्भ अग्रसारित करना चाहते हैं ?");
+        JSONObject c = complaint(server, "15000006");
+        assertEquals("pending", c.getString("state"));
+        assertEquals("1011", c.getString("pending_userid"));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(inDays(3).getTime()), c.getString("targetdate"));
+        assertEquals("2", c.getString("ordertypecd"));
+        assertEquals("31", server.store.first("work_tree", "forwardid", c.getString("forwardid")).getString("to_postcd"));
+
+        // "forward to another officer" keeps the form; the same post again is refused
+        clickDialogOk();
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        StandIn.waitFor("the refusal", () -> String.valueOf(dialogMessage()).startsWith("सन्दर्भ पूर्व में ही सम्बंधित"));
+        assertEquals(1, server.store.where("work_tree", "to_postcd", "31").size());
+    }
+
+    @Test
+    public void eachLevelShowsItsOwnAreaPicker() {
+        logIn(server, ctx, "dio1", "Dio@123");
+        Marking_Activity f = form("2", "25000021", Marking_Activity.class);
+        int[][] pickers = {{25, R.id.ll_tehsil}, {28, R.id.ll_block}, {29, R.id.ll_thana}, {27, R.id.ll_mandi},
+                {39, R.id.ll_nagar_nigam}, {15, R.id.ll_circle}, {18, R.id.ll_cp_zone}};
+        for (int[] p : pickers) {
+            level(f, String.valueOf(p[0]));
+            for (int[] other : pickers) {
+                assertEquals("level " + p[0], other == p ? View.VISIBLE : View.GONE, f.findViewById(other[1]).getVisibility());
+            }
+        }
+        level(f, "6");
+        assertEquals(View.GONE, f.findViewById(R.id.ll_district).getVisibility());
+
+        logIn(server, ctx, "officer1", "Officer@123");
+        CMO_Marking_Activity cmo = form("1", "15000007", CMO_Marking_Activity.class);
+        level(cmo, "5");
+        assertEquals(View.VISIBLE, cmo.findViewById(R.id.tv_division).getVisibility());
+        level(cmo, "26");
+        assertEquals(View.VISIBLE, cmo.findViewById(R.id.ll_sh_zone).getVisibility());
+        assertEquals(View.GONE, cmo.findViewById(R.id.ll_district).getVisibility());
+        level(cmo, "27");
+        assertEquals(View.VISIBLE, cmo.findViewById(R.id.tv_mandi).getVisibility());
+    }
+
+    @Test
+    public void missingChoicesAreNamedAndNothingIsSent() throws Exception {
+        logIn(server, ctx, "dio1", "Dio@123");
+        Marking_Activity f = form("2", "25000021", Marking_Activity.class);
+        String[][] steps = {{"0", "कृपया अधिकारी के स्तर का चयन करें !"}, {"28", "कृपया विभाग चयन करें |"}};
+        for (String[] s : steps) {
+            level(f, s[0]);
+            f.findViewById(R.id.btn_agrasarit_exit).performClick();
+            assertEquals(s[1], dialogMessage());
+            clickDialogOk();
+        }
+        pick(f, R.id.ll_select_department, "ग्राम्य विकास विभाग");
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        assertEquals("कृपया पद चयन करें |", dialogMessage());
+        clickDialogOk();
+        // a block without a post of this department
+        pick(f, R.id.ll_block, "काकोरी");
+        f.findViewById(R.id.ll_select_post).performClick();
+        waitForDialog("विकास खंड स्तर के इस विभाग में कोई भी पद नहीं हैं |");
+        clickDialogOk();
+        pick(f, R.id.ll_block, "चिनहट");
+        pick(f, R.id.ll_select_post, "खंड विकास अधिकारी चिनहट");
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        assertEquals("कृपया आदेश  दर्ज  करें |", dialogMessage());
+        clickDialogOk();
+        ((EditText) f.findViewById(R.id.et_order)).setText("कृपया जांच करें");
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        // category 0 came in: one must be chosen
+        assertEquals("कृपया सन्दर्भ श्रेणी का चयन करें |", dialogMessage());
+        clickDialogOk();
+
+        // a target date after the complaint's own is refused and the field keeps its date
+        String before = text(f, R.id.tv_target_date);
+        targetDate(f, inDays(40));
+        assertEquals("महोदय नियत तिथि से आगे का दिनांक मान्य नहीं हैं |", dialogMessage());
+        assertEquals(before, text(f, R.id.tv_target_date));
+        assertEquals("unmarked", complaint(server, "25000021").getString("state"));
+        assertTrue(server.store.where("work_tree", "complaintcode", "25000021").isEmpty());
+    }
+}

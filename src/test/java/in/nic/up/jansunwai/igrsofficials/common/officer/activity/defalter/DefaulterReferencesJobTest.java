@@ -1,0 +1,54 @@
+package in.nic.up.jansunwai.igrsofficials.common.officer.activity.defalter;
+
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import in.nic.up.jansunwai.igrsofficials.R;
+import standin.StandInServer;
+import testsupport.StandIn;
+
+/** Defaulter references: type and status, then the user's complaints past their target date. */
+@RunWith(RobolectricTestRunner.class)
+public class DefaulterReferencesJobTest {
+
+    private StandInServer server;
+    private Context ctx;
+
+    @Before
+    public void setUp() {
+        server = StandIn.fresh();
+        ctx = RuntimeEnvironment.getApplication();
+        logIn(server, ctx, "sub1", "Sub@123");
+    }
+
+    @Test
+    public void theHelplineDefaultersOfTheUserAreListed() {
+        Defalter_Comp_Type_Activity form = Robolectric.buildActivity(Defalter_Comp_Type_Activity.class).setup().get();
+        form.findViewById(R.id.btn_search).performClick();
+        Intent toList = nextStarted(form);
+        assertEquals("9", toList.getStringExtra("CompType"));
+        assertEquals("0", toList.getStringExtra("Status"));
+
+        final Defalter_List_Activity list = Robolectric.buildActivity(Defalter_List_Activity.class, toList).setup().get();
+        final ListView lv = list.findViewById(R.id.anmark_list);
+        StandIn.waitFor("the defaulters", () -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("2", ((TextView) list.findViewById(R.id.tv_total_complaint)).getText().toString());
+        View first = lv.getAdapter().getView(0, null, lv);
+        assertEquals("49000011(सामान्य)", ((TextView) first.findViewById(R.id.complaint_no)).getText().toString());
+    }
+}

@@ -1,0 +1,153 @@
+package in.nic.up.jansunwai.igrsofficials.common.officer.report;
+
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.click;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
+import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardDIO;
+import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
+import standin.StandInServer;
+import testsupport.StandIn;
+
+/**
+ * The three evaluation reports, each opened by its button on the officer's dashboard, reloaded for November 2026
+ * through the month/year dialog (the stand-in's marks come from the complaints received in that month).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MulyankanReportsJobTest {
+
+    private StandInServer server;
+    private Context ctx;
+
+    @Before
+    public void setUp() {
+        server = StandIn.fresh();
+        ctx = RuntimeEnvironment.getApplication();
+        logIn(server, ctx, "officer1", "Officer@123");
+    }
+
+    /** Presses the dashboard's report button (fab_1..fab_3) and opens the report it starts. */
+    static <T extends Activity> T openFromDashboard(Class<T> report, int fab) {
+        DashboardOfficer d = Robolectric.buildActivity(DashboardOfficer.class, new Intent().putExtra("SearchType", "main")).setup().get();
+        click(d, "+");
+        d.findViewById(fab).performClick();
+        Intent next = nextStarted(d);
+        assertEquals(report.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(report, next).setup().get();
+    }
+
+    /** Chooses a month and year in the month/year dialog and searches. */
+    static void chooseMonth(Activity report, int month, String year) {
+        StandIn.waitFor("the load before", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        report.findViewById(R.id.ll_edit).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        select(dialog.findViewById(R.id.spn_month), month - 1);
+        Spinner years = dialog.findViewById(R.id.spn_year);
+        for (int i = 0; i < years.getCount(); i++) if (years.getItemAtPosition(i).toString().equals(year)) select(years, i);
+        dialog.findViewById(R.id.btn_search).performClick();
+    }
+
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idle();
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String cell(Activity a, int row, int column) {
+        TableRow r = (TableRow) ((TableLayout) a.findViewById(R.id.table_layout_data)).getChildAt(row);
+        return ((TextView) r.getChildAt(column)).getText().toString();
+    }
+
+    @Test
+    public void ownReportForTheChosenMonth() {
+        MulyankanReport r = openFromDashboard(MulyankanReport.class, R.id.fab_1);
+        chooseMonth(r, 11, "2026");
+        StandIn.waitFor("November report", () -> text(r, R.id.tv_month).equals("नवम्बर") && r.findViewById(R.id.main_layout).getVisibility() == View.VISIBLE);
+        assertEquals("राम प्रसाद", text(r, R.id.tv_user_name));
+        assertEquals("85/100", text(r, R.id.tv_total));
+        assertEquals("1/1", text(r, R.id.tv_rank));
+        assertEquals("4", text(r, R.id.tv_marking_total_marked));
+        assertEquals("1", text(r, R.id.tv_def_cm));
+        assertEquals("50.00", text(r, R.id.tv_def_per_cm));
+    }
+
+    @Test
+    public void monthSwitchToAMonthWithoutComplaints() {
+        MulyankanReport r = openFromDashboard(MulyankanReport.class, R.id.fab_1);
+        chooseMonth(r, 10, "2026");
+        StandIn.waitFor("October report", () -> text(r, R.id.tv_month).equals("अक्टूबर"));
+        assertEquals("1", text(r, R.id.tv_marking_total_marked));
+        assertEquals("0", text(r, R.id.tv_marking_result));
+        chooseMonth(r, 9, "2026");
+        waitForDialog("सितम्बर 2026 की मूल्यांकन रिपोर्ट उपलब्ध नहीं है |");
+    }
+
+    @Test
+    public void adminSeesTheDistrictMagistratesReport() {
+        logIn(server, ctx, "dio1", "Dio@123");
+        Robolectric.buildActivity(DashboardDIO.class, new Intent().putExtra("SearchType", "main")).setup();
+        StandIn.waitFor("dm_userid", () -> in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.pref(ctx, "dm_userid").equals("1020"));
+        MulyankanReport r = openFromDashboard(MulyankanReport.class, R.id.fab_1);
+        chooseMonth(r, 11, "2026");
+        StandIn.waitFor("DM's report", () -> r.findViewById(R.id.main_layout).getVisibility() == View.VISIBLE);
+        assertEquals("जिलाधिकारी", text(r, R.id.tv_user_name));
+        assertEquals(View.VISIBLE, r.findViewById(R.id.ll_dm).getVisibility());
+    }
+
+    @Test
+    public void subordinatesReportSortsByMarksAndRank() {
+        AdhinasthMulyankanReport r = openFromDashboard(AdhinasthMulyankanReport.class, R.id.fab_2);
+        StandIn.waitFor("levels", () -> ((Spinner) r.findViewById(R.id.spn_officer_level)).getCount() == 2);
+        select(r.findViewById(R.id.spn_officer_level), 0);
+        chooseMonth(r, 11, "2026");
+        StandIn.waitFor("table", () -> ((TableLayout) r.findViewById(R.id.table_layout_data)).getChildCount() == 2);
+        assertEquals("तहसीलदार (मोहन लाल)", cell(r, 0, 0));
+        assertEquals("90/100", cell(r, 0, 1));
+
+        r.findViewById(R.id.iv_short_marks).performClick();
+        assertEquals("100/100", cell(r, 0, 1));
+        r.findViewById(R.id.iv_short_marks).performClick();
+        assertEquals("90/100", cell(r, 0, 1));
+        r.findViewById(R.id.iv_short_rank).performClick();
+        assertEquals("2/2", cell(r, 0, 3));
+    }
+
+    @Test
+    public void sameLevelReport() {
+        Self_Level_Mulyankan_Report r = openFromDashboard(Self_Level_Mulyankan_Report.class, R.id.fab_3);
+        chooseMonth(r, 11, "2026");
+        StandIn.waitFor("table", () -> ((TableLayout) r.findViewById(R.id.table_layout_data)).getChildCount() == 1);
+        assertEquals("अपने स्तर की मूल्यांकन रिपोर्ट", text(r, R.id.tv_user_name));
+        assertEquals("उप जिलाधिकारी (राम प्रसाद)", cell(r, 0, 0));
+        assertEquals("85/100", cell(r, 0, 1));
+        assertEquals("85.00%", cell(r, 0, 2));
+    }
+}
