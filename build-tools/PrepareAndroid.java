@@ -56,6 +56,15 @@ public class PrepareAndroid {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         deleteTree(gen.resolve(appPackage.replace('.', '/')));
+        // androidx reads the styleable index of android:lStar, which aapt 1 knows only as the plain lStar
+        try (Stream<Path> s = Files.walk(gen)) {
+            for (Path r : s.filter(f -> f.toString().endsWith("R.java")).collect(Collectors.toList())) {
+                String java = read(r);
+                String aliased = java.replaceAll("public static final int ColorStateListItem_lStar = (\\d+);",
+                        "$0 public static final int ColorStateListItem_android_lStar = $1;");
+                if (!aliased.equals(java)) Files.write(r, aliased.getBytes(StandardCharsets.UTF_8));
+            }
+        }
     }
 
     /** Pins each resource of res/ that R.java names to R.java's number; anim stays unpinned (aapt 1 wants type 1 for attr). */

@@ -13,8 +13,10 @@ import java.util.List;
  * disposal report with its document, special close, and the approval of subordinates' helpline reports.
  *
  * Data (stubs/server/data/helpline.json):
- * - complaints (comptype "9"): "state" is "unmarked" or "pending" while the complaint waits on "hl_userid",
- *   "approval" while a subordinate's report waits for "hl_approver"; then "reported", "special_closed",
+ * - complaints (comptype "9"), keyed as in UnmarkedRoutes / PendingRoutes: "state" is "unmarked" while the complaint
+ *   waits in the list of "unmarked_userid", "pending" while it waits on "pending_userid" (keeping it pending at office
+ *   level is UnmarkedRoutes' karyalaya-stay-pe-lambit-1, shared with the unmarked screen), "approval" while a
+ *   subordinate's report waits for "hl_approver"; then "reported", "special_closed",
  *   "other_department", "approved". "marked_to" is the officer whose report waits for approval. The other keys
  *   are those of the lists and of get-helpline-grievance-by-id.
  * - helpline_tree: the history rows (r_* keys of get-complaint-work-tree-helpline); each action adds one.
@@ -45,11 +47,11 @@ class HelplineRoutes {
         final Store store = server.store;
 
         // the user's unmarked helpline complaints, 10 a page
-        server.route("get-unmark-cmhelpline", req -> page(mine(store, "unmarked", "hl_userid", req.param("puserid", "")),
+        server.route("get-unmark-cmhelpline", req -> page(mine(store, "unmarked", "unmarked_userid", req.param("puserid", "")),
                 req.intParam("ppageindex", 1), req.intParam("ppagesize", 10), LIST_KEYS));
 
         // the user's pending helpline complaints, 10 a page
-        server.route("get-grivance-office-level-helpline", req -> page(mine(store, "pending", "hl_userid", req.param("puserid", "")),
+        server.route("get-grivance-office-level-helpline", req -> page(mine(store, "pending", "pending_userid", req.param("puserid", "")),
                 req.intParam("p_pageindex", 1), req.intParam("p_pagesize", 10), LIST_KEYS));
 
         // the details of one helpline complaint
@@ -83,18 +85,9 @@ class HelplineRoutes {
                 if ("unmarked".equals(h.optString("state"))) c = h;
             }
             if (c == null || req.param("Remarks", "").trim().isEmpty()) return status("0");
-            addTree(store, c, "वापस", c.optString("hl_userid"), req.param("Remarks"), "0", "");
+            addTree(store, c, "वापस", c.optString("unmarked_userid"), req.param("Remarks"), "0", "");
             c.put("state", "other_department");
             c.put("return_remarks", req.param("Remarks"));
-            return status("1");
-        });
-
-        // keep it pending at office level: it moves from the unmarked to the pending list
-        server.route("karyalaya-stay-pe-lambit-1", req -> {
-            JSONObject c = waiting(store, req.param("complaintcode", ""), req.param("forwardid", ""), "unmarked");
-            if (c == null) return status("0");
-            addTree(store, c, "कार्यालय स्तर पर लम्बित", c.optString("hl_userid"), "", "0", "");
-            c.put("state", "pending");
             return status("1");
         });
 
@@ -173,7 +166,7 @@ class HelplineRoutes {
                 c.put("state", "approved");
             } else {
                 c.put("state", "pending");
-                c.put("hl_userid", c.optString("marked_to"));
+                c.put("pending_userid", c.optString("marked_to"));
             }
             return status("1");
         });

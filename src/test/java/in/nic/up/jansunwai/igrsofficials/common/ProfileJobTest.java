@@ -79,9 +79,9 @@ public class ProfileJobTest {
         assertEquals("Sita Devi", row.optString("nodal_name"));
         assertEquals("9415009999", row.optString("nodal_mob"));
         assertEquals("9415009999", server.store.first("users", "r_userid", "1001").optString("r_nodalmob"));
-        clickDialogOk();
         EditText nodalName = p.findViewById(R.id.et_name_n_e);
         nodalName.setText("");
+        clickDialogOk();
         StandIn.waitFor("details reloaded", () -> "Sita Devi".equals(nodalName.getText().toString()));
     }
 

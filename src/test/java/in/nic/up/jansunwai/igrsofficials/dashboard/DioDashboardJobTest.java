@@ -140,7 +140,7 @@ public class DioDashboardJobTest {
 
     private static void search(ResetPassword r, String userName) {
         EditText et = r.findViewById(R.id.et_user_id);
-        et.requestFocus();
+        shadowOf(r).setCurrentFocus(et);
         et.setText(userName);
         r.findViewById(R.id.bt_search).performClick();
     }

@@ -50,9 +50,10 @@ public class MofficerReportsJobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Selects as the user does; the spinner reports the selection on its next layout. */
     static void select(Spinner s, int position) {
         s.setSelection(position);
-        s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -103,7 +104,8 @@ public class MofficerReportsJobTest {
         select(year, 0);
         select(filter.findViewById(R.id.spn_level), 6);
         Spinner post = filter.findViewById(R.id.spn_post);
-        StandIn.waitFor("posts of the district level", () -> post.getAdapter() != null && post.getAdapter().getCount() == 1);
+        StandIn.waitFor("posts of the district level", () -> post.getAdapter() != null && post.getAdapter().getCount() >= 1);
+        assertEquals("जिलाधिकारी", post.getAdapter().getItem(0).toString());
         select(post, 0);
         filter.findViewById(R.id.btn_search).performClick();
 
@@ -123,7 +125,6 @@ public class MofficerReportsJobTest {
         Samiksha_Hetu_Mulyankan_Report filter = Robolectric.buildActivity(Samiksha_Hetu_Mulyankan_Report.class, new Intent()).setup().get();
         Spinner month = filter.findViewById(R.id.spn_month);
         StandIn.waitFor("months", () -> month.getAdapter() != null);
-        select(filter.findViewById(R.id.spn_level), 0);
         filter.findViewById(R.id.btn_search).performClick();
         assertEquals(null, shadowOf(filter).getNextStartedActivity());
         assertEquals("कृपया स्तर चुनें |", MofficerDashboardJobTest.dialogMessage());

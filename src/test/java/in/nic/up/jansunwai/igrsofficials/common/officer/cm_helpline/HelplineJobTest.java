@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +39,9 @@ import java.nio.file.Files;
 import java.util.List;
 
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkCompTypeActivity;
+import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.LambitCompTypeActivity;
+import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anumodan.Aakhya_Anumodan_Activity;
 import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.activity.Helpline_Lambit_Complaint_Details_Activity;
 import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.activity.Helpline_Lambit_List_Activity;
 import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.activity.Helpline_Unmark_Comp_Details_Activity;
@@ -177,7 +181,7 @@ public class HelplineJobTest {
         waitForDialog("सन्दर्भ सफलतापूर्वक अनुमोदित कर दि गई हैं |");
         JSONObject c = complaint("91000022");
         assertEquals("pending", c.getString("state"));
-        assertEquals("1011", c.getString("hl_userid"));
+        assertEquals("1011", c.getString("pending_userid"));
 
         Helpline_AtrApprovel_Activity own = approval("91000023", "99999");
         assertEquals(View.GONE, own.findViewById(R.id.rb_r).getVisibility());
@@ -189,6 +193,7 @@ public class HelplineJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a file that is no picture keeps its size
     public void shortRemarkOrReportAndATooBigFileAreRefused() throws Exception {
         Helpline_Unmark_Comp_Details_Activity details = unmarkDetails(unmarkList(), 0);
         details.findViewById(R.id.ll_not_from_office).performClick();
@@ -235,9 +240,19 @@ public class HelplineJobTest {
 
     // ---- helpers ----
 
+    /** The type screen's CM helpline choice, as the drawer opens it. */
+    private static Intent helplineFrom(Class<? extends Activity> typeScreen) {
+        Activity types = Robolectric.buildActivity(typeScreen).setup().get();
+        StandIn.waitFor("the helpline type", () -> types.findViewById(R.id.rb_cm_help_line).getVisibility() == View.VISIBLE);
+        types.findViewById(R.id.rb_cm_help_line).performClick();
+        types.findViewById(R.id.btn_search).performClick();
+        Intent next = shadowOf(types).getNextStartedActivity();
+        assertEquals("9", next.getStringExtra("CompType"));
+        return next;
+    }
+
     private Helpline_Unmark_List_Activity unmarkList() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Helpline_Unmark_List_Activity.class)
-                .putExtra("CompType", "9").putExtra("refreshValue", "1");
+        Intent start = helplineFrom(UnmarkCompTypeActivity.class);
         Helpline_Unmark_List_Activity list = Robolectric.buildActivity(Helpline_Unmark_List_Activity.class, start).setup().get();
         waitForRows(list);
         return list;
@@ -252,15 +267,14 @@ public class HelplineJobTest {
     }
 
     private Helpline_Lambit_List_Activity lambitList() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Helpline_Lambit_List_Activity.class).putExtra("CompType", "9");
+        Intent start = helplineFrom(LambitCompTypeActivity.class);
         Helpline_Lambit_List_Activity list = Robolectric.buildActivity(Helpline_Lambit_List_Activity.class, start).setup().get();
         waitForRows(list);
         return list;
     }
 
     private AtrApprovel_CompList_Activity atrList() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AtrApprovel_CompList_Activity.class)
-                .putExtra("CompType", "9").putExtra("From", "first");
+        Intent start = helplineFrom(Aakhya_Anumodan_Activity.class);
         AtrApprovel_CompList_Activity list = Robolectric.buildActivity(AtrApprovel_CompList_Activity.class, start).setup().get();
         waitForRows(list);
         return list;

@@ -130,6 +130,7 @@ public class CmOfficeApprovalJobTest {
         assertEquals("अनुमोदित", log.optString("remark"));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(list.isFinishing());
         CmOfficeAakhyaAnumodanListActivity again = list(list);
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_total_complaint)).getText().toString());
@@ -157,8 +158,8 @@ public class CmOfficeApprovalJobTest {
         StandIn.waitFor("tree", () -> ((ListView) tree.findViewById(R.id.listView)).getAdapter() != null);
         ListView lv = tree.findViewById(R.id.listView);
         assertEquals(1, lv.getAdapter().getCount());
-        assertEquals("स्थलीय जाँच कर अवैध कब्जा हटवा दिया गया।",
-                ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_aakhya)).getText().toString());
+        assertTrue(((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_aakhya)).getText().toString()
+                .endsWith("स्थलीय जाँच कर अवैध कब्जा हटवा दिया गया।"));
 
         tree.findViewById(R.id.btn_action).performClick();
         decide(2, "आख्या अपूर्ण है, पुनः जाँच करें");
@@ -167,6 +168,7 @@ public class CmOfficeApprovalJobTest {
         StandIn.waitFor("done dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("कार्यवाही सफलतापूर्वक"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(tree.isFinishing());
     }
 

@@ -927,13 +927,14 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-                                // The screen closes only when the complaint and action id were
+                                // The re-upload screen opens, and this one closes, only when the complaint and action id were
                                 // stored (row id above 0); otherwise the dialog just disappears.
                                 long rowId = new ComplaintHelper(ctx).addComplaint(complaintNo, actionId);
                                 if (rowId > 0) {
                                     Intent intent = new Intent(ctx, Upload_Doc_Second_Act.class);
                                     intent.putExtra("complaintcode", complaintNo);
                                     intent.putExtra("actionId", actionId);
+                                    startActivity(intent);
                                     finish();
                                 }
                             }

@@ -62,7 +62,13 @@ public class ApprovalJobTest {
 
     @Test
     public void approveFromTheListChangesTheComplaintAndTheListDropsIt() throws Exception {
-        Aakhya_Anumodan_List_Activity list = list("1");
+        Aakhya_Anumodan_Activity types = Robolectric.buildActivity(Aakhya_Anumodan_Activity.class).setup().get();
+        StandIn.waitFor("the complaint types", () -> types.findViewById(R.id.rb_cm_complaint).getVisibility() == View.VISIBLE);
+        types.findViewById(R.id.btn_search).performClick();
+        Intent toList = shadowOf(types).getNextStartedActivity();
+        assertEquals("1", toList.getStringExtra("CompType"));
+        Aakhya_Anumodan_List_Activity list = Robolectric.buildActivity(Aakhya_Anumodan_List_Activity.class, toList).setup().get();
+        waitForRows(list);
         assertEquals("5", text(list, R.id.tv_total_complaint));
         assertEquals("47000001(आख्या)", text(row(list, 0), R.id.complaint_no));
 
@@ -132,7 +138,7 @@ public class ApprovalJobTest {
 
     @Test
     public void bulkApprovalApprovesThePageAndReloadsIt() throws Exception {
-        Aakhya_Anumodan_List_Activity list = list("5");
+        Aakhya_Anumodan_List_Activity list = list("6");
         assertEquals(3, ((ListView) list.findViewById(R.id.anmark_list)).getAdapter().getCount());
         list.findViewById(R.id.ch_all).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.btn_total_anumodit).getVisibility());
@@ -142,7 +148,7 @@ public class ApprovalJobTest {
             assertEquals("approved", complaint(code).getString("state"));
         }
         ok(done);
-        waitForDialog("सी.एस.सी/लोकवाणी सन्दर्भ  उपलब्ध नहीं है |");
+        waitForDialog("पी .जी. पोर्टल सन्दर्भ (भारत सरकार) सन्दर्भ उपलब्ध नहीं है |");
     }
 
     @Test

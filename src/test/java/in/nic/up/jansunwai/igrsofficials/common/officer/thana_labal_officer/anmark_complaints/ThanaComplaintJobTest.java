@@ -205,7 +205,9 @@ public class ThanaComplaintJobTest {
         items.performItemClick(items.getAdapter().getView(2, null, items), 2, 2);
         idle();
         Intent picker = null;
-        for (Intent next; (next = shadowOf(form).getNextStartedActivity()) != null; ) picker = next;
+        for (Intent next; (next = shadowOf(form).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CHOOSER.equals(next.getAction())) picker = next;
+        }
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
         assertEquals(file.getAbsolutePath(), text(form, R.id.tv_cm_office_aakhya_path));

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -60,7 +61,7 @@ import testsupport.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PendingComplaintsJobTest {
 
-    static final String REPORT = "स्थलीय जांच की गई, ग्राम सभा की भूमि से अवैध कब्जा हटवा दिया गया है तथा आवेदक को अवगत करा दिया गया है।";
+    public static final String REPORT = "स्थलीय जांच की गई, ग्राम सभा की भूमि से अवैध कब्जा हटवा दिया गया है तथा आवेदक को अवगत करा दिया गया है।";
 
     private StandInServer server;
     private Context ctx;
@@ -73,7 +74,7 @@ public class PendingComplaintsJobTest {
     }
 
     /** The list screen as the type screen opens it, with its first page loaded. */
-    static LambitComplaintListActivity list(String compType) {
+    public static LambitComplaintListActivity list(String compType) {
         LambitComplaintListActivity a = Robolectric.buildActivity(LambitComplaintListActivity.class,
                 new Intent().putExtra("CompType", compType).putExtra("From", "first")).setup().get();
         StandIn.waitFor("the list", () -> ((ListView) a.findViewById(R.id.anmark_list)).getAdapter() != null || dialogMessage() != null);
@@ -81,7 +82,7 @@ public class PendingComplaintsJobTest {
     }
 
     /** The tree screen of a row, opened by the row's button with the extras that MyAdapter puts. */
-    static LambitMarkingTreeActivity tree(LambitComplaintListActivity list, String code) {
+    public static LambitMarkingTreeActivity tree(LambitComplaintListActivity list, String code) {
         ListView lv = list.findViewById(R.id.anmark_list);
         View row = null;
         for (int i = 0; i < lv.getAdapter().getCount() && row == null; i++) {
@@ -97,7 +98,7 @@ public class PendingComplaintsJobTest {
     }
 
     /** Opens the tree's menu and taps one item; returns the screen that it starts. */
-    static Intent menu(LambitMarkingTreeActivity t, int item) {
+    public static Intent menu(LambitMarkingTreeActivity t, int item) {
         t.findViewById(R.id.fabSetting).performClick();
         assertEquals(View.VISIBLE, t.findViewById(item).getVisibility());
         t.findViewById(item).performClick();
@@ -115,12 +116,24 @@ public class PendingComplaintsJobTest {
         return null;
     }
 
-    static JSONObject complaint(StandInServer server, String code) {
+    /** Waits for the screen to start that activity (passing over the other intents started before it). */
+    public static Intent started(Activity a, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        StandIn.waitFor(screen.getSimpleName(), () -> {
+            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(a).getNextStartedActivity()) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    public static JSONObject complaint(StandInServer server, String code) {
         return server.store.first("complaints", "complaintcode", code);
     }
 
     /** The forwarding of the complaint in the work tree that its current forward id names. */
-    static JSONObject forwarding(StandInServer server, String code) {
+    public static JSONObject forwarding(StandInServer server, String code) {
         String fid = complaint(server, code).optString("forwardid");
         for (JSONObject t : server.store.where("work_tree", "complaintcode", code)) {
             if (fid.equals(t.optString("forwardid"))) return t;
@@ -176,7 +189,7 @@ public class PendingComplaintsJobTest {
     }
 
     /** A PDF of about the given size (the seed's small PDF, padded with a comment). */
-    static File pdf(String name, int kb) throws Exception {
+    public static File pdf(String name, int kb) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + name);
         Files.write(f.toPath(), Files.readAllBytes(new File("stubs/server/data/docs/pending_cdoc_4601.pdf").toPath()));
         if (kb > 1) {
@@ -192,7 +205,7 @@ public class PendingComplaintsJobTest {
     }
 
     /** Taps the choose button, picks "Browse Pdf" and hands back the file as the picker would. */
-    static void pickPdf(Activity a, int chooseButton, int pathView, String name, File file) {
+    public static void pickPdf(Activity a, int chooseButton, int pathView, String name, File file) {
         Robolectric.setupContentProvider(DocProvider.class, "pending.test.docs");
         a.findViewById(chooseButton).performClick();
         idle();
@@ -204,7 +217,7 @@ public class PendingComplaintsJobTest {
     }
 
     /** The report screen as the tree's menu opens it. */
-    static Upload_Akhya_Activity reportScreen(StandInServer server, String compType, String code) {
+    public static Upload_Akhya_Activity reportScreen(StandInServer server, String compType, String code) {
         LambitMarkingTreeActivity t = tree(list(compType), code);
         Intent i = menu(t, R.id.layoutFabSave);
         assertEquals(Upload_Akhya_Activity.class.getName(), i.getComponent().getClassName());
@@ -280,9 +293,7 @@ public class PendingComplaintsJobTest {
                 .setup().get();
         StandIn.waitFor("the tree", () -> treeRow(t, REPORT) != null);
         treeRow(t, REPORT).findViewById(R.id.ll_aatechment).performClick();
-        StandIn.waitFor("the viewer", () -> shadowOf(t).peekNextStartedActivity() != null);
-        Intent viewer = shadowOf(t).getNextStartedActivity();
-        assertEquals(NewPdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = started(t, NewPdfViewerActivity.class);
         assertArrayEquals(Files.readAllBytes(doc.toPath()),
                 Files.readAllBytes(new File(t.getCacheDir(), viewer.getStringExtra("PATH")).toPath()));
     }
@@ -342,6 +353,7 @@ public class PendingComplaintsJobTest {
     // ---- branches of the report screen
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a PDF is no picture, so the shrinking keeps its size
     public void shortReportAndTooBigFileAreRefused() throws Exception {
         Upload_Akhya_Activity u = reportScreen(server, "4", "46000007");
         ((RadioButton) u.findViewById(R.id.rg_dispose_yes)).setChecked(true);

@@ -26,7 +26,7 @@ import testsupport.StandIn;
 
 /** A row's defaulter figure on the home tab opens the office-wise table, whose office opens the department-wise one. */
 @RunWith(RobolectricTestRunner.class)
-public class DefaulterDrillDownJobTest {
+public class OfficeWiseDefaulterJobTest {
 
     @Before
     public void setUp() {
