@@ -3,7 +3,6 @@ package standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -158,17 +157,8 @@ class SofficerRoutes {
     }
 
     /** Registers a route that answers the requests it knows and leaves the others to the route registered before it. */
-    @SuppressWarnings("unchecked")
     static void chain(StandInServer server, String name, Predicate<StandInServer.Req> mine, StandInServer.Route route) {
-        final StandInServer.Route before;
-        try {
-            Field f = StandInServer.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            before = ((Map<String, StandInServer.Route>) f.get(server)).get(name);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        server.route(name, req -> before == null || mine.test(req) ? route.handle(req) : before.handle(req));
+        server.route(name, req -> mine.test(req) ? route.handle(req) : null);
     }
 
     private static String s(int n) {

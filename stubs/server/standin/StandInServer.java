@@ -26,7 +26,10 @@ public class StandInServer {
 
     public static final Logger LOG = Logger.getLogger("standin");
 
-    /** One route: answers the request, or throws to answer 500. */
+    /**
+     * One route: answers the request, or throws to answer 500. Several areas may serve the same path for their own
+     * data: a route answers null for a request that is not its own, and the route registered before it answers.
+     */
     public interface Route {
         Answer handle(Req req) throws Exception;
     }
@@ -124,7 +127,11 @@ public class StandInServer {
 
     /** Adds a route; its name is the path (without the leading slash) or the path's first parts, e.g. "get-doc". */
     public void route(String name, Route route) {
-        routes.put(name, route);
+        final Route before = routes.get(name);
+        routes.put(name, before == null ? route : req -> {
+            Answer answer = route.handle(req);
+            return answer != null ? answer : before.handle(req);
+        });
     }
 
     public StandInServer start(int port) throws IOException {
@@ -165,6 +172,7 @@ public class StandInServer {
                 synchronized (store) {
                     answer = route.handle(req);
                 }
+                if (answer == null) answer = Answer.status(404, "not found " + req.path);
             }
             LOG.info(req.method + " /" + req.path + " " + req.params.keySet() + " -> " + answer.status);
         } catch (Exception e) {

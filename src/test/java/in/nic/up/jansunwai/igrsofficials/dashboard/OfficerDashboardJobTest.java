@@ -4,11 +4,9 @@ import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
 import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,14 +124,12 @@ public class OfficerDashboardJobTest {
         ((BottomNavigationView) d.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item3);
         idle();
         ListView list = d.findViewById(R.id.list);
-        try { StandIn.waitFor("x", () -> false); } catch (Throwable t) { System.out.println("DBG " + list + " " + list.getAdapter() + " " + (list.getAdapter() == null ? -1 : list.getAdapter().getCount()) + " " + d.findViewById(R.id.list)); }
         StandIn.waitFor("top ten of CM", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("11000001", ((Top_Ten_DefalterM) list.getAdapter().getItem(0)).getComplaintCode());
         assertEquals("11000005", ((Top_Ten_DefalterM) list.getAdapter().getItem(2)).getComplaintCode());
 
         android.widget.Spinner spinner = d.findViewById(R.id.spn_comp_type);
-        spinner.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the spinner out
+        spinner.setSelection(2, false);
         StandIn.waitFor("top ten of type 3", () -> list.getAdapter().getCount() == 4
                 && ((Top_Ten_DefalterM) list.getAdapter().getItem(0)).getComplaintCode().equals("31000001"));
         TextView code = (TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_complaint_code);

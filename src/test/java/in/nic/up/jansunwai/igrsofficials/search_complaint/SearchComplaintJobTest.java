@@ -16,13 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.util.NewPdfViewerActivity;
 import standin.StandInServer;
 import testsupport.StandIn;
 
@@ -41,12 +46,15 @@ public class SearchComplaintJobTest {
     }
 
     @Test
-    public void searchByNumberShowsTheComplaintWithItsDetailsAndReport() {
+    public void searchByNumberShowsTheComplaintWithItsDetailsAndReport() throws Exception {
         Search_Complaint_List_Activity list = search(R.id.et_complaint_no, "49000001");
         View row = row(list, 0);
         assertEquals("49000001", text(row, R.id.tv_complaint_no));
         assertEquals(":  ramesh13@example.in", text(row, R.id.tv_email));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_doc).getVisibility());
+        row.findViewById(R.id.tv_doc).performClick();
+        Intent pdf = nextStarted(list);
+        assertEquals(NewPdfViewerActivity.class.getName(), pdf.getComponent().getClassName());
+        assertTrue(new String(Files.readAllBytes(new File(ctx.getCacheDir(), pdf.getStringExtra("PATH")).toPath())).startsWith("%PDF"));
 
         Search_Complint_Details_activity details = openDetails(list, row, "49000001");
         assertEquals("रमेश चन्द्र", text(details.getWindow().getDecorView(), R.id.tv_user_name));

@@ -79,7 +79,7 @@ public class CmOfficeApprovalJobTest {
     static CmOfficeAakhyaAnumodanListActivity list(Activity from) {
         CmOfficeAakhyaAnumodanListActivity list = next(from, CmOfficeAakhyaAnumodanListActivity.class);
         StandIn.waitFor("list", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter() != null
-                || ShadowAlertDialog.getLatestAlertDialog() != null);
+                || MofficerDashboardJobTest.dialogMessage().equals("सन्दर्भ उपलब्ध नहीं है |"));
         return list;
     }
 

@@ -166,7 +166,7 @@ public class ApprovalJobTest {
         assertTrue(toPdf.getStringExtra("PATH").startsWith("CNO91000022"));
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").substring(0, 4));
         NewPdfViewerActivity viewer = Robolectric.buildActivity(NewPdfViewerActivity.class, toPdf).setup().get();
-        assertNotNull(viewer.findViewById(R.id.pdfView));
+        assertEquals(1, ((LinearLayout) viewer.findViewById(R.id.pdfView)).getChildCount());
 
         row(list, 0).findViewById(R.id.iv_doc).performClick();
         StandIn.waitFor("the image dialog", () -> list.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);

@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
@@ -77,7 +76,8 @@ public class PendingComplaintsJobTest {
     public static LambitComplaintListActivity list(String compType) {
         LambitComplaintListActivity a = Robolectric.buildActivity(LambitComplaintListActivity.class,
                 new Intent().putExtra("CompType", compType).putExtra("From", "first")).setup().get();
-        StandIn.waitFor("the list", () -> ((ListView) a.findViewById(R.id.anmark_list)).getAdapter() != null || dialogMessage() != null);
+        StandIn.waitFor("the list", () -> ((ListView) a.findViewById(R.id.anmark_list)).getAdapter() != null
+                || "सन्दर्भ उपलब्ध नहीं हैं |".equals(dialogMessage()));
         return a;
     }
 
@@ -141,7 +141,7 @@ public class PendingComplaintsJobTest {
         return null;
     }
 
-    /** Documents the picker hands back, by display name (a stand-in for the phone's file picker). */
+    /** The names of the documents that the picker hands back (their bytes are registered with the resolver). */
     public static class DocProvider extends ContentProvider {
         static final Map<String, File> FILES = new HashMap<>();
 
@@ -160,11 +160,6 @@ public class PendingComplaintsJobTest {
             MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             c.addRow(new Object[]{uri.getLastPathSegment(), FILES.get(uri.getLastPathSegment()).length()});
             return c;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(FILES.get(uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
@@ -212,7 +207,15 @@ public class PendingComplaintsJobTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         idle();
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(DocProvider.put(name, file)));
+        Uri uri = DocProvider.put(name, file);
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new java.io.FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         StandIn.waitFor("the picked file", () -> ((TextView) a.findViewById(pathView)).getText().toString().endsWith(name));
     }
 

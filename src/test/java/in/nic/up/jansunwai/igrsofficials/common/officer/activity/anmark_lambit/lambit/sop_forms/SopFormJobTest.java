@@ -66,6 +66,7 @@ public class SopFormJobTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("05-12-2026", ((TextView) f.findViewById(R.id.tv_hearing_date)).getText().toString());
 
         check(f, R.id.rb_bhag3_maang_no);
