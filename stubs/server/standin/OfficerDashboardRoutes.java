@@ -66,7 +66,7 @@ class OfficerDashboardRoutes {
         // GET get-row-count-feedback?userid=..: unsatisfied feedback to review, proposed satisfied, C grade to approve
         server.route("get-row-count-feedback", req -> {
             int u = 0, p = 0, c = 0;
-            for (JSONObject row : complaints(server, req.param("userid", ""), "0", "0")) {
+            for (JSONObject row : server.store.where("complaints", "userid", req.param("userid", ""))) {
                 String fb = row.optString("feedback");
                 if (fb.equals("U")) u++;
                 else if (fb.equals("P")) p++;

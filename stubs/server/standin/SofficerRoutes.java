@@ -6,14 +6,12 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
 /**
@@ -31,6 +29,7 @@ class SofficerRoutes {
     static final String ASMX = "IGRSAPP/WebServices/MobileAppOfficerService.asmx/";
 
     static void register(final StandInServer server) {
+        claimAttachments(server);
         // GET get-dashboard-sofficer?userid=..: total, marked, unmarked and disposed complaints of the user
         server.route("get-dashboard-sofficer", req -> {
             int total = 0, marked = 0, disposed = 0;
@@ -56,7 +55,6 @@ class SofficerRoutes {
 
         // POST GetGrivancedetailsRejectedFromUpperLevel {UserId, PageIndex, CompType ("0" = all)}: 10 a page
         server.route("GetGrivancedetailsRejectedFromUpperLevel", req -> {
-            claimAttachments(server);
             String type = req.param("CompType", "0");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : server.store.where("returned_complaints", "userid", req.param("UserId", ""))) {
@@ -117,11 +115,9 @@ class SofficerRoutes {
 
     /**
      * The complainant's attachment at the ASMX paths: its type ("0" none, "pdf", "jpg"), the image as base64, the PDF.
-     * Another area serves the same paths for its own complaints and registers after this class, so these are chained
-     * over whatever is registered when the returned-complaint list is first asked for (before any attachment can be).
+     * Another area serves the PDF path for its own complaints and passes the others on to these.
      */
     private static void claimAttachments(final StandInServer server) {
-        if (!CLAIMED.add(server)) return;
         Predicate<StandInServer.Req> mine = req -> server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")) != null;
         chain(server, ASMX + "GetAttachmenttype", mine, req -> {
             StandInServer.Upload doc = document(server, server.store.first("returned_complaints", "ComplaintCode", req.param("complaintCode", "")));
@@ -139,7 +135,6 @@ class SofficerRoutes {
         });
     }
 
-    private static final Set<StandInServer> CLAIMED = Collections.newSetFromMap(new WeakHashMap<StandInServer, Boolean>());
 
     /** Adds the S-officer's action to the complaint's work tree. */
     private static void tree(StandInServer server, JSONObject c, String type, String remark, String userId) throws Exception {

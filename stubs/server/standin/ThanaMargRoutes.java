@@ -89,6 +89,7 @@ class ThanaMargRoutes {
 
         // GET <p>APP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument?complaintCode=&password=: the PDF itself
         server.route("IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument", req -> {
+            if (store.first("complaints", "complaintcode", req.param("complaintCode", "")) == null) return null;
             StandInServer.Upload doc = attachment(store, req.param("complaintCode", ""));
             if (doc == null || !doc.contentType.equals("application/pdf")) return StandInServer.Answer.status(404, "no pdf");
             return StandInServer.Answer.file(doc.data, doc.contentType);

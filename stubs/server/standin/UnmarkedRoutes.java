@@ -106,12 +106,12 @@ class UnmarkedRoutes {
             return StandInServer.Answer.file(doc.data, doc.contentType);
         });
 
-        // POST karyalaya-stay-pe-lambit-1 complaintcode, forwardid: the user keeps it; it moves to the pending list.
-        // HelplineRoutes registers this name too, later (so its handler is the one used), for type 9 only.
+        // POST karyalaya-stay-pe-lambit-1 complaintcode, forwardid: the user keeps it; it moves to the pending list
+        // (the helpline's unmarked screen uses it too)
         server.route("karyalaya-stay-pe-lambit-1", req -> keepPendingAtOffice(store, req));
 
-        // POST mark-other-deparment complaintcode, forwardId, remarks: returned to the sender as not for this office.
-        // PendingRoutes registers this name too, later (so its handler is the one used); it does the same on these rows.
+        // POST mark-other-deparment complaintcode, forwardId, remarks: an unmarked or pending complaint is returned to
+        // the sender as not for this office (NotForOfficeAct uses it too)
         server.route("mark-other-deparment", req -> {
             JSONObject c = holding(store, req.param("complaintcode", ""), req.param("forwardId", ""));
             if (c == null || req.param("remarks", "").trim().length() < 25) return status("0");

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.OfficerHomeFragment;
 import in.nic.up.jansunwai.igrsofficials.common.officer.thana_labal_officer.dashboard.Top_Ten_DefalterM;
 import standin.StandInServer;
 import testsupport.StandIn;
@@ -46,6 +47,7 @@ public class OfficerDashboardJobTest {
         server = StandIn.fresh();
         ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "officer1", "Officer@123");
+        OfficerHomeFragment.RefetypeID = "0"; // the home tab keeps the last kind in a static field
     }
 
     /** Opens the dashboard as PinLoginActivity does and waits for the home tab's figures. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.OfficerHomeFragment;
 import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
 import in.nic.up.jansunwai.igrsofficials.m_officer.defalter.DefalterListSecondActivity;
 import testsupport.StandIn;
@@ -31,6 +32,7 @@ public class OfficeWiseDefaulterJobTest {
     @Before
     public void setUp() {
         logIn(StandIn.fresh(), RuntimeEnvironment.getApplication(), "officer1", "Officer@123");
+        OfficerHomeFragment.RefetypeID = "0"; // the home tab keeps the last kind in a static field
     }
 
     static String cell(TableLayout table, int row, int column) {

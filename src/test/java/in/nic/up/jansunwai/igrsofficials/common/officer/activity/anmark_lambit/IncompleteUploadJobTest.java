@@ -9,6 +9,7 @@ import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_l
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.PendingComplaintsJobTest.pickPdf;
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.PendingComplaintsJobTest.reportScreen;
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.PendingComplaintsJobTest.started;
+import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.PendingComplaintsJobTest.typeScreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class IncompleteUploadJobTest {
     public void documentUploadedForTheKeptReport() throws Exception {
         // 46000017's report was saved without its document; the phone kept it as the report screen does
         new ComplaintHelper(ctx).addComplaint("46000017", "");
-        LambitCompTypeActivity type = Robolectric.buildActivity(LambitCompTypeActivity.class).setup().get();
+        LambitCompTypeActivity type = typeScreen();
         assertEquals(View.VISIBLE, type.findViewById(R.id.ll_doc_upload).getVisibility());
         type.findViewById(R.id.btn_doc_upload).performClick();
         Upload_Doc_First_Act first = Robolectric.buildActivity(Upload_Doc_First_Act.class, started(type, Upload_Doc_First_Act.class)).setup().get();

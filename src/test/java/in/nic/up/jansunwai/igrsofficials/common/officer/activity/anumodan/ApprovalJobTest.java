@@ -1,27 +1,28 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.activity.anumodan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -76,12 +78,16 @@ public class ApprovalJobTest {
         Intent toTree = shadowOf(list).getNextStartedActivity();
         assertEquals("47000001", toTree.getStringExtra("ComplaintCode"));
         Aakhya_Anumodan_Adhinasth_List tree = Robolectric.buildActivity(Aakhya_Anumodan_Adhinasth_List.class, toTree).setup().get();
+        View report = treeRow(tree, 1);
+        assertEquals("स्थलीय निरीक्षण कर नाली की सफाई करा दी गयी है, शिकायत निस्तारित।", text(report, R.id.tv_aakhya));
+        assertEquals(" तहसीलदार - मोहन लाल", text(report, R.id.aakhya_order_officer));
         Intent toAction = actionIntent(tree);
         assertEquals("0", toAction.getStringExtra("checkRejection"));
 
         Aakhya_Anumodan_Action_Activity action = Robolectric.buildActivity(Aakhya_Anumodan_Action_Activity.class, toAction).setup().get();
         waitForSpinner(action, R.id.spn_officer);
         assertEquals("अनुमोदित", text(action, R.id.et_aakhya));
+        choosePhoto(action);
         action.findViewById(R.id.btn_save).performClick();
         Dialog done = waitForDialog("डेटा सफलता पूर्वक दर्ज हो गया हैं |");
 
@@ -91,6 +97,9 @@ public class ApprovalJobTest {
         assertEquals("A", log.getString("action"));
         assertEquals("अनुमोदित", log.getString("remark"));
         assertEquals("10101,", log.getString("forwarderIds"));
+        assertEquals("1", log.getString("docFlag"));
+        assertEquals("image/jpeg", server.store.documents.get(log.getString("mangokey")).contentType);
+        assertEquals(log.getString("mangokey"), last("work_tree").getString("r_mongo_ref_key"));
 
         ok(done);
         Intent again = shadowOf(action).getNextStartedActivity();
@@ -153,28 +162,31 @@ public class ApprovalJobTest {
 
     @Test
     public void aPdfAndAnImageOpenFromTheList() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AtrApprovel_CompList_Activity.class)
-                .putExtra("CompType", "9").putExtra("From", "first");
-        AtrApprovel_CompList_Activity list = Robolectric.buildActivity(AtrApprovel_CompList_Activity.class, start).setup().get();
-        waitForRows(list);
-
-        row(list, 1).findViewById(R.id.iv_doc).performClick();
-        StandIn.waitFor("the pdf viewer", () -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent toPdf = shadowOf(list).getNextStartedActivity();
+        Aakhya_Anumodan_List_Activity approvals = list("1");
+        row(approvals, 0).findViewById(R.id.ll_next).performClick();
+        Aakhya_Anumodan_Adhinasth_List tree = Robolectric.buildActivity(Aakhya_Anumodan_Adhinasth_List.class,
+                shadowOf(approvals).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, tree.findViewById(R.id.ll_attechment_menu).getVisibility());
+        tree.findViewById(R.id.ll_attechment_menu).performClick();
+        StandIn.waitFor("the pdf viewer", () -> shadowOf(tree).peekNextStartedActivity() != null);
+        Intent toPdf = shadowOf(tree).getNextStartedActivity();
         assertEquals(NewPdfViewerActivity.class.getName(), toPdf.getComponent().getClassName());
-        File pdf = new File(list.getCacheDir(), toPdf.getStringExtra("PATH"));
-        assertTrue(toPdf.getStringExtra("PATH").startsWith("CNO91000022"));
+        assertEquals("CNO47000001.pdf", toPdf.getStringExtra("PATH"));
+        File pdf = new File(tree.getCacheDir(), "CNO47000001.pdf");
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").substring(0, 4));
         NewPdfViewerActivity viewer = Robolectric.buildActivity(NewPdfViewerActivity.class, toPdf).setup().get();
-        assertEquals(1, ((LinearLayout) viewer.findViewById(R.id.pdfView)).getChildCount());
+        // (Robolectric has no PDF renderer: the pages themselves are not drawn here)
+        assertEquals(View.GONE, viewer.findViewById(R.id.webViewpdf).getVisibility());
 
-        row(list, 0).findViewById(R.id.iv_doc).performClick();
-        StandIn.waitFor("the image dialog", () -> list.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
-        DialogFragment image = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        View report = treeRow(tree, 1);
+        assertEquals(View.GONE, treeRow(tree, 0).findViewById(R.id.ll_aatechment).getVisibility());
+        report.findViewById(R.id.ll_aatechment).performClick();
+        StandIn.waitFor("the image dialog", () -> tree.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        DialogFragment image = (DialogFragment) tree.getSupportFragmentManager().findFragmentByTag("fragment_alert");
         StandIn.waitFor("the image", () -> image.getView() != null);
         ImageView picture = image.getView().findViewById(R.id.image_view);
         assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() > 0);
-        assertTrue(text(image.getView(), R.id.tv_toolbar).startsWith("CNO91000021"));
+        assertEquals("CNO47000001_9651.jpeg", text(image.getView(), R.id.tv_toolbar));
     }
 
     // ---- branches ----
@@ -263,6 +275,55 @@ public class ApprovalJobTest {
         return action;
     }
 
+    /** Picks a photo from the gallery; the gallery answers a content uri of a small JPEG. */
+    private static void choosePhoto(Aakhya_Anumodan_Action_Activity action) {
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        action.findViewById(R.id.btn_doc).performClick();
+        ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(action).getNextStartedActivityForResult().intent;
+        shadowOf(action).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/photo.jpg")));
+        StandIn.waitFor("the chosen photo", () -> text(action, R.id.tv_doc).endsWith("abc.jpg"));
+    }
+
+    /** The gallery's provider. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File("stubs/server/data/docs/approval_atr_4701.jpg"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
     private static Bundle bundle(String compType) {
         Bundle b = new Bundle();
         b.putString("CompType", compType);
@@ -273,6 +334,12 @@ public class ApprovalJobTest {
         StandIn.waitFor("the work tree", () -> true);
         tree.findViewById(R.id.btn_change_status).performClick();
         return shadowOf(tree).getNextStartedActivity();
+    }
+
+    private static View treeRow(Aakhya_Anumodan_Adhinasth_List tree, int i) {
+        ListView lv = tree.findViewById(R.id.list_view);
+        StandIn.waitFor("the work tree", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        return lv.getAdapter().getView(i, null, lv);
     }
 
     private static Spinner waitForSpinner(Activity a, int id) {

@@ -30,6 +30,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
 import in.nic.up.jansunwai.igrsofficials.util.ImageViewFragment;
 import in.nic.up.jansunwai.igrsofficials.util.NewPdfViewerActivity;
 import standin.StandInServer;
@@ -70,6 +73,13 @@ public class PendingComplaintsJobTest {
         server = StandIn.fresh();
         ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "officer1", "Officer@123");
+    }
+
+    /** The type screen as the officer's dashboard opens it (drawer item "lambit"). */
+    public static LambitCompTypeActivity typeScreen() {
+        DashboardOfficer d = Robolectric.buildActivity(DashboardOfficer.class, new Intent().putExtra("SearchType", "main")).setup().get();
+        ((NavigationView) d.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.lambit, 0);
+        return Robolectric.buildActivity(LambitCompTypeActivity.class, started(d, LambitCompTypeActivity.class)).setup().get();
     }
 
     /** The list screen as the type screen opens it, with its first page loaded. */
@@ -230,8 +240,8 @@ public class PendingComplaintsJobTest {
     }
 
     @Test
-    public void pendingListToTheTreeAndItsAttachment() {
-        LambitCompTypeActivity type = Robolectric.buildActivity(LambitCompTypeActivity.class).setup().get();
+    public void pendingListToTheTreeAndItsAttachment() throws Exception {
+        LambitCompTypeActivity type = typeScreen();
         StandIn.waitFor("the types", () -> type.findViewById(R.id.rb_online_complaint).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, type.findViewById(R.id.ll_doc_upload).getVisibility());
         ((RadioButton) type.findViewById(R.id.rb_online_complaint)).setChecked(true);
@@ -254,6 +264,13 @@ public class PendingComplaintsJobTest {
         assertEquals(pending - 10, ((ListView) list.findViewById(R.id.anmark_list)).getAdapter().getCount());
         list.findViewById(R.id.buttonprev).performClick();
         StandIn.waitFor("page 1 again", () -> "1".equals(((TextView) list.findViewById(R.id.tv_current)).getText().toString()));
+
+        View first = lv.getAdapter().getView(0, null, lv);
+        assertTrue(((TextView) first.findViewById(R.id.complaint_no)).getText().toString().startsWith("46000001"));
+        first.findViewById(R.id.btn_doc).performClick();
+        Intent viewer = started(list, NewPdfViewerActivity.class);
+        assertArrayEquals(server.store.documents.get("cdoc4601").data,
+                Files.readAllBytes(new File(list.getCacheDir(), viewer.getStringExtra("PATH")).toPath()));
 
         LambitMarkingTreeActivity t = tree(list, "46000001");
         assertEquals(server.store.where("work_tree", "complaintcode", "46000001").size(),
