@@ -20,8 +20,7 @@ import java.util.List;
  *   report waits, "rejected" is "1" once a report of the complaint was returned. Approving sets state "approved";
  *   returning sends it back to the subordinate's pending list (state "pending", "pending_userid" = marked_to);
  *   forwarding (AOL) gives it to the chosen officer (approver_userid).
- * - work_tree (PendingRoutes' table): each decision adds a row. get-complaint-work-tree answers these complaints'
- *   trees here, with r_docflag and r_isactive as well; it passes other complaints on to PendingRoutes.
+ * - work_tree (PendingRoutes' table, whose get-complaint-work-tree answers the trees): each decision adds a row.
  * - approvals: every decision as posted (action, remark, forwarder ids, document key ...).
  * The report's document upload (igrs-atr-doc) is PendingRoutes'.
  */
@@ -32,9 +31,6 @@ class ApprovalRoutes {
             "createddate", "bfy_name", "disttname_u", "tehsilname_u", "givs_village", "blockname_u", "remarks",
             "markingtype", "actionid", "app_departmentcode", "sect_code", "mongo_key", "is_forwardid", "marked_by",
             "shreniflag"};
-
-    private static final String[] TREE_KEYS = {"r_reftype", "r_orderbycd", "r_orderdate", "r_ordertext", "r_akhayaoff",
-            "r_akhayadate", "r_akhya", "r_attachment", "r_actionid", "r_mongo_ref_key"};
 
     static void register(StandInServer server) {
         final Store store = server.store;
@@ -53,27 +49,6 @@ class ApprovalRoutes {
                 for (String k : LIST_KEYS) r.put(k, rows.get(i).optString(k, ""));
                 r.put("totalcount", String.valueOf(rows.size()));
                 r.put("rownumber", String.valueOf(i + 1));
-                out.put(r);
-            }
-            return StandInServer.Answer.result(out);
-        });
-
-        // the work tree of a complaint of the approval flow, with the keys the approval screen reads too (r_docflag,
-        // r_isactive = the latest report); other complaints' trees are PendingRoutes' (null passes them on)
-        server.route("get-complaint-work-tree", req -> {
-            JSONObject c = store.first("complaints", "complaintcode", req.param("complaintcode", ""));
-            if (c == null || !c.has("approver_userid")) return null;
-            List<JSONObject> rows = store.where("work_tree", "complaintcode", c.optString("complaintcode"));
-            int latest = -1;
-            for (int i = 0; i < rows.size(); i++) {
-                if (!rows.get(i).optString("r_akhya").isEmpty()) latest = i;
-            }
-            JSONArray out = new JSONArray();
-            for (int i = 0; i < rows.size(); i++) {
-                JSONObject t = rows.get(i), r = new JSONObject().put("r_rownumber", String.valueOf(i + 1));
-                for (String k : TREE_KEYS) r.put(k, t.optString(k, ""));
-                r.put("r_docflag", t.optString("r_attachment", "0"));
-                r.put("r_isactive", i == latest ? "yes" : "no");
                 out.put(r);
             }
             return StandInServer.Answer.result(out);

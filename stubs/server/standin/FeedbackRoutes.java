@@ -91,10 +91,7 @@ class FeedbackRoutes {
 
         // GET get-ATR-resive-subordinat-grivance-detailsCMODA_R?comptype&pageindex&pagesize&userid: C gradings to approve
         server.route("get-ATR-resive-subordinat-grivance-detailsCMODA_R", req -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject c : withFeedback(store, req.param("userid", ""), req.param("comptype", "0"), "C")) {
-                if (MofficerRoutes.cGrading(c)) rows.add(c);
-            }
+            List<JSONObject> rows = withFeedback(store, req.param("userid", ""), req.param("comptype", "0"), "C");
             return StandInServer.Answer.result(received(rows, req.intParam("pageindex", 1), req.intParam("pagesize", 100)));
         });
 
@@ -146,6 +143,42 @@ class FeedbackRoutes {
             if (c == null || req.param("Remark", "").length() < 10) return MofficerRoutes.output("f");
             MofficerRoutes.decide(store, c, "RL", req.param("Remark", ""), req.param("UserId", ""), "ATRRejectToLowerLevelBySec");
             return MofficerRoutes.output("s");
+        });
+
+        // POST ATRApprovalBulk ComplainIds ("a,b,"), UpdatedBy, App_Remark: approves the user's C gradings among them;
+        // Output = how many; null (ApprovalRoutes answers) when none of them is a C grading
+        server.route("ATRApprovalBulk", req -> {
+            List<JSONObject> graded = new ArrayList<>();
+            for (String code : req.param("ComplainIds", "").split(",")) {
+                for (JSONObject c : store.where("complaints", "complaint_code", code.trim())) {
+                    if (MofficerRoutes.cGrading(c) && c.optString("userid").equals(req.param("UpdatedBy", ""))) graded.add(c);
+                }
+            }
+            if (graded.isEmpty()) return null;
+            for (JSONObject c : graded) {
+                MofficerRoutes.decide(store, c, "A", req.param("App_Remark", ""), req.param("UpdatedBy", ""), "ATRApprovalBulk");
+            }
+            return MofficerRoutes.output(String.valueOf(graded.size()));
+        });
+
+        // GET get-complaint-work-tree?userid&complaintcode: the report tree of a complaint of these rows, with the
+        // latest report marked (r_isactive); null for other complaints (PendingRoutes and ApprovalRoutes answer)
+        server.route("get-complaint-work-tree", req -> {
+            String code = req.param("complaintcode", "");
+            List<JSONObject> tree = store.where("work_tree", "complaintcode", code);
+            if (store.first("complaints", "complaint_code", code) == null || tree.isEmpty()) return null;
+            JSONArray result = new JSONArray();
+            int n = 0;
+            for (JSONObject t : tree) {
+                JSONObject r = new JSONObject().put("r_rownumber", String.valueOf(++n));
+                for (String k : new String[]{"r_reftype", "r_orderbycd", "r_orderdate", "r_ordertext", "r_akhayaoff",
+                        "r_akhayadate", "r_akhya", "r_attachment", "r_actionid", "r_mongo_ref_key"}) {
+                    r.put(k, t.optString(k, ""));
+                }
+                r.put("r_isactive", t.optString("r_isactive", "no"));
+                result.put(r);
+            }
+            return StandInServer.Answer.result(result);
         });
 
         // POST GetPost UserType: the posts a report can be sent up to (table "forward_posts")

@@ -19,9 +19,9 @@ import java.util.TreeMap;
  * Routes of the M-officer's area (see StandInServer): own and all dashboard figures, the defaulter drill-downs, the
  * CM-office report approval (filters, list, approve/return, report tree), the section-wise report and its per-section
  * popup, the month/year/department/post lists of the evaluation filter, and the report actions that the M-office and
- * the S-office share (ATRApproval, AkhyaApprovalForward, bindDropDownHn). get-doc is UnmarkedRoutes', radio-button-value
- * UnmarkedRoutes' (table "radio_button_values") and ATRApprovalBulk ApprovalRoutes' (C gradings therefore also carry
- * that route's keys: complaintcode, approver_userid, state "awaiting_approval").
+ * the S-office share (ATRApproval, AkhyaApprovalForward, bindDropDownHn; each answers null for a complaint that is not
+ * in these rows, so that another area's route of the same path answers). get-doc and radio-button-value (table
+ * "radio_button_values") are UnmarkedRoutes'.
  *
  * Complaints are rows of table "complaints" with the keys OfficerDashboardRoutes describes (complaint_code, userid,
  * comp_type, refetype, status, ref_date, target_date, office_level(_name), office_post, department_id/_name, feedback)
@@ -278,6 +278,7 @@ class MofficerRoutes {
         // POST ATRApproval actionId, action (A|R), remark, forwarderId, complaintCode, forwarderIds, updatedBy, ...:
         // approves or returns the report awaiting approval (or the C grading) of the complaint; Output "Pass" | "Fail"
         server.route("ATRApproval", req -> {
+            if (store.first("complaints", "complaint_code", req.param("complaintCode", "")) == null) return null;
             JSONObject c = awaiting(store, req.param("complaintCode", ""));
             String action = req.param("action", "");
             if (c == null || !(action.equals("A") || action.equals("R"))) return output("Fail");
@@ -290,6 +291,7 @@ class MofficerRoutes {
         // POST AkhyaApprovalForward UserId, ComplaintCode, status (S = approved and sent up), Remark, PostCD, ActionId:
         // sends the report to the chosen post; Output = rows changed ("0" = none)
         server.route("AkhyaApprovalForward", req -> {
+            if (store.first("complaints", "complaint_code", req.param("ComplaintCode", "")) == null) return null;
             JSONObject c = awaiting(store, req.param("ComplaintCode", ""));
             String post = req.param("PostCD", "0");
             if (c == null || post.equals("0") || post.isEmpty()) return output("0");
@@ -311,6 +313,7 @@ class MofficerRoutes {
                     result.put(new JSONObject().put("ValueId", t.optString("ValueId")).put("ValueText", t.optString("ValueText")));
                 }
             } else if (proc.equals("proc_GetComplaintMarkOfficeApp")) {
+                if (store.first("complaints", "complaint_code", req.param("parm2", "")) == null) return null;
                 Map<String, String> officers = new LinkedHashMap<>();
                 for (JSONObject t : store.where("work_tree", "complaintcode", req.param("parm2", ""))) {
                     if (!t.optString("officer_userid").isEmpty()) officers.put(t.optString("officer_userid"), t.optString("officer_name"));
@@ -318,6 +321,8 @@ class MofficerRoutes {
                 for (Map.Entry<String, String> e : officers.entrySet()) {
                     result.put(new JSONObject().put("ValueId", e.getKey()).put("ValueText", e.getValue()));
                 }
+            } else {
+                return null;
             }
             return StandInServer.Answer.result(result);
         });
@@ -332,9 +337,9 @@ class MofficerRoutes {
         return null;
     }
 
-    /** A C grading still awaiting approval (ApprovalRoutes' bulk approval moves its "state" on). */
+    /** A C grading awaiting approval. */
     static boolean cGrading(JSONObject c) {
-        return "C".equals(c.optString("feedback")) && "awaiting_approval".equals(c.optString("state", "awaiting_approval"));
+        return "C".equals(c.optString("feedback"));
     }
 
     /** Applies an approval (A), a return (R, RL) or a sending-up (S) to the complaint and logs it in "atr_approvals". */
@@ -342,7 +347,6 @@ class MofficerRoutes {
         if ("C".equals(c.optString("feedback"))) {
             c.put("feedback", action.equals("A") ? "CA" : "CR");
             if (!action.equals("A")) c.put("status", "returned");
-            if (c.has("state")) c.put("state", action.equals("A") ? "approved" : "returned");
         } else if (action.equals("A")) {
             c.put("status", "disposed");
         } else if (action.equals("R")) {

@@ -66,11 +66,18 @@ class PendingRoutes {
         // every forwarding of the complaint with its report, in order
         server.route("get-complaint-work-tree", req -> {
             JSONArray out = new JSONArray();
-            int n = 0;
-            for (JSONObject t : store.where("work_tree", "complaintcode", req.param("complaintcode", ""))) {
-                JSONObject r = new JSONObject();
-                r.put("r_rownumber", String.valueOf(++n));
+            List<JSONObject> rows = store.where("work_tree", "complaintcode", req.param("complaintcode", ""));
+            int latest = -1;
+            for (int i = 0; i < rows.size(); i++) {
+                if (!rows.get(i).optString("r_akhya").isEmpty()) latest = i;
+            }
+            for (int i = 0; i < rows.size(); i++) {
+                JSONObject t = rows.get(i), r = new JSONObject();
+                r.put("r_rownumber", String.valueOf(i + 1));
                 for (String k : TREE_KEYS) r.put(k, t.optString(k, ""));
+                // the row's document flag, and whether it is the active report (the latest one, unless the row says)
+                r.put("r_docflag", t.optString("r_attachment", "0"));
+                r.put("r_isactive", t.optString("r_isactive", i == latest ? "yes" : "no"));
                 out.put(r);
             }
             return StandInServer.Answer.result(out);

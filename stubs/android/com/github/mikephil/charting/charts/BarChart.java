@@ -1,5 +1,5 @@
 // Stand-in for the MPAndroidChart library (not served by any registry): only the members the app calls.
-// It holds the data and draws plain bars with their x labels; no axes, legend or touch handling.
+// It holds the data and draws plain bars with their x labels and the description; no axes, legend or touch handling.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -43,10 +43,6 @@ public class BarChart extends View {
         this.description = description;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void animateXY(int durationMillisX, int durationMillisY) {
         invalidate();
     }
@@ -87,5 +83,7 @@ public class BarChart extends View {
         for (int i = 0; i < data.getXVals().size(); i++) {
             canvas.drawText(data.getXVals().get(i), i * slotWidth + slotWidth / 2, getHeight() - textSize * 0.3f, paint);
         }
+        paint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText(description, getWidth(), textSize, paint);
     }
 }

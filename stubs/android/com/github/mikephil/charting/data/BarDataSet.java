@@ -27,10 +27,6 @@ public class BarDataSet {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public int getColor(int index) {
         return colors[index % colors.length];
     }

@@ -55,7 +55,7 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
     private EditText et_aakhya;
     private Button btn_save;
 
-    private String userId, complaintCode, sourceValue, forwordId, a_id;
+    private String userId, complaintCode, forwordId, a_id;
     private String action = "A";
     private String password = AppLink.md5();
 
@@ -68,9 +68,9 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
             if (msg.what == 1) {
                 showCommonDialogfinish("डाटा सफलतापूर्वक अपडेट हो गया हैं |");
             } else if (msg.what == 2) {
-                CommonUtility.CommonDialog(ctx, "", "Something is wrong please try again", true);
+                CommonUtility.CommonDialog(ctx, "", "Something is wrong please try again", false);
             } else if (msg.what == 3) {
-                CommonUtility.CommonDialog(ctx, "", "डाटा सफलतापूर्वक अपडेट नहीं हुआ  हैं |", true);
+                CommonUtility.CommonDialog(ctx, "", "डाटा सफलतापूर्वक अपडेट नहीं हुआ  हैं |", false);
             }
             return false;
         }
@@ -85,7 +85,6 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
 
         Intent intent = getIntent();
         complaintCode = intent.getStringExtra("ComplaintCode");
-        sourceValue = intent.getStringExtra("sourceValue");
         forwordId = intent.getStringExtra("forwordId");
         a_id = intent.getStringExtra("a_id");
 
@@ -118,11 +117,11 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 String akhya = et_aakhya.getText().toString();
                 if (action.equals("R") && akhya.length() < 10) {
-                    CommonUtility.CommonDialog(ctx, "", "कृपया आख्या/टिप्पणी 10 अक्षर से अधिक अंकित करें |", true);
+                    CommonUtility.CommonDialog(ctx, "", "कृपया आख्या/टिप्पणी 10 अक्षर से अधिक अंकित करें |", false);
                 } else if (ConnectivityReceiver.isConnected()) {
                     saveAction(akhya);
                 } else {
-                    CommonUtility.CommonDialog(ctx, "", "No Internet connection", true);
+                    CommonUtility.CommonDialog(ctx, "", "No Internet connection", false);
                 }
             }
         });

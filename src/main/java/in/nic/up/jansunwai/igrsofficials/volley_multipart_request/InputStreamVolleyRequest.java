@@ -8,7 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A request whose answer is the raw bytes of a file; its headers stay readable in responseHeaders. */
+/** A request whose answer is the raw bytes of a file (null when the body is empty); its headers stay readable in responseHeaders. */
 public class InputStreamVolleyRequest extends Request<byte[]> {
 
     private final Response.Listener<byte[]> mListener;
@@ -36,6 +36,7 @@ public class InputStreamVolleyRequest extends Request<byte[]> {
     @Override
     protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
         responseHeaders = response.headers;
-        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
+        byte[] data = response.data == null || response.data.length == 0 ? null : response.data;
+        return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

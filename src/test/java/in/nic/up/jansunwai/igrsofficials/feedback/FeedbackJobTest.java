@@ -185,9 +185,9 @@ public class FeedbackJobTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.btn_total_anumodit).getVisibility());
         list.findViewById(R.id.btn_total_anumodit).performClick();
         StandIn.waitFor("approved", () -> dialogMessage().contains("सफलतापूर्वक अनुमोदित"));
-        assertEquals("approved", server.store.first("complaints", "complaint_code", "48000004").optString("state"));
-        assertEquals("approved", server.store.first("complaints", "complaint_code", "48000005").optString("state"));
-        assertEquals("अनुमोदित", server.store.first("approvals", "complaintcode", "48000005").optString("App_Remark"));
+        assertEquals("CA", server.store.first("complaints", "complaint_code", "48000004").optString("feedback"));
+        assertEquals("CA", server.store.first("complaints", "complaint_code", "48000005").optString("feedback"));
+        assertEquals("ATRApprovalBulk", server.store.first("atr_approvals", "complaint_code", "48000005").optString("via"));
 
         okOnLatest();
         StandIn.waitFor("nothing left", () -> dialogMessage().equals("कोई सन्दर्भ उपलब्ध नहीं है"));

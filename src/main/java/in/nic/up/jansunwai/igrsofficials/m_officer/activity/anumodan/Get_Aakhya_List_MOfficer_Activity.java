@@ -33,6 +33,7 @@ import in.nic.up.jansunwai.igrsofficials.util.AppLink;
 import in.nic.up.jansunwai.igrsofficials.util.CommonUtility;
 import in.nic.up.jansunwai.igrsofficials.util.ConnectivityReceiver;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
+import in.nic.up.jansunwai.igrsofficials.util.Utility;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class Get_Aakhya_List_MOfficer_Activity extends AppCompatActivity {
                 intent.putExtra("a_id", galm.getActionId());
                 intent.putExtra("aakhya_id", galm.getAkhyaID());
                 intent.putExtra("Act", "A");
-                intent.putExtra("comp_type", cCode.substring(0, 1));
+                intent.putExtra("comp_type", Utility.compType(cCode));
                 intent.putExtra("mangoKeyApp", mongoKeyList.get(position));
                 startActivity(intent);
             }

@@ -76,6 +76,16 @@ public class CmOfficeApprovalJobTest {
         throw new AssertionError("no entry " + text);
     }
 
+    /** Picks the first day of 2026 as the from-date, as the date picker does. */
+    static void fromDate(Activity filters) {
+        filters.findViewById(R.id.et_from_date).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("01-01-2026", ((TextView) filters.findViewById(R.id.et_from_date)).getText().toString());
+    }
+
     static CmOfficeAakhyaAnumodanListActivity list(Activity from) {
         CmOfficeAakhyaAnumodanListActivity list = next(from, CmOfficeAakhyaAnumodanListActivity.class);
         StandIn.waitFor("list", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter() != null
@@ -112,6 +122,7 @@ public class CmOfficeApprovalJobTest {
         assertEquals("राजस्व विभाग", ((TextView) filters.findViewById(R.id.tv_department)).getText().toString());
         filters.findViewById(R.id.tv_short_by).performClick();
         pick("सन्दर्भ संख्या अवरोही क्रम में");
+        fromDate(filters);
         filters.findViewById(R.id.btn_search).performClick();
 
         CmOfficeAakhyaAnumodanListActivity list = list(filters);
@@ -142,6 +153,7 @@ public class CmOfficeApprovalJobTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CmOfficeAakhyaAnumodanActivity.class);
         CmOfficeAakhyaAnumodanActivity filters = Robolectric.buildActivity(CmOfficeAakhyaAnumodanActivity.class, i).setup().get();
         ((EditText) filters.findViewById(R.id.et_complaint_code)).setText("12000001");
+        fromDate(filters);
         filters.findViewById(R.id.btn_search).performClick();
         CmOfficeAakhyaAnumodanListActivity list = list(filters);
         assertEquals("12000001", code(list, 0));

@@ -17,10 +17,6 @@ public class Comp_Type_Model {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;
