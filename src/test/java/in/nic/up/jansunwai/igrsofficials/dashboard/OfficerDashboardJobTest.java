@@ -4,6 +4,7 @@ import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
 import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.common.MainActivity;
+import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
 import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.OfficerHomeFragment;
 import in.nic.up.jansunwai.igrsofficials.common.officer.thana_labal_officer.dashboard.Top_Ten_DefalterM;
 import standin.StandInServer;
@@ -136,5 +139,20 @@ public class OfficerDashboardJobTest {
                 && ((Top_Ten_DefalterM) list.getAdapter().getItem(0)).getComplaintCode().equals("31000001"));
         TextView code = (TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_complaint_code);
         assertEquals("31000004", code.getText().toString());
+    }
+
+    @Test
+    public void helpOpensItsLinkAndLogoutEndsTheSession() {
+        DashboardOfficer d = open();
+        NavigationView nav = d.findViewById(R.id.nvView);
+        nav.getMenu().performIdentifierAction(R.id.help, 0);
+        Intent help = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertEquals(server.baseUrl() + "pdf/draft.pdf", help.getDataString());
+
+        nav.getMenu().performIdentifierAction(R.id.logout, 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("userId", PreferenceConnector.readString(ctx, "userId", "userId"));
+        assertEquals("no", PreferenceConnector.readString(ctx, "no", "no"));
     }
 }
