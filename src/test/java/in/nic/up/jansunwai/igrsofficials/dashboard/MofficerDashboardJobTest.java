@@ -99,7 +99,8 @@ public class MofficerDashboardJobTest {
         final String expected = String.valueOf(all);
         StandIn.waitFor("all figures", () -> text(d, R.id.tv_total_complaint).equals(expected));
         assertTrue(all > 20);
-        assertFalse(server.store.first("users", "r_userid", "1002").optString("r_lastlogindate").startsWith("15-12-2026"));
+        String today = new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(server.store.first("users", "r_userid", "1002").optString("r_lastlogindate").startsWith(today));
     }
 
     @Test

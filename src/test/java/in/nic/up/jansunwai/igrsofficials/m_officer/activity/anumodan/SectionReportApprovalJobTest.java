@@ -73,7 +73,13 @@ public class SectionReportApprovalJobTest {
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
         Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity tree = next(list, Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity.class);
         listOf(tree);
-        idle();
+        // the officers of the complaint load behind their own "please wait"
+        StandIn.waitFor("officers", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.ProgressDialog && d.isShowing()) return false;
+            }
+            return true;
+        });
         return tree;
     }
 

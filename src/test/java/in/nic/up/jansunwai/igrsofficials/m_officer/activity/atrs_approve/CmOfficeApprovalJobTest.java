@@ -163,7 +163,9 @@ public class CmOfficeApprovalJobTest {
             Intent viewer = shadowOf(list).peekNextStartedActivity();
             return viewer != null && viewer.getComponent().getClassName().equals(NewPdfViewerActivity.class.getName());
         });
-        assertEquals("CNO12000001_0.pdf".length() > 0, shadowOf(list).getNextStartedActivity().getStringExtra("PATH").endsWith(".pdf"));
+        String path = shadowOf(list).getNextStartedActivity().getStringExtra("PATH");
+        assertTrue(path.endsWith(".pdf"));
+        assertTrue(new java.io.File(list.getCacheDir(), path).length() > 0);
 
         row(list, 0).findViewById(R.id.tv_aakhya).performClick();
         AtrsAnumodanListActivity tree = next(list, AtrsAnumodanListActivity.class);
