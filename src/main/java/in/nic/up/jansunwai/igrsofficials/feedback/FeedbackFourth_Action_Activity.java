@@ -68,9 +68,9 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
             if (msg.what == 1) {
                 showCommonDialogfinish("डाटा सफलतापूर्वक अपडेट हो गया हैं |");
             } else if (msg.what == 2) {
-                CommonUtility.CommonDialog(ctx, "", "Something is wrong please try again", false);
+                CommonUtility.CommonDialog(ctx, "", "Something is wrong please try again", true);
             } else if (msg.what == 3) {
-                CommonUtility.CommonDialog(ctx, "", "डाटा सफलतापूर्वक अपडेट नहीं हुआ  हैं |", false);
+                CommonUtility.CommonDialog(ctx, "", "डाटा सफलतापूर्वक अपडेट नहीं हुआ  हैं |", true);
             }
             return false;
         }
@@ -117,11 +117,11 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 String akhya = et_aakhya.getText().toString();
                 if (action.equals("R") && akhya.length() < 10) {
-                    CommonUtility.CommonDialog(ctx, "", "कृपया आख्या/टिप्पणी 10 अक्षर से अधिक अंकित करें |", false);
+                    CommonUtility.CommonDialog(ctx, "", "कृपया आख्या/टिप्पणी 10 अक्षर से अधिक अंकित करें |", true);
                 } else if (ConnectivityReceiver.isConnected()) {
                     saveAction(akhya);
                 } else {
-                    CommonUtility.CommonDialog(ctx, "", "No Internet connection", false);
+                    CommonUtility.CommonDialog(ctx, "", "No Internet connection", true);
                 }
             }
         });

@@ -22,26 +22,23 @@ public class CommonUtility {
 
     public static final int MY_PERMISSIONS_REQUEST = 123;
 
-    /** A message dialog with one OK button; when finish is true, OK also closes the screen. */
-    public static void CommonDialog(final Context context, String title, String message, final boolean finish) {
+    /** A message dialog with one OK button, which the user may also cancel when cancelable is true. */
+    public static void CommonDialog(Context context, String title, String message, boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setCancelable(false);
+        builder.setCancelable(cancelable);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (finish && context instanceof Activity) {
-                    ((Activity) context).finish();
-                }
             }
         });
         builder.show();
     }
 
     public static void NoInternetDialog(Context context) {
-        CommonDialog(context, "", "इंटरनेट कनेक्शन उपलब्ध नहीं है | कृपया इंटरनेट कनेक्शन जांचें |", false);
+        CommonDialog(context, "", "इंटरनेट कनेक्शन उपलब्ध नहीं है | कृपया इंटरनेट कनेक्शन जांचें |", true);
     }
 
     /** Camera and storage, asked for when missing; true when both are granted already. */

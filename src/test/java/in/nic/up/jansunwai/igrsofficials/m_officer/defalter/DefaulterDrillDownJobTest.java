@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,11 +132,8 @@ public class DefaulterDrillDownJobTest {
     public void aLevelWithoutComplaintsSaysSoAndMandalPostsSwitch() {
         // the officer has no complaint of type 3
         Intent i = new Intent().putExtra("compType", "3").putExtra("title", "सम्पूर्ण समाधान दिवस सन्दर्भ").putExtra("displayType", "TP").putExtra("refetypeID", "0");
-        DefalterListActivity empty = Robolectric.buildActivity(DefalterListActivity.class, i).setup().get();
-        StandIn.waitFor("no data dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("महोदय कोई भी डाटा उपलब्ध नहीं हैं |", shadowOf(dialog).getMessage().toString());
+        Robolectric.buildActivity(DefalterListActivity.class, i).setup();
+        StandIn.waitFor("no data dialog", () -> MofficerDashboardJobTest.dialogMessage().equals("महोदय कोई भी डाटा उपलब्ध नहीं हैं |"));
 
         Intent mandal = new Intent().putExtra("compType", "1").putExtra("title", "मुख्य मंत्री सन्दर्भ").putExtra("displayType", "TP")
                 .putExtra("cd", "5").putExtra("title2", "मण्डल स्तर").putExtra("refetypeID", "0");
