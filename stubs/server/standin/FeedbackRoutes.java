@@ -161,26 +161,6 @@ class FeedbackRoutes {
             return MofficerRoutes.output(String.valueOf(graded.size()));
         });
 
-        // GET get-complaint-work-tree?userid&complaintcode: the report tree of a complaint of these rows, with the
-        // latest report marked (r_isactive); null for other complaints (PendingRoutes and ApprovalRoutes answer)
-        server.route("get-complaint-work-tree", req -> {
-            String code = req.param("complaintcode", "");
-            List<JSONObject> tree = store.where("work_tree", "complaintcode", code);
-            if (store.first("complaints", "complaint_code", code) == null || tree.isEmpty()) return null;
-            JSONArray result = new JSONArray();
-            int n = 0;
-            for (JSONObject t : tree) {
-                JSONObject r = new JSONObject().put("r_rownumber", String.valueOf(++n));
-                for (String k : new String[]{"r_reftype", "r_orderbycd", "r_orderdate", "r_ordertext", "r_akhayaoff",
-                        "r_akhayadate", "r_akhya", "r_attachment", "r_actionid", "r_mongo_ref_key"}) {
-                    r.put(k, t.optString(k, ""));
-                }
-                r.put("r_isactive", t.optString("r_isactive", "no"));
-                result.put(r);
-            }
-            return StandInServer.Answer.result(result);
-        });
-
         // POST GetPost UserType: the posts a report can be sent up to (table "forward_posts")
         server.route("GetPost", req -> {
             JSONArray result = new JSONArray();
