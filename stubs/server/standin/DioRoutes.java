@@ -40,24 +40,7 @@ class DioRoutes {
         // POST get/get-officer-dashboard-mobile?p_userid&p_resultfor=1&p_refetypeid=0: one row per tile
         server.route("get/get-officer-dashboard-mobile", req -> {
             List<JSONObject> mine = server.store.where("mpr_complaints", "userid", req.param("p_userid", ""));
-            JSONArray result = new JSONArray();
-            for (JSONObject type : server.store.table("dio_comp_types")) {
-                int total = 0, disposed = 0, pending = 0, unmarked = 0, atrs = 0, tp = 0;
-                for (JSONObject c : mine) {
-                    if (!type.getString("comp_type").equals(c.optString("comp_type"))) continue;
-                    total++;
-                    String status = c.optString("status");
-                    if (status.equals("disposed")) disposed++;
-                    else if (status.equals("unmarked")) unmarked++;
-                    else if (status.equals("atrs")) atrs++;
-                    else pending++;
-                    if (!status.equals("disposed") && date(c.optString("target_date")).before(new Date())) tp++;
-                }
-                result.put(new JSONObject(type.toString()).put("totalcom", s(total)).put("total_atrss", s(atrs))
-                        .put("totaldisposed", s(disposed)).put("totalpending", s(pending)).put("totaltp", s(tp))
-                        .put("totalunmarked", s(unmarked)));
-            }
-            return StandInServer.Answer.result(result);
+            return StandInServer.Answer.result(MofficerRoutes.dashboard(server.store, "dio_comp_types", mine));
         });
 
         // POST getImportentNoticeOfficer: the newest notice that is to be shown, or an empty Result

@@ -396,8 +396,13 @@ class MofficerRoutes {
 
     /** One row per complaint type of "dashboard_comp_types" with its totals. */
     static JSONArray dashboard(Store store, List<JSONObject> rows) throws Exception {
+        return dashboard(store, "dashboard_comp_types", rows);
+    }
+
+    /** One row per complaint type of the types table with its totals. */
+    static JSONArray dashboard(Store store, String typesTable, List<JSONObject> rows) throws Exception {
         JSONArray result = new JSONArray();
-        for (JSONObject type : store.table("dashboard_comp_types")) {
+        for (JSONObject type : store.table(typesTable)) {
             String compType = type.getString("comp_type");
             int total = 0, disposed = 0, pending = 0, unmarked = 0, atrs = 0, tp = 0;
             for (JSONObject c : rows) {

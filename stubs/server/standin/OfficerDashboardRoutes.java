@@ -82,33 +82,7 @@ class OfficerDashboardRoutes {
         // GET get-officer-dashboard-mobile?p_userid&p_resultfor=1&p_refetypeid=0..4: one row per complaint type
         server.route("get-officer-dashboard-mobile", req -> {
             List<JSONObject> mine = complaints(server, req.param("p_userid", ""), "0", req.param("p_refetypeid", "0"));
-            JSONArray result = new JSONArray();
-            for (JSONObject type : server.store.table("dashboard_comp_types")) {
-                String compType = type.getString("comp_type");
-                int total = 0, disposed = 0, pending = 0, unmarked = 0, atrs = 0, tp = 0;
-                for (JSONObject c : mine) {
-                    if (!compType.equals(c.optString("comp_type"))) continue;
-                    total++;
-                    String status = c.optString("status");
-                    if (status.equals("disposed")) disposed++;
-                    else if (status.equals("unmarked")) unmarked++;
-                    else if (status.equals("atrs")) atrs++;
-                    else pending++;
-                    if (isDefaulter(c)) tp++;
-                }
-                JSONObject row = new JSONObject();
-                row.put("comp_type", compType);
-                row.put("display_header", type.getString("display_header"));
-                row.put("displayheadercode", type.getString("displayheadercode"));
-                row.put("totalcom", String.valueOf(total));
-                row.put("total_atrss", String.valueOf(atrs));
-                row.put("totaldisposed", String.valueOf(disposed));
-                row.put("totalpending", String.valueOf(pending));
-                row.put("totaltp", String.valueOf(tp));
-                row.put("totalunmarked", String.valueOf(unmarked));
-                result.put(row);
-            }
-            return StandInServer.Answer.result(result);
+            return StandInServer.Answer.result(MofficerRoutes.dashboard(server.store, mine));
         });
 
         // GET getofficerdashboard_mobile1?p_userid&p_comptype&p_displaytype=TP&p_refetypeid: defaulters by office level
