@@ -42,16 +42,7 @@ class ApprovalRoutes {
             for (JSONObject c : awaiting(store, req.param("userid", ""))) {
                 if ("0".equals(type) || type.equals(c.optString("comptype"))) rows.add(c);
             }
-            int size = req.intParam("pagesize", 10), page = req.intParam("pageindex", 1);
-            JSONArray out = new JSONArray();
-            for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
-                JSONObject r = new JSONObject();
-                for (String k : LIST_KEYS) r.put(k, rows.get(i).optString(k, ""));
-                r.put("totalcount", String.valueOf(rows.size()));
-                r.put("rownumber", String.valueOf(i + 1));
-                out.put(r);
-            }
-            return StandInServer.Answer.result(out);
+            return StandInServer.Answer.result(Store.page(rows, req.intParam("pageindex", 1), req.intParam("pagesize", 10), LIST_KEYS));
         });
 
         // "1" when a report of the complaint was already returned once
@@ -189,16 +180,16 @@ class ApprovalRoutes {
         }
     }
 
-    private static String officerName(Store store, String userId) {
+    static String officerName(Store store, String userId) {
         JSONObject u = store.first("users", "r_userid", userId);
         return u == null ? userId : u.optString("r_postname") + " - " + u.optString("r_name");
     }
 
-    private static StandInServer.Answer status(String status) throws Exception {
+    static StandInServer.Answer status(String status) throws Exception {
         return StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("status", status)));
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     }
 }

@@ -47,12 +47,12 @@ class HelplineRoutes {
         final Store store = server.store;
 
         // the user's unmarked helpline complaints, 10 a page
-        server.route("get-unmark-cmhelpline", req -> page(mine(store, "unmarked", "unmarked_userid", req.param("puserid", "")),
-                req.intParam("ppageindex", 1), req.intParam("ppagesize", 10), LIST_KEYS));
+        server.route("get-unmark-cmhelpline", req -> StandInServer.Answer.result(Store.page(mine(store, "unmarked", "unmarked_userid", req.param("puserid", "")),
+                req.intParam("ppageindex", 1), req.intParam("ppagesize", 10), LIST_KEYS)));
 
         // the user's pending helpline complaints, 10 a page
-        server.route("get-grivance-office-level-helpline", req -> page(mine(store, "pending", "pending_userid", req.param("puserid", "")),
-                req.intParam("p_pageindex", 1), req.intParam("p_pagesize", 10), LIST_KEYS));
+        server.route("get-grivance-office-level-helpline", req -> StandInServer.Answer.result(Store.page(mine(store, "pending", "pending_userid", req.param("puserid", "")),
+                req.intParam("p_pageindex", 1), req.intParam("p_pagesize", 10), LIST_KEYS)));
 
         // the details of one helpline complaint
         server.route("get-helpline-grievance-by-id", req -> {
@@ -84,11 +84,11 @@ class HelplineRoutes {
             for (JSONObject h : store.where("complaints", "forwardid", req.param("ForwardId", ""))) {
                 if ("unmarked".equals(h.optString("state"))) c = h;
             }
-            if (c == null || req.param("Remarks", "").trim().isEmpty()) return status("0");
+            if (c == null || req.param("Remarks", "").trim().isEmpty()) return ApprovalRoutes.status("0");
             addTree(store, c, "वापस", c.optString("unmarked_userid"), req.param("Remarks"), "0", "");
             c.put("state", "other_department");
             c.put("return_remarks", req.param("Remarks"));
-            return status("1");
+            return ApprovalRoutes.status("1");
         });
 
         // special close of an unmarked or pending complaint
@@ -96,11 +96,11 @@ class HelplineRoutes {
             String code = req.param("p_complaintcode", ""), fwd = req.param("p_forwarderid", "");
             JSONObject c = waiting(store, code, fwd, "unmarked");
             if (c == null) c = waiting(store, code, fwd, "pending");
-            if (c == null || req.param("p_report", "").trim().isEmpty()) return status("0");
+            if (c == null || req.param("p_report", "").trim().isEmpty()) return ApprovalRoutes.status("0");
             addTree(store, c, "स्पेशल क्लोज", req.param("p_createdby", ""), req.param("p_report"), "0", "");
             c.put("state", "special_closed");
             c.put("spl_close", params(req));
-            return status("1");
+            return ApprovalRoutes.status("1");
         });
 
         // the report's document: kept under a new key, which is answered ("" = nothing stored)
@@ -115,13 +115,13 @@ class HelplineRoutes {
         server.route("helpline-save-akhya", req -> {
             String code = req.param("complaintCode", ""), fwd = req.param("forwarderId", "");
             JSONObject c = waiting(store, code, fwd, "1".equals(req.param("flag")) ? "unmarked" : "pending");
-            if (c == null || req.param("report", "").trim().isEmpty()) return status("0");
+            if (c == null || req.param("report", "").trim().isEmpty()) return ApprovalRoutes.status("0");
             String key = req.param("mangokey", "");
             boolean withDoc = "1".equals(req.param("docFlag")) && store.documents.containsKey(key);
             String actionId = addTree(store, c, "आख्या", req.param("createdBy", ""), req.param("report"), withDoc ? "1" : "0", withDoc ? key : "");
             c.put("state", "reported");
             c.put("atr", params(req));
-            return status(actionId);
+            return ApprovalRoutes.status(actionId);
         });
 
         // subordinates' helpline reports waiting for the user's approval, 10 a page
@@ -150,7 +150,7 @@ class HelplineRoutes {
             JSONArray out = new JSONArray();
             JSONObject c = approval(store, req.param("complaintcode", ""), req.param("userid", ""));
             if (c != null) {
-                out.put(new JSONObject().put("value_id", c.optString("forwardid")).put("value_text_u", officerName(store, c.optString("marked_to"))));
+                out.put(new JSONObject().put("value_id", c.optString("forwardid")).put("value_text_u", ApprovalRoutes.officerName(store, c.optString("marked_to"))));
             }
             return StandInServer.Answer.result(out);
         });
@@ -160,7 +160,7 @@ class HelplineRoutes {
             JSONObject c = approval(store, req.param("complaintCode", ""), req.param("updatedby", ""));
             String action = req.param("action", "");
             if (c == null || !req.param("forwarderids", "").contains(c.optString("forwardid"))
-                    || !(action.equals("A") || action.equals("R"))) return status("0");
+                    || !(action.equals("A") || action.equals("R"))) return ApprovalRoutes.status("0");
             addTree(store, c, action.equals("A") ? "अनुमोदित" : "वापस", req.param("updatedby"), req.param("remark", ""), "0", "");
             if (action.equals("A")) {
                 c.put("state", "approved");
@@ -168,18 +168,18 @@ class HelplineRoutes {
                 c.put("state", "pending");
                 c.put("pending_userid", c.optString("marked_to"));
             }
-            return status("1");
+            return ApprovalRoutes.status("1");
         });
 
         // approve a 99999 complaint with the approver's own report (and document, if one was uploaded)
         server.route("helpline-atr-approval-swayam-ki-aakhya-99999", req -> {
             JSONObject c = approval(store, req.param("complaintCode", ""), req.param("updatedby", ""));
-            if (c == null || !"99999".equals(c.optString("shreni_flag")) || !"SKASA".equals(req.param("action"))) return status("0");
+            if (c == null || !"99999".equals(c.optString("shreni_flag")) || !"SKASA".equals(req.param("action"))) return ApprovalRoutes.status("0");
             String key = req.param("mongokey", "");
             boolean withDoc = store.documents.containsKey(key);
             addTree(store, c, "स्वयं की आख्या से अनुमोदित", req.param("updatedby"), req.param("remark", ""), withDoc ? "1" : "0", withDoc ? key : "");
             c.put("state", "approved");
-            return status("1");
+            return ApprovalRoutes.status("1");
         });
     }
 
@@ -208,18 +208,6 @@ class HelplineRoutes {
         return c != null && "approval".equals(c.optString("state")) && userId.equals(c.optString("hl_approver")) ? c : null;
     }
 
-    private static StandInServer.Answer page(List<JSONObject> rows, int page, int size, String[] keys) throws Exception {
-        JSONArray out = new JSONArray();
-        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
-            JSONObject r = new JSONObject();
-            for (String k : keys) r.put(k, rows.get(i).optString(k, ""));
-            r.put("totalcount", String.valueOf(rows.size()));
-            r.put("rownumber", String.valueOf(i + 1));
-            out.put(r);
-        }
-        return StandInServer.Answer.result(out);
-    }
-
     private static JSONObject lastReport(Store store, JSONObject c) {
         JSONObject last = null;
         for (JSONObject t : store.where("helpline_tree", "complaintcode", c.optString("complaintcode"))) {
@@ -237,9 +225,9 @@ class HelplineRoutes {
         }
         String action = String.valueOf(id + 1);
         store.table("helpline_tree").add(new JSONObject().put("complaintcode", c.optString("complaintcode"))
-                .put("r_compstatus", type).put("r_ordertypecd", type).put("r_orderbypostname", officerName(store, by))
-                .put("r_orderdate", today()).put("r_app_remark", text).put("r_akhyaofficer", officerName(store, by))
-                .put("r_createddate", today()).put("r_akhaya", text).put("r_docflag", docFlag).put("r_actionid", action)
+                .put("r_compstatus", type).put("r_ordertypecd", type).put("r_orderbypostname", ApprovalRoutes.officerName(store, by))
+                .put("r_orderdate", ApprovalRoutes.today()).put("r_app_remark", text).put("r_akhyaofficer", ApprovalRoutes.officerName(store, by))
+                .put("r_createddate", ApprovalRoutes.today()).put("r_akhaya", text).put("r_docflag", docFlag).put("r_actionid", action)
                 .put("r_isactive", "yes").put("r_mongokey", key));
         return action;
     }
@@ -256,18 +244,5 @@ class HelplineRoutes {
         if (f.endsWith(".png")) return "image/png";
         if (f.endsWith(".jpg") || f.endsWith(".jpeg")) return "image/jpeg";
         return up.contentType;
-    }
-
-    private static String officerName(Store store, String userId) {
-        JSONObject u = store.first("users", "r_userid", userId);
-        return u == null ? userId : u.optString("r_postname") + " - " + u.optString("r_name");
-    }
-
-    private static StandInServer.Answer status(String status) throws Exception {
-        return StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("status", status)));
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     }
 }

@@ -90,6 +90,19 @@ public class Store {
         return key;
     }
 
+    /** One page (from 1) of rows as the list screens read them: the named keys, "totalcount" and "rownumber". */
+    public static JSONArray page(List<JSONObject> rows, int page, int size, String[] keys) throws org.json.JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
+            JSONObject r = new JSONObject();
+            for (String k : keys) r.put(k, rows.get(i).optString(k, ""));
+            r.put("totalcount", String.valueOf(rows.size()));
+            r.put("rownumber", String.valueOf(i + 1));
+            out.put(r);
+        }
+        return out;
+    }
+
     /** Rows as the {"Result": [...]} array that the app reads. */
     public static JSONArray array(List<JSONObject> rows) {
         JSONArray a = new JSONArray();

@@ -69,16 +69,7 @@ class UnmarkedRoutes {
             for (JSONObject c : store.where("complaints", "unmarked_userid", user)) {
                 if ("unmarked".equals(c.optString("state")) && ("0".equals(type) || type.equals(c.optString("comptype")))) rows.add(c);
             }
-            int size = req.intParam("pagesize", 10), page = req.intParam("pageindex", 1);
-            JSONArray out = new JSONArray();
-            for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
-                JSONObject r = new JSONObject();
-                for (String k : LIST_KEYS) r.put(k, rows.get(i).optString(k, ""));
-                r.put("totalcount", String.valueOf(rows.size()));
-                r.put("rownumber", String.valueOf(i + 1));
-                out.put(r);
-            }
-            return StandInServer.Answer.result(out);
+            return StandInServer.Answer.result(Store.page(rows, req.intParam("pageindex", 1), req.intParam("pagesize", 10), LIST_KEYS));
         });
 
         // GET get-grievance-by-id?complaintcode=&comptype=: the complainant's details
