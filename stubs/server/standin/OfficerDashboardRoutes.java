@@ -126,38 +126,14 @@ class OfficerDashboardRoutes {
             String compType = req.param("comptype", "0");
             String level = req.param("levelfor", "");
             String post = req.param("post", "0");
-            Map<String, List<JSONObject>> byDept = new TreeMap<>();
+            List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : complaints(server, req.param("userid", ""), compType, req.param("refetypeid", "0"))) {
                 if (!level.equals(c.optString("office_level"))) continue;
                 if (!post.equals("0") && !post.equals(c.optString("office_post"))) continue;
-                byDept.computeIfAbsent(c.optString("department_id"), k -> new ArrayList<>()).add(c);
+                rows.add(c);
             }
-            JSONArray result = new JSONArray();
-            int sno = 0;
-            for (Map.Entry<String, List<JSONObject>> e : byDept.entrySet()) {
-                int total = e.getValue().size(), atrs = 0, tp = 0, disposed = 0;
-                for (JSONObject c : e.getValue()) {
-                    String status = c.optString("status");
-                    if (status.equals("atrs")) atrs++;
-                    if (status.equals("disposed")) disposed++;
-                    if (isDefaulter(c)) tp++;
-                }
-                JSONObject row = new JSONObject();
-                row.put("sno1", String.valueOf(++sno));
-                row.put("cd1", e.getKey());
-                row.put("namell1", e.getValue().get(0).optString("department_name"));
-                row.put("rowtotal1", String.valueOf(total));
-                row.put("total_akhya_ref1", String.valueOf(atrs));
-                row.put("totaldisposed", String.valueOf(tp));
-                row.put("total_disposed_akhaya1", String.valueOf(disposed));
-                row.put("total_tp_akhya_percent1", percent(atrs, total));
-                row.put("total_disposed_antarit1", "0");
-                row.put("total_disposed_percent1", percent(tp, total));
-                row.put("p_displaytype1", req.param("displaytype", "TP"));
-                row.put("p_comptype1", compType);
-                result.put(row);
-            }
-            return StandInServer.Answer.result(result);
+            return StandInServer.Answer.result(MofficerRoutes.drill(rows, "department_id", "department_name", compType,
+                    req.param("displaytype", "TP")));
         });
 
         // GET get-top-ten-defaulter-dashboard?userid&comptype&refetypeid: the ten oldest defaulters of that type
@@ -243,9 +219,5 @@ class OfficerDashboardRoutes {
         } catch (ParseException e) {
             return new Date(Long.MAX_VALUE);
         }
-    }
-
-    private static String percent(int part, int whole) {
-        return whole == 0 ? "0.00" : String.format(Locale.US, "%.2f", part * 100.0 / whole);
     }
 }
