@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's web service (stubs/server, see StandInServer): not the real service.
 package standin;
 
 import org.json.JSONArray;
