@@ -5,22 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.createPin;
+import static testsupport.Session.idle;
+import static testsupport.Session.keyExists;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
+import static testsupport.Session.pref;
+import static testsupport.Session.screenStarted;
+import static testsupport.Session.shows;
+import static testsupport.Session.type;
+import static testsupport.Session.waitForDialog;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
-
-import com.beautycoder.pflockscreen.security.PFPinCodeHelperImpl;
-import com.beautycoder.pflockscreen.viewmodels.PFPinCodeViewModel;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -191,112 +191,9 @@ public class LoginJobTest {
         return i;
     }
 
-    // ---- helpers shared with the PIN screen's tests ----
-
-    /** Writes the session that EnterPinActivity.addToPreference writes after a login of this stand-in user. */
-    public static void logIn(StandInServer server, Context ctx, String userName, String password) {
-        JSONObject u = server.store.first("users", "r_username", userName);
-        String[][] keys = {{"email", "r_emailid"}, {"mobile_no", "r_mobileno"}, {"nodal_mobile_no", "r_nodalmob"},
-                {"name", "r_name"}, {"postId", "r_postid"}, {"postName", "r_postname"}, {"userId", "r_userid"},
-                {"userLevel", "r_userlevel"}, {"userType", "r_usertype"}, {"departmentId", "r_departmentid"},
-                {"zoneId", "r_zoneid"}, {"office_id", "r_officeid"}, {"division_id", "r_divisionid"},
-                {"district_id", "r_distictid"}, {"mandi_id", "r_mandiid"}, {"palika_id", "r_palikaid"},
-                {"tehsil_id", "r_tehsilid"}, {"block_id", "r_blockid"}, {"thana_id", "r_thanaid"},
-                {"user_name", "r_username"}, {"device_mobile", "r_mobileno"}};
-        for (String[] k : keys) PreferenceConnector.writeString(ctx, k[0], u.optString(k[1]));
-        PreferenceConnector.writeString(ctx, "after_login", "no");
-        PreferenceConnector.writeString(ctx, "user_password", password);
-        PreferenceConnector.writeString(ctx, "no", "yes");
-    }
-
-    /** A PIN made as the create mode makes it: encoded by the lock library, kept by PreferencesSettings. */
-    public static void createPin(final Context ctx, String pin) {
-        PFPinCodeHelperImpl.getInstance().encodePin(ctx, pin, result -> PreferencesSettings.saveToPref(ctx, result.getResult()));
-    }
-
-    public static boolean keyExists() {
-        return new PFPinCodeViewModel().isPinCodeEncryptionKeyExist().getValue().getResult();
-    }
-
-    public static String pref(Context ctx, String key) {
-        return PreferenceConnector.readString(ctx, key, key);
-    }
-
-    public static void login(MainActivity main, String userName, String password) {
+    private static void login(MainActivity main, String userName, String password) {
         ((EditText) main.findViewById(R.id.input_user_name)).setText(userName);
         ((EditText) main.findViewById(R.id.input_password)).setText(password);
         main.findViewById(R.id.btn_login).performClick();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the app's clock on until the screen has started another one, and returns that intent. */
-    public static Intent nextStarted(final Activity activity) {
-        StandIn.waitFor("the next screen after " + activity.getClass().getSimpleName(), () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return screenStarted(activity) != null;
-        });
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The next screen that the activity started, passing over the system's permission requests; null if none. */
-    public static Intent screenStarted(Activity activity) {
-        Intent next = shadowOf(activity).peekNextStartedActivity();
-        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-            shadowOf(activity).getNextStartedActivity();
-            next = shadowOf(activity).peekNextStartedActivity();
-        }
-        return next;
-    }
-
-    /** Presses the keys of the lock screen, one per character. */
-    public static void type(Activity activity, String keys) {
-        for (char c : keys.toCharArray()) click(activity, String.valueOf(c));
-    }
-
-    public static void click(Activity activity, String text) {
-        View button = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no button " + text, button instanceof Button);
-        button.performClick();
-        idle();
-    }
-
-    public static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    public static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        if (d instanceof android.app.AlertDialog) return String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage());
-        TextView message = d.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    public static void waitForDialog(final String message) {
-        StandIn.waitFor("dialog " + message, () -> message.equals(dialogMessage()));
-    }
-
-    public static void clickDialogOk() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        Button ok = d instanceof android.app.AlertDialog
-                ? ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
-        ok.performClick();
-        idle();
     }
 }

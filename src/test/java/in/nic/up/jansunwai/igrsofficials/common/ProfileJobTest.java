@@ -1,11 +1,11 @@
 package in.nic.up.jansunwai.igrsofficials.common;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.logIn;
+import static testsupport.Session.waitForDialog;
 
 import android.app.Dialog;
 import android.content.Intent;

@@ -1,14 +1,15 @@
 package in.nic.up.jansunwai.igrsofficials.dashboard;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.pref;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.pref;
+import static testsupport.Session.waitForDialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -55,10 +56,6 @@ public class DioDashboardJobTest {
         DashboardDIO d = Robolectric.buildActivity(DashboardDIO.class, new Intent().putExtra("SearchType", "main")).setup().get();
         StandIn.waitFor("DM figures", () -> text(d, R.id.total_cm).equals("1"));
         return d;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String dialogText(int id) {

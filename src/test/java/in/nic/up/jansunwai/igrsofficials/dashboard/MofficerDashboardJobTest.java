@@ -1,12 +1,13 @@
 package in.nic.up.jansunwai.igrsofficials.dashboard;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.pref;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,10 +55,6 @@ public class MofficerDashboardJobTest {
                 new Intent().putExtra("SearchType", "main")).setup().get();
         StandIn.waitFor("dashboard figures", () -> !text(d, R.id.tv_total_complaint).isEmpty());
         return d;
-    }
-
-    public static String text(DashboardMofficer d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** The message of the latest dialog (platform or androidx), or "" when none shows. */

@@ -1,10 +1,11 @@
 package in.nic.up.jansunwai.igrsofficials.dashboard;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,10 +60,6 @@ public class OfficerDashboardJobTest {
                 new Intent().putExtra("SearchType", "main")).setup().get();
         StandIn.waitFor("home tab figures", () -> !text(d, R.id.tv_total_complaint).isEmpty());
         return d;
-    }
-
-    static String text(DashboardOfficer d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     static String badge(DashboardOfficer d, int item) {

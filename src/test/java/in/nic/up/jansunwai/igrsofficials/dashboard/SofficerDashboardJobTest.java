@@ -1,14 +1,14 @@
 package in.nic.up.jansunwai.igrsofficials.dashboard;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.pref;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.pref;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -32,10 +32,6 @@ public class SofficerDashboardJobTest {
         DashboardSofficer d = Robolectric.buildActivity(DashboardSofficer.class, new Intent().putExtra("SearchType", "main")).setup().get();
         StandIn.waitFor("figures", () -> !text(d, R.id.tv_total_complaint).equals("0"));
         return d;
-    }
-
-    static String text(DashboardSofficer d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,11 +1,14 @@
 package in.nic.up.jansunwai.igrsofficials.feedback;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static in.nic.up.jansunwai.igrsofficials.dashboard.MofficerDashboardJobTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.listOf;
+import static testsupport.Screens.next;
+import static testsupport.Screens.text;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -50,22 +52,6 @@ public class FeedbackJobTest {
         server = StandIn.fresh();
         ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "mofficer1", "Mofficer@123");
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static ListView listOf(Activity a) {
-        ListView lv = a.findViewById(R.id.list_view);
-        StandIn.waitFor("list of " + a.getClass().getSimpleName(), () -> lv.getAdapter() != null);
-        return lv;
     }
 
     static void tapRow(ListView lv, int i) {

@@ -1,14 +1,15 @@
 package in.nic.up.jansunwai.igrsofficials.marg;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
+import static testsupport.Session.waitForDialog;
 
 import android.Manifest;
 import android.app.Application;
@@ -19,7 +20,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -107,9 +107,5 @@ public class RoadGrievanceJobTest {
         location.setLongitude(80.9462);
         location.setTime(System.currentTimeMillis());
         return location;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,22 +1,22 @@
 package in.nic.up.jansunwai.igrsofficials.pinlock;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.click;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.createPin;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.keyExists;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.pref;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.screenStarted;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.shows;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.type;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Session.click;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.createPin;
+import static testsupport.Session.idle;
+import static testsupport.Session.keyExists;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
+import static testsupport.Session.pref;
+import static testsupport.Session.screenStarted;
+import static testsupport.Session.shows;
+import static testsupport.Session.type;
+import static testsupport.Session.waitForDialog;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,11 +1,13 @@
 package in.nic.up.jansunwai.igrsofficials.search_complaint;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.text;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.dialogMessage;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
+import static testsupport.Session.waitForDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 
@@ -109,7 +110,7 @@ public class SearchComplaintJobTest {
         assertEquals("1", toList.getStringExtra("complaintType"));
         final Search_Complaint_List_Activity list = Robolectric.buildActivity(Search_Complaint_List_Activity.class, toList).setup().get();
         StandIn.waitFor("the search answer", () -> adapter(list) != null || list.isFinishing()
-                || "कोई भी सन्दर्भ उपलब्ध नहीं है |".equals(in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.dialogMessage()));
+                || "कोई भी सन्दर्भ उपलब्ध नहीं है |".equals(dialogMessage()));
         return list;
     }
 
@@ -139,9 +140,5 @@ public class SearchComplaintJobTest {
     private static View row(Search_Complaint_List_Activity list, int i) {
         ListView lv = list.findViewById(R.id.list_view);
         return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

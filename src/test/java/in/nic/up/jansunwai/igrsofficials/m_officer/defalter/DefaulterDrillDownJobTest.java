@@ -1,9 +1,10 @@
 package in.nic.up.jansunwai.igrsofficials.m_officer.defalter;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.next;
+import static testsupport.Screens.text;
+import static testsupport.Session.logIn;
 
 import android.app.Activity;
 import android.content.Context;
@@ -74,12 +75,6 @@ public class DefaulterDrillDownJobTest {
         throw new AssertionError("no cell " + text);
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static void tapDefaulters(Activity d, int row) {
         ListView list = d.findViewById(R.id.complaintTypeList);
         list.getAdapter().getView(row, null, list).findViewById(R.id.tv_defaulter).performClick();
@@ -112,7 +107,7 @@ public class DefaulterDrillDownJobTest {
         DashboardMofficer d = MofficerDashboardJobTest.open();
         ((BottomNavigationView) d.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item2);
         StandIn.waitFor("all tab", () -> ((ListView) d.findViewById(R.id.complaintTypeList)).getAdapter() != null
-                && !MofficerDashboardJobTest.text(d, R.id.tv_total_complaint).equals("20"));
+                && !text(d, R.id.tv_total_complaint).equals("20"));
         tapDefaulters(d, 0);
         AllDefalterListActivity levels = next(d, AllDefalterListActivity.class);
         StandIn.waitFor("all levels", () -> rows(levels).size() > 2);

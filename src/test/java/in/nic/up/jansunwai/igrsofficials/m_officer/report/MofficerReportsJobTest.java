@@ -1,11 +1,11 @@
 package in.nic.up.jansunwai.igrsofficials.m_officer.report;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
+import static testsupport.Session.logIn;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -44,10 +44,6 @@ public class MofficerReportsJobTest {
         server = StandIn.fresh();
         Context ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "mofficer1", "Mofficer@123");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Selects as the user does; the spinner reports the selection on its next layout. */

@@ -3,6 +3,13 @@ package in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.ok;
+import static testsupport.Screens.row;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitForDialog;
+import static testsupport.Screens.waitForRows;
+import static testsupport.Session.complaint;
+import static testsupport.Session.last;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +26,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,7 +42,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.List;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkCompTypeActivity;
@@ -83,7 +88,7 @@ public class HelplineJobTest {
 
         details.findViewById(R.id.ll_karyalay_lambit).performClick();
         Dialog done = waitForDialog("सन्दर्भ कार्यालय स्तर पर सफलतापूर्वक लम्बित हो गया है|");
-        assertEquals("pending", complaint("91000002").getString("state"));
+        assertEquals("pending", complaint(server, "91000002").getString("state"));
 
         ok(done);
         Intent back = shadowOf(details).getNextStartedActivity();
@@ -114,11 +119,11 @@ public class HelplineJobTest {
         upload.findViewById(R.id.btn_save_doc).performClick();
         waitForDialog("आख्या सफलता पूर्वक दर्ज हो गया हैं |");
 
-        JSONObject c = complaint("91000011");
+        JSONObject c = complaint(server, "91000011");
         assertEquals("reported", c.getString("state"));
         assertEquals("1", c.getJSONObject("atr").getString("atrOK"));
         assertEquals("0", c.getJSONObject("atr").getString("docFlag"));
-        JSONObject report = last("helpline_tree");
+        JSONObject report = last(server, "helpline_tree");
         assertEquals(REPORT, report.getString("r_akhaya"));
         assertEquals(2, rows(lambitList()));
     }
@@ -139,10 +144,10 @@ public class HelplineJobTest {
         upload.findViewById(R.id.btn_save_doc).performClick();
         waitForDialog("आख्या सफलता पूर्वक दर्ज हो गया हैं |");
 
-        JSONObject c = complaint("91000012");
+        JSONObject c = complaint(server, "91000012");
         assertEquals("reported", c.getString("state"));
         assertEquals(reason, c.getJSONObject("atr").getString("atrOK"));
-        JSONObject report = last("helpline_tree");
+        JSONObject report = last(server, "helpline_tree");
         assertEquals("1", report.getString("r_docflag"));
         StandInServer.Upload doc = server.store.documents.get(report.getString("r_mongokey"));
         assertEquals("application/pdf", doc.contentType);
@@ -165,8 +170,8 @@ public class HelplineJobTest {
         ((EditText) approve.findViewById(R.id.et_aakhya)).setText("आख्या से संतुष्ट, अनुमोदित");
         approve.findViewById(R.id.btn_save).performClick();
         waitForDialog("सन्दर्भ सफलतापूर्वक अनुमोदित कर दि गई हैं |");
-        assertEquals("approved", complaint("91000021").getString("state"));
-        assertEquals("आख्या से संतुष्ट, अनुमोदित", last("helpline_tree").getString("r_akhaya"));
+        assertEquals("approved", complaint(server, "91000021").getString("state"));
+        assertEquals("आख्या से संतुष्ट, अनुमोदित", last(server, "helpline_tree").getString("r_akhaya"));
         assertEquals(2, rows(atrList()));
     }
 
@@ -179,7 +184,7 @@ public class HelplineJobTest {
         ((EditText) back.findViewById(R.id.et_aakhya)).setText("आख्या अपूर्ण है");
         back.findViewById(R.id.btn_save).performClick();
         waitForDialog("सन्दर्भ सफलतापूर्वक अनुमोदित कर दि गई हैं |");
-        JSONObject c = complaint("91000022");
+        JSONObject c = complaint(server, "91000022");
         assertEquals("pending", c.getString("state"));
         assertEquals("1011", c.getString("pending_userid"));
 
@@ -189,7 +194,7 @@ public class HelplineJobTest {
         ((EditText) own.findViewById(R.id.et_aakhya)).setText("स्वयं की आख्या से अनुमोदित");
         own.findViewById(R.id.btn_save).performClick();
         waitForDialog("सन्दर्भ सफलतापूर्वक अनुमोदित कर दि गई हैं |");
-        assertEquals("approved", complaint("91000023").getString("state"));
+        assertEquals("approved", complaint(server, "91000023").getString("state"));
     }
 
     @Test
@@ -204,7 +209,7 @@ public class HelplineJobTest {
         ((EditText) remark.findViewById(R.id.et_txt)).setText("यह शिकायत खाद्य एवं रसद विभाग से सम्बंधित है");
         remark.findViewById(R.id.save).performClick();
         waitForDialog("शिकायत सफलता पूर्वक प्रेषित अधिकारी को वापस कर दी गयी है|");
-        assertEquals("other_department", complaint("91000001").getString("state"));
+        assertEquals("other_department", complaint(server, "91000001").getString("state"));
 
         Helpline_Upload_Aakhya_Activity upload = upload("91000011");
         ((EditText) upload.findViewById(R.id.et_nistaran_akhya)).setText("निस्तारित");
@@ -215,14 +220,14 @@ public class HelplineJobTest {
         ((EditText) upload.findViewById(R.id.et_nistaran_akhya)).setText(REPORT);
         upload.findViewById(R.id.btn_save_doc).performClick();
         waitForDialog("फाइल का साइ\u095b 500 kb से अधिक है | फाइल का साइ\u095b 500 kb से अधिक न हो |");
-        assertEquals("pending", complaint("91000011").getString("state"));
+        assertEquals("pending", complaint(server, "91000011").getString("state"));
     }
 
     @Test
     public void failedKeepPendingShowsTheFailureAndSpecialCloseCloses() throws Exception {
         Helpline_Unmark_List_Activity list = unmarkList();
         Helpline_Unmark_Comp_Details_Activity details = unmarkDetails(list, 1);
-        complaint("91000002").put("state", "pending");
+        complaint(server, "91000002").put("state", "pending");
         details.findViewById(R.id.ll_karyalay_lambit).performClick();
         waitForDialog("सन्दर्भ कार्यालय स्तर पर लम्बित नहीं हो पाया है |");
 
@@ -233,7 +238,7 @@ public class HelplineJobTest {
         form.findViewById(R.id.rg_dispose_yes).performClick();
         form.findViewById(R.id.btn_spl_save).performClick();
         waitForDialog("शिकायत स्पेशल क्लोज हो गया हैं |");
-        JSONObject c = complaint("91000003");
+        JSONObject c = complaint(server, "91000003");
         assertEquals("special_closed", c.getString("state"));
         assertEquals("1", c.getJSONObject("spl_close").getString("p_atrok"));
     }
@@ -283,14 +288,14 @@ public class HelplineJobTest {
     /** The upload screen with the extras that the pending details screen puts. */
     private Helpline_Upload_Aakhya_Activity upload(String code) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Helpline_Upload_Aakhya_Activity.class)
-                .putExtra("complaintCode", code).putExtra("forwardId", complaint(code).optString("forwardid")).putExtra("cmdType", "0");
+                .putExtra("complaintCode", code).putExtra("forwardId", complaint(server, code).optString("forwardid")).putExtra("cmdType", "0");
         return Robolectric.buildActivity(Helpline_Upload_Aakhya_Activity.class, start).setup().get();
     }
 
     /** The approval screen with the extras that the approval list puts. */
     private Helpline_AtrApprovel_Activity approval(String code, String shreni) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Helpline_AtrApprovel_Activity.class)
-                .putExtra("ComplaintCode", code).putExtra("forwardId", complaint(code).optString("forwardid"))
+                .putExtra("ComplaintCode", code).putExtra("forwardId", complaint(server, code).optString("forwardid"))
                 .putExtra("compType", "9").putExtra("shreniflag", shreni);
         Helpline_AtrApprovel_Activity a = Robolectric.buildActivity(Helpline_AtrApprovel_Activity.class, start).setup().get();
         waitForSpinner(a);
@@ -361,44 +366,7 @@ public class HelplineJobTest {
         StandIn.waitFor("the officers", () -> s.getAdapter() != null && s.getAdapter().getCount() > 0);
     }
 
-    private static void waitForRows(Activity a) {
-        ListView lv = a.findViewById(R.id.anmark_list);
-        StandIn.waitFor("the rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-    }
-
     private static int rows(Activity a) {
         return ((ListView) a.findViewById(R.id.anmark_list)).getAdapter().getCount();
-    }
-
-    private static View row(Activity a, int i) {
-        ListView lv = a.findViewById(R.id.anmark_list);
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static Dialog waitForDialog(String message) {
-        StandIn.waitFor(message, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing()
-                    && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString());
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void ok(Dialog d) {
-        d.findViewById(android.R.id.button1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private JSONObject complaint(String code) {
-        return server.store.first("complaints", "complaintcode", code);
-    }
-
-    private JSONObject last(String table) {
-        List<JSONObject> rows = server.store.table(table);
-        return rows.get(rows.size() - 1);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

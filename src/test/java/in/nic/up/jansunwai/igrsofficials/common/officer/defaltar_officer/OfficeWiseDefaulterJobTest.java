@@ -1,9 +1,9 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.defaltar_officer;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Session.logIn;
 
 import android.content.Intent;
 import android.widget.ListView;

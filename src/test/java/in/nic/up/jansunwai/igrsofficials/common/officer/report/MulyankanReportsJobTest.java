@@ -1,11 +1,13 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.report;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.click;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static testsupport.Screens.text;
+import static testsupport.Session.click;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
+import static testsupport.Session.pref;
+import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -77,10 +79,6 @@ public class MulyankanReportsJobTest {
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String cell(Activity a, int row, int column) {
         TableRow r = (TableRow) ((TableLayout) a.findViewById(R.id.table_layout_data)).getChildAt(row);
         return ((TextView) r.getChildAt(column)).getText().toString();
@@ -114,7 +112,7 @@ public class MulyankanReportsJobTest {
     public void adminSeesTheDistrictMagistratesReport() {
         logIn(server, ctx, "dio1", "Dio@123");
         Robolectric.buildActivity(DashboardDIO.class, new Intent().putExtra("SearchType", "main")).setup();
-        StandIn.waitFor("dm_userid", () -> in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.pref(ctx, "dm_userid").equals("1020"));
+        StandIn.waitFor("dm_userid", () -> pref(ctx, "dm_userid").equals("1020"));
         MulyankanReport r = openFromDashboard(MulyankanReport.class, R.id.fab_1);
         chooseMonth(r, 11, "2026");
         StandIn.waitFor("DM's report", () -> r.findViewById(R.id.main_layout).getVisibility() == View.VISIBLE);

@@ -1,16 +1,16 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.report;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static testsupport.Screens.text;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,9 +109,5 @@ public class UserLoginStatusJobTest {
         final Login_Status_Details_Report report = Robolectric.buildActivity(Login_Status_Details_Report.class, toReport).setup().get();
         StandIn.waitFor("the users", () -> ((ListView) report.findViewById(R.id.list_view)).getAdapter() != null);
         return report;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

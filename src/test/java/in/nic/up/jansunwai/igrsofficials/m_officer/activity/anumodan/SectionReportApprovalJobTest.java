@@ -1,13 +1,14 @@
 package in.nic.up.jansunwai.igrsofficials.m_officer.activity.anumodan;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static in.nic.up.jansunwai.igrsofficials.dashboard.MofficerDashboardJobTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.listOf;
+import static testsupport.Screens.next;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,18 +46,6 @@ public class SectionReportApprovalJobTest {
         server = StandIn.fresh();
         ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "mofficer1", "Mofficer@123");
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static ListView listOf(Activity a) {
-        ListView lv = a.findViewById(R.id.list_view);
-        StandIn.waitFor("list of " + a.getClass().getSimpleName(), () -> lv.getAdapter() != null);
-        return lv;
     }
 
     static String code(ListView lv, int i) {

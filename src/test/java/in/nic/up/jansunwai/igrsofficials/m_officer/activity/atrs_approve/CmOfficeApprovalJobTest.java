@@ -1,10 +1,11 @@
 package in.nic.up.jansunwai.igrsofficials.m_officer.activity.atrs_approve;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.next;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,12 +52,6 @@ public class CmOfficeApprovalJobTest {
         server = StandIn.fresh();
         Context ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "mofficer1", "Mofficer@123");
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Chooses an entry of the picker that is showing, as a tap on its row does. */

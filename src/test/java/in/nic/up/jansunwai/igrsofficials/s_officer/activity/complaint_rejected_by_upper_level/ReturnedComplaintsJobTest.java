@@ -1,14 +1,14 @@
 package in.nic.up.jansunwai.igrsofficials.s_officer.activity.complaint_rejected_by_upper_level;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
+import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
 import android.app.Dialog;

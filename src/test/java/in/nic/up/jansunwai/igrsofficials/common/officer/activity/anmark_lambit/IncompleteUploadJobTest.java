@@ -1,8 +1,5 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.PendingComplaintsJobTest.REPORT;
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.PendingComplaintsJobTest.forwarding;
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.PendingComplaintsJobTest.pdf;
@@ -13,6 +10,9 @@ import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_l
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.logIn;
+import static testsupport.Session.waitForDialog;
 
 import android.content.Context;
 import android.content.Intent;

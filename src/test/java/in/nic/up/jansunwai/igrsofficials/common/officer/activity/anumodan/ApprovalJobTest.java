@@ -3,6 +3,13 @@ package in.nic.up.jansunwai.igrsofficials.common.officer.activity.anumodan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.ok;
+import static testsupport.Screens.row;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitForDialog;
+import static testsupport.Screens.waitForRows;
+import static testsupport.Session.complaint;
+import static testsupport.Session.last;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +27,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -36,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
-import java.util.List;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.atrapprovel.AtrApprovel_CompList_Activity;
@@ -91,15 +96,15 @@ public class ApprovalJobTest {
         action.findViewById(R.id.btn_save).performClick();
         Dialog done = waitForDialog("डेटा सफलता पूर्वक दर्ज हो गया हैं |");
 
-        JSONObject c = complaint("47000001");
+        JSONObject c = complaint(server, "47000001");
         assertEquals("approved", c.getString("state"));
-        JSONObject log = last("approvals");
+        JSONObject log = last(server, "approvals");
         assertEquals("A", log.getString("action"));
         assertEquals("अनुमोदित", log.getString("remark"));
         assertEquals("10101,", log.getString("forwarderIds"));
         assertEquals("1", log.getString("docFlag"));
         assertEquals("image/jpeg", server.store.documents.get(log.getString("mangokey")).contentType);
-        assertEquals(log.getString("mangokey"), last("work_tree").getString("r_mongo_ref_key"));
+        assertEquals(log.getString("mangokey"), last(server, "work_tree").getString("r_mongo_ref_key"));
 
         ok(done);
         Intent again = shadowOf(action).getNextStartedActivity();
@@ -119,11 +124,11 @@ public class ApprovalJobTest {
         action.findViewById(R.id.btn_save).performClick();
         waitForDialog("डेटा सफलता पूर्वक दर्ज हो गया हैं |");
 
-        JSONObject c = complaint("47000002");
+        JSONObject c = complaint(server, "47000002");
         assertEquals("pending", c.getString("state"));
         assertEquals("1011", c.getString("pending_userid"));
         assertEquals("1", c.getString("rejected"));
-        assertEquals("R", last("approvals").getString("action"));
+        assertEquals("R", last(server, "approvals").getString("action"));
     }
 
     @Test
@@ -137,10 +142,10 @@ public class ApprovalJobTest {
         action.findViewById(R.id.btn_save).performClick();
         waitForDialog("आख्या अनुमोदन हेतु उच्च स्तर पर सफलतापूर्वक प्रेषित किया गया |");
 
-        JSONObject c = complaint("47000007");
+        JSONObject c = complaint(server, "47000007");
         assertEquals("1020", c.getString("approver_userid"));
         assertEquals("awaiting_approval", c.getString("state"));
-        JSONObject log = last("approvals");
+        JSONObject log = last(server, "approvals");
         assertEquals("1020", log.getString("officerpostid"));
         assertEquals("10107,", log.getString("forwarderids"));
     }
@@ -154,7 +159,7 @@ public class ApprovalJobTest {
         list.findViewById(R.id.btn_total_anumodit).performClick();
         Dialog done = waitForDialog("सन्दर्भ संख्या 47000008,47000009,47000010, सफलतापूर्वक अनुमोदित हो गया हैं |");
         for (String code : new String[]{"47000008", "47000009", "47000010"}) {
-            assertEquals("approved", complaint(code).getString("state"));
+            assertEquals("approved", complaint(server, code).getString("state"));
         }
         ok(done);
         waitForDialog("पी .जी. पोर्टल सन्दर्भ (भारत सरकार) सन्दर्भ उपलब्ध नहीं है |");
@@ -199,7 +204,7 @@ public class ApprovalJobTest {
         ((EditText) online.findViewById(R.id.et_aakhya)).setText("पुनः जांच करें");
         online.findViewById(R.id.btn_save).performClick();
         waitForDialog("सन्दर्भ को पूर्व में अस्वीकृत किया जा चुका है, अत: पुन: अस्वीकृत नहीं किया जा सकता |");
-        assertEquals("awaiting_approval", complaint("47000003").getString("state"));
+        assertEquals("awaiting_approval", complaint(server, "47000003").getString("state"));
 
         // a CM complaint rejected before: the tree screen learns it and the action screen hides "return"
         Intent toTree = new Intent(RuntimeEnvironment.getApplication(), Aakhya_Anumodan_Adhinasth_List.class)
@@ -226,16 +231,16 @@ public class ApprovalJobTest {
         assertEquals(View.GONE, plain.findViewById(R.id.ll_doc).getVisibility());
         plain.findViewById(R.id.btn_save).performClick();
         waitForDialog("डेटा सफलता पूर्वक दर्ज हो गया हैं |");
-        assertEquals("approved", complaint("47000005").getString("state"));
-        assertEquals("A", last("approvals").getString("decision"));
+        assertEquals("approved", complaint(server, "47000005").getString("state"));
+        assertEquals("A", last(server, "approvals").getString("decision"));
 
         Aakhya_Anumodan_Action_Activity own = action("47000006", "1", "0", "99999");
         own.findViewById(R.id.swayam_ki_aakhya_se_anmodit_99999).performClick();
         assertEquals("स्वयं की आख्या से अनुमोदन", text(own, R.id.et_aakhya));
         own.findViewById(R.id.btn_save).performClick();
         waitForDialog("डेटा सफलता पूर्वक दर्ज हो गया हैं |");
-        assertEquals("approved", complaint("47000006").getString("state"));
-        assertEquals("SKASA", last("approvals").getString("decision"));
+        assertEquals("approved", complaint(server, "47000006").getString("state"));
+        assertEquals("SKASA", last(server, "approvals").getString("decision"));
     }
 
     @Test
@@ -263,7 +268,7 @@ public class ApprovalJobTest {
 
     /** The action screen with the extras that the tree screen puts. */
     private Aakhya_Anumodan_Action_Activity action(String code, String compType, String checkRejection, String shreni) {
-        JSONObject c = complaint(code);
+        JSONObject c = complaint(server, code);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Aakhya_Anumodan_Action_Activity.class)
                 .putExtra("complaintCode", code).putExtra("sourceValue", c.optString("sourceid"))
                 .putExtra("forwordId", c.optString("forwardedid")).putExtra("a_id", c.optString("actionid"))
@@ -346,46 +351,5 @@ public class ApprovalJobTest {
         Spinner s = a.findViewById(id);
         StandIn.waitFor("the officers", () -> s.getAdapter() != null && s.getAdapter().getCount() > 0);
         return s;
-    }
-
-    private static void waitForRows(Activity a) {
-        ListView lv = a.findViewById(R.id.anmark_list);
-        StandIn.waitFor("the rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-    }
-
-    private static View row(Activity a, int i) {
-        ListView lv = a.findViewById(R.id.anmark_list);
-        return lv.getAdapter().getView(i, null, lv);
-    }
-
-    private static Dialog waitForDialog(String message) {
-        StandIn.waitFor(message, () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing()
-                    && message.equals(((TextView) d.findViewById(android.R.id.message)).getText().toString());
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void ok(Dialog d) {
-        d.findViewById(android.R.id.button1).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private JSONObject complaint(String code) {
-        return server.store.first("complaints", "complaintcode", code);
-    }
-
-    private JSONObject last(String table) {
-        List<JSONObject> rows = server.store.table(table);
-        return rows.get(rows.size() - 1);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,8 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.activity.defalter;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
 
 import android.content.Context;
 import android.content.Intent;

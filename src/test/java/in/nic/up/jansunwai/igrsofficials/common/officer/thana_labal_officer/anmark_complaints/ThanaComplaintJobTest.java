@@ -1,14 +1,16 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.thana_labal_officer.anmark_complaints;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.nextStarted;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.complaint;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.nextStarted;
+import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +20,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class ThanaComplaintJobTest {
         // keep pending at office level
         detail.findViewById(R.id.ll_office_lambit).performClick();
         waitForDialog("सन्दर्भ कार्यालीय स्तर पर सफलतापूर्वक लम्बित हो गया है|");
-        assertEquals("office_pending", complaint("51000001").getString("state"));
+        assertEquals("office_pending", complaint(server, "51000001").getString("state"));
         clickDialogOk();
         assertEquals("in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkComplaintListActivity",
                 nextStarted(detail).getComponent().getClassName());
@@ -90,7 +91,7 @@ public class ThanaComplaintJobTest {
         T_Anmark_Detail_Act third = detail("51000003", "14103", "5", "N", "0");
         notForThisOffice(third, "यह शिकायत नगर निगम से सम्बन्धित है, अतः वापस।");
         waitForDialog("शिकायत सफलता पूर्वक प्रेषित अधिकारी को वापस कर दी गयी है|");
-        assertEquals("returned", complaint("51000003").getString("state"));
+        assertEquals("returned", complaint(server, "51000003").getString("state"));
 
         // fill the report: witnesses asked for -> the revenue report form
         T_Anmark_Detail_Act fourth = detail("51000001", "14101", "5", "Y", "0");
@@ -150,7 +151,7 @@ public class ThanaComplaintJobTest {
         ((EditText) fill.findViewById(R.id.et_nistaran_akhya)).setText("रात्रि गश्त नियमित कर दी गयी है।");
         fill.findViewById(R.id.btn_save_doc).performClick();
         waitForDialog("आख्या सफलता पूर्वक दर्ज हो गया हैं |");
-        assertEquals("aakhya_uploaded", complaint("51000003").getString("state"));
+        assertEquals("aakhya_uploaded", complaint(server, "51000003").getString("state"));
     }
 
     @Test
@@ -158,13 +159,13 @@ public class ThanaComplaintJobTest {
         T_Anmark_Detail_Act detail = detail("51000003", "14103", "5", "N", "0");
         notForThisOffice(detail, "गलत विभाग");
         waitForDialog("टिप्पणी का विवरण 25 या 25 अक्षर से ज्यादा दर्ज करें|");
-        assertEquals("thana_unmarked", complaint("51000003").getString("state"));
+        assertEquals("thana_unmarked", complaint(server, "51000003").getString("state"));
 
         PreferenceConnector.writeString(ctx, "postId", "503");
         T_Anmark_Detail_Act online = detail("51000004", "0", "4", "N", "1");
         online.findViewById(R.id.ll_office_lambit).performClick();
         waitForDialog("सन्दर्भ कार्यालीय स्तर पर सफलतापूर्वक लम्बित हो गया है|");
-        JSONObject c = complaint("51000004");
+        JSONObject c = complaint(server, "51000004");
         assertEquals("office_pending", c.getString("state"));
         assertEquals("21", c.getJSONObject("office").getString("ddlBlock"));
     }
@@ -211,13 +212,5 @@ public class ThanaComplaintJobTest {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
         assertEquals(file.getAbsolutePath(), text(form, R.id.tv_cm_office_aakhya_path));
-    }
-
-    private JSONObject complaint(String code) {
-        return server.store.first("complaints", "complaintcode", code);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,17 +1,18 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.dialogMessage;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
-import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkedComplaintsJobTest.complaint;
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkedComplaintsJobTest.details;
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkedComplaintsJobTest.list;
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkedComplaintsJobTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.text;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.complaint;
+import static testsupport.Session.dialogMessage;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -109,10 +110,6 @@ public class MarkingJobTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
         return c;
-    }
-
-    private static String text(Activity f, int id) {
-        return ((TextView) f.findViewById(id)).getText().toString();
     }
 
     @Test

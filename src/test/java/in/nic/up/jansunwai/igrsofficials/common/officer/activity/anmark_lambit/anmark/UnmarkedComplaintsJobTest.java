@@ -1,15 +1,16 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.dialogMessage;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.complaint;
+import static testsupport.Session.dialogMessage;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -100,10 +101,6 @@ public class UnmarkedComplaintsJobTest {
             if (fab.getVisibility() == View.VISIBLE) return fab;
         }
         throw new AssertionError("no menu shown");
-    }
-
-    static JSONObject complaint(StandInServer server, String code) {
-        return server.store.first("complaints", "complaintcode", code);
     }
 
     @Test

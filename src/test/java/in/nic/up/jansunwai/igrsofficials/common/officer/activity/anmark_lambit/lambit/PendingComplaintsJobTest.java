@@ -1,16 +1,17 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.clickDialogOk;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.dialogMessage;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.logIn;
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.waitForDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.complaint;
+import static testsupport.Session.dialogMessage;
+import static testsupport.Session.idle;
+import static testsupport.Session.logIn;
+import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -136,10 +137,6 @@ public class PendingComplaintsJobTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    public static JSONObject complaint(StandInServer server, String code) {
-        return server.store.first("complaints", "complaintcode", code);
     }
 
     /** The forwarding of the complaint in the work tree that its current forward id names. */

@@ -1,8 +1,8 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.sop_forms;
 
-import static in.nic.up.jansunwai.igrsofficials.common.LoginJobTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Session.idle;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
