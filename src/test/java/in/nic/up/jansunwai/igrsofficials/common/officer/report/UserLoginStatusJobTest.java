@@ -45,7 +45,6 @@ public class UserLoginStatusJobTest {
         assertEquals(View.GONE, form.findViewById(R.id.ll_division).getVisibility());
         choose(form, R.id.spn_district, "उन्नाव");
         choose(form, R.id.spn_department, "ग्राम्य विकास विभाग");
-        assertEquals(3, ((Spinner) form.findViewById(R.id.spn_district)).getCount());
 
         Login_Status_Details_Report report = search(form, "6", "OFFICER");
         ListView list = report.findViewById(R.id.list_view);

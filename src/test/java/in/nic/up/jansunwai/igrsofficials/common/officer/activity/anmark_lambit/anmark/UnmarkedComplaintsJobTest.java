@@ -121,8 +121,8 @@ public class UnmarkedComplaintsJobTest {
         assertEquals("12", ((TextView) list.findViewById(R.id.tv_total_complaint)).getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_footer).getVisibility());
         list.findViewById(R.id.buttonnext).performClick();
-        StandIn.waitFor("page 2", () -> ((ListView) list.findViewById(R.id.anmark_list)).getAdapter().getCount() == 2);
-        assertFalse(list.findViewById(R.id.buttonnext).isEnabled());
+        StandIn.waitFor("page 2, the last", () -> ((ListView) list.findViewById(R.id.anmark_list)).getAdapter().getCount() == 2
+                && !list.findViewById(R.id.buttonnext).isEnabled());
         list.findViewById(R.id.buttonprev).performClick();
         StandIn.waitFor("page 1 again", () -> ((ListView) list.findViewById(R.id.anmark_list)).getAdapter().getCount() == 10);
 
