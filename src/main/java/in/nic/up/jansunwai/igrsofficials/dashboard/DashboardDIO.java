@@ -59,7 +59,7 @@ public class DashboardDIO extends AppCompatActivity {
         // "no" holding its own name means no session: it was never set, or logout reset it.
         String noo = PreferenceConnector.readString(ctx, "no", "no");
         if (noo.equalsIgnoreCase("no")) {
-            logout();
+            logout(this);
             Intent i = new Intent(ctx, MainActivity.class);
             startActivity(i);
             finish();
@@ -120,7 +120,7 @@ public class DashboardDIO extends AppCompatActivity {
                                 drawerLayout.closeDrawers();
                                 return true;
                             case R.id.logout:
-                                logout();
+                                logout(DashboardDIO.this);
                                 Intent main = new Intent(ctx, MainActivity.class);
                                 startActivity(main);
                                 finish();
@@ -138,9 +138,10 @@ public class DashboardDIO extends AppCompatActivity {
     }
 
     /**
-     * Every session key is reset to its own name, the unset marker that onCreate checks.
+     * Every session key is reset to its own name, the unset marker that onCreate checks (the S-officer's dashboard
+     * logs out the same way).
      */
-    private void logout() {
+    static void logout(AppCompatActivity ctx) {
         PreferenceConnector.writeString(ctx, "email", "email");
         PreferenceConnector.writeString(ctx, "mobile_no", "mobile_no");
         PreferenceConnector.writeString(ctx, "name", "name");
@@ -175,7 +176,7 @@ public class DashboardDIO extends AppCompatActivity {
         PreferenceConnector.writeString(ctx, "palika_id", "palika_id");
         PreferencesSettings.clearData(ctx);
         PFPinCodeViewModel pinCodeViewModel = new PFPinCodeViewModel();
-        pinCodeViewModel.delete().observe(this, new Observer<PFResult<Boolean>>() {
+        pinCodeViewModel.delete().observe(ctx, new Observer<PFResult<Boolean>>() {
             @Override
             public void onChanged(PFResult<Boolean> result) {
                 Log.e("deletePin", String.valueOf(result.getResult()));
@@ -185,16 +186,21 @@ public class DashboardDIO extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        confirmExit(this, drawerLayout);
+    }
+
+    /** Back closes the drawer, or asks before leaving the app. */
+    static void confirmExit(final AppCompatActivity activity, DrawerLayout drawerLayout) {
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawers();
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("क्या आप एप्लिकेशन से बाहर जाना चाहते हैं ?")
                     .setCancelable(false)
                     .setPositiveButton("हाँ", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
-                            finish();
+                            activity.finish();
                         }
                     })
                     .setNegativeButton("नहीं", new DialogInterface.OnClickListener() {

@@ -2,25 +2,21 @@ package in.nic.up.jansunwai.igrsofficials.dashboard;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.Observer;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -28,14 +24,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.beautycoder.pflockscreen.security.PFResult;
-import com.beautycoder.pflockscreen.viewmodels.PFPinCodeViewModel;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.MainActivity;
-import in.nic.up.jansunwai.igrsofficials.pinlock.PreferencesSettings;
 import in.nic.up.jansunwai.igrsofficials.s_officer.activity.complaint_rejected_by_upper_level.Comp_Type_Selection_Activity;
 import in.nic.up.jansunwai.igrsofficials.s_officer.model.DashboardModel;
 import in.nic.up.jansunwai.igrsofficials.service.LogService;
@@ -79,7 +72,7 @@ public class DashboardSofficer extends AppCompatActivity {
         // "no" holding its own name means no session: it was never set, or logout reset it.
         String noo = PreferenceConnector.readString(ctx, "no", "no");
         if (noo.equalsIgnoreCase("no")) {
-            logout();
+            DashboardDIO.logout(this);
             Intent i = new Intent(ctx, MainActivity.class);
             startActivity(i);
             finish();
@@ -216,7 +209,7 @@ public class DashboardSofficer extends AppCompatActivity {
                                 drawerLayout.closeDrawers();
                                 return true;
                             case R.id.logout:
-                                logout();
+                                DashboardDIO.logout(DashboardSofficer.this);
                                 Intent main = new Intent(ctx, MainActivity.class);
                                 startActivity(main);
                                 finish();
@@ -233,74 +226,8 @@ public class DashboardSofficer extends AppCompatActivity {
                 });
     }
 
-    /**
-     * Every session key is reset to its own name, the unset marker that onCreate checks.
-     */
-    private void logout() {
-        PreferenceConnector.writeString(ctx, "email", "email");
-        PreferenceConnector.writeString(ctx, "mobile_no", "mobile_no");
-        PreferenceConnector.writeString(ctx, "name", "name");
-        PreferenceConnector.writeString(ctx, "postId", "postId");
-        PreferenceConnector.writeString(ctx, "postName", "postName");
-        PreferenceConnector.writeString(ctx, "userId", "userId");
-        PreferenceConnector.writeString(ctx, "userLevel", "userLevel");
-        PreferenceConnector.writeString(ctx, "userType", "userType");
-        PreferenceConnector.writeString(ctx, "departmentId", "departmentId");
-        PreferenceConnector.writeString(ctx, "zoneId", "zoneId");
-        PreferenceConnector.writeString(ctx, "pin", "pin");
-        PreferenceConnector.writeString(ctx, "after_login", "after_login");
-        PreferenceConnector.writeString(ctx, "dm_userid", "dm_userid");
-        PreferenceConnector.writeString(ctx, "nodal_mobile_no", "nodal_mobile_no");
-
-        PreferenceConnector.writeString(ctx, "office_id", "office_id");
-        PreferenceConnector.writeString(ctx, "division_id", "division_id");
-        PreferenceConnector.writeString(ctx, "district_id", "district_id");
-        PreferenceConnector.writeString(ctx, "tehsil_id", "tehsil_id");
-        PreferenceConnector.writeString(ctx, "block_id", "block_id");
-        PreferenceConnector.writeString(ctx, "thana_id", "thana_id");
-
-        PreferenceConnector.writeString(ctx, "yes", "yes");
-        PreferenceConnector.writeString(ctx, "user_name", "user_name");
-        PreferenceConnector.writeString(ctx, "user_password", "user_password");
-        PreferenceConnector.writeString(ctx, "device_email", "device_email");
-        PreferenceConnector.writeString(ctx, "device_mobile", "device_mobile");
-        PreferenceConnector.writeString(ctx, "imei_no", "imei_no");
-        PreferenceConnector.writeString(ctx, "mac_id", "mac_id");
-        PreferenceConnector.writeString(ctx, "no", "no");
-        PreferenceConnector.writeString(ctx, "mandi_id", "mandi_id");
-        PreferenceConnector.writeString(ctx, "palika_id", "palika_id");
-        PreferencesSettings.clearData(ctx);
-        PFPinCodeViewModel pinCodeViewModel = new PFPinCodeViewModel();
-        pinCodeViewModel.delete().observe(this, new Observer<PFResult<Boolean>>() {
-            @Override
-            public void onChanged(PFResult<Boolean> result) {
-                Log.e("deletePin", String.valueOf(result.getResult()));
-            }
-        });
-    }
-
     @Override
     public void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(Gravity.START)) {
-            drawerLayout.closeDrawers();
-        } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("क्या आप एप्लिकेशन से बाहर जाना चाहते हैं ?")
-                    .setCancelable(false)
-                    .setPositiveButton("हाँ", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.dismiss();
-                            finish();
-                        }
-                    })
-                    .setNegativeButton("नहीं", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-                            dialog.cancel();
-                        }
-                    });
-            AlertDialog alert = builder.create();
-            alert.setCanceledOnTouchOutside(false);
-            alert.show();
-        }
+        DashboardDIO.confirmExit(this, drawerLayout);
     }
 }
