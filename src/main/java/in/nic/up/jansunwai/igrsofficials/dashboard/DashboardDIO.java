@@ -1,6 +1,5 @@
 package in.nic.up.jansunwai.igrsofficials.dashboard;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -32,12 +31,10 @@ import in.nic.up.jansunwai.igrsofficials.service.LogService;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
 
 /**
- * District (DIO, ADMIN level 6) dashboard: a drawer with home, reset password and logout, and the
- * district magistrate's figures (HomeDioFragment) in flContent.
+ * District (DIO, ADMIN level 6) dashboard: a drawer with home, reset password and logout, the
+ * district magistrate's figures (HomeDioFragment) in flContent, and the officer's evaluation-report FAB.
  */
-public class DashboardDIO extends AppCompatActivity {
-    private Context ctx;
-    private NavigationView navigationView;
+public class DashboardDIO extends MulyankanFabActivity {
     private Toolbar toolbar;
     private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
@@ -83,6 +80,7 @@ public class DashboardDIO extends AppCompatActivity {
         tv_officer_email.setText("ई-मेल आईडी - " + email);
         setupDrawerContent(navigationView);
         navigationView.getMenu().getItem(0).setChecked(true);
+        setupReportFab();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.flContent, new HomeDioFragment()).commit();

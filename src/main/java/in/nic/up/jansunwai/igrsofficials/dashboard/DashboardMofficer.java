@@ -54,6 +54,7 @@ import in.nic.up.jansunwai.igrsofficials.common.officer.report.User_Login_Status
 import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.MOfficer_All_Complaint_HomeFragment;
 import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.MOfficer_HomeFragment;
 import in.nic.up.jansunwai.igrsofficials.feedback.FeedbackActivity;
+import in.nic.up.jansunwai.igrsofficials.m_officer.activity.anumodan.Get_Aakhya_List_MOfficer_Activity;
 import in.nic.up.jansunwai.igrsofficials.m_officer.activity.atrs_approve.CmOfficeAakhyaAnumodanActivity;
 import in.nic.up.jansunwai.igrsofficials.m_officer.report.Anubhagawar_lambit_Report;
 import in.nic.up.jansunwai.igrsofficials.model.TotalCount;
@@ -416,6 +417,9 @@ public class DashboardMofficer extends AppCompatActivity {
                             case R.id.aakhya_anumodan:
                                 Intent intent = new Intent(ctx, CmOfficeAakhyaAnumodanActivity.class);
                                 startActivity(intent);
+                                return true;
+                            case R.id.menu_aakhya_prapt_anumodan_hetu_lambit:
+                                startActivity(new Intent(ctx, Get_Aakhya_List_MOfficer_Activity.class));
                                 return true;
                             case R.id.feedback_shrenikaran:
                                 Intent feedback = new Intent(ctx, FeedbackActivity.class);

@@ -127,6 +127,9 @@ public class OfficerHomeFragment extends Fragment {
 
         rgComplaintGroup=v.findViewById(R.id.rg_complaint_group);
         complaintTypeList=v.findViewById(R.id.complaintTypeList);
+        // The checked kind follows RefetypeID, which is kept across tab switches.
+        rgComplaintGroup.check(RefetypeID.equals("1") ? R.id.rb_complaint : RefetypeID.equals("2") ? R.id.rb_demand
+                : RefetypeID.equals("3") ? R.id.rb_suggation : RefetypeID.equals("4") ? R.id.rb_other : R.id.rb_all);
 
         rgComplaintGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

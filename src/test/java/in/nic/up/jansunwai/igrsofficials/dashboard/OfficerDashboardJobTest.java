@@ -2,6 +2,7 @@ package in.nic.up.jansunwai.igrsofficials.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.text;
 import static testsupport.Session.idle;
@@ -90,7 +91,7 @@ public class OfficerDashboardJobTest {
     }
 
     @Test
-    public void aKindSwitchReloadsAndAZeroBadgeIsHidden() throws Exception {
+    public void aKindSwitchReloadsKeepsItsRadioAndAZeroBadgeIsHidden() throws Exception {
         for (JSONObject c : server.store.where("complaints", "status", "unmarked")) {
             if ("1001".equals(c.optString("userid"))) c.put("status", "pending");
         }
@@ -104,6 +105,15 @@ public class OfficerDashboardJobTest {
         assertEquals("2", text(d, R.id.tv_total_dispose));
         assertEquals("8", text(d, R.id.tv_total_lambit));
         assertEquals("8", text(d, R.id.tv_total_defaulter));
+
+        // back from another tab, the radio still names the kind that the figures count
+        BottomNavigationView bottom = d.findViewById(R.id.navigation);
+        bottom.setSelectedItemId(R.id.action_item2);
+        idle();
+        bottom.setSelectedItemId(R.id.action_item1);
+        idle();
+        StandIn.waitFor("complaints only again", () -> text(d, R.id.tv_total_complaint).equals("12"));
+        assertTrue(((RadioButton) d.findViewById(R.id.rb_complaint)).isChecked());
     }
 
     @Test

@@ -777,6 +777,8 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each save builds the officer list afresh, so a refused save leaves no ids behind.
+                forwarderIds = "";
                 String akhya = et_aakhya.getText().toString();
 
                 if (btnAction.equals("R")) {
@@ -1419,7 +1421,8 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
 
         // Builds forwarderId and forwarderIds from the officers fetched in onCreate, as described
         // on the R save path. If the officer fetch has not finished yet, the list is empty and "0"
-        // and "" are sent.
+        // and "" are sent. The list is built afresh on each call.
+        forwarderIds = "";
         if (officer_modelArrayList.size() == 1) {
             Officer_Model data = officer_modelArrayList.get(0);
             forwarderId = data.getValueId();

@@ -166,6 +166,8 @@ public class MAK_Activity extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each save builds the officer list afresh, so a refused save leaves no ids behind.
+                forwarderIds = "";
                 final String aakhya_txt =et_aakhya.getText().toString() ;
                 int checkedRadioButtonId = rb_action.getCheckedRadioButtonId();
                 if (checkedRadioButtonId == -1) {

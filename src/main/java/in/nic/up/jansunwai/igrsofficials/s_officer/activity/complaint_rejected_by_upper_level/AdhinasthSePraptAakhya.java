@@ -572,6 +572,8 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each save builds the officer list afresh, so a refused save leaves no ids behind.
+                forwarderIds = "";
                 String tipani = etTipani.getText().toString();
                 // R needs a non-empty remark; a remark of only spaces still counts as filled.
                 if (btnAction.equals("R")) {

@@ -167,6 +167,9 @@ public class HelplineJobTest {
         Helpline_AtrApprovel_Activity approve = Robolectric.buildActivity(Helpline_AtrApprovel_Activity.class, shadowOf(tree).getNextStartedActivity()).setup().get();
         waitForSpinner(approve);
         approve.findViewById(R.id.rb_a).performClick();
+        approve.findViewById(R.id.btn_save).performClick();
+        waitForDialog("कृपया टिपण्णी दर्ज करें");
+        // the save after a refused one sends each officer id once
         ((EditText) approve.findViewById(R.id.et_aakhya)).setText("आख्या से संतुष्ट, अनुमोदित");
         approve.findViewById(R.id.btn_save).performClick();
         waitForDialog("सन्दर्भ सफलतापूर्वक अनुमोदित कर दि गई हैं |");

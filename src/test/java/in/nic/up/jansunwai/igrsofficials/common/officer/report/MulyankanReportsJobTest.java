@@ -51,9 +51,13 @@ public class MulyankanReportsJobTest {
         logIn(server, ctx, "officer1", "Officer@123");
     }
 
-    /** Presses the dashboard's report button (fab_1..fab_3) and opens the report it starts. */
+    /** Presses the officer's dashboard's report button (fab_1..fab_3) and opens the report it starts. */
     static <T extends Activity> T openFromDashboard(Class<T> report, int fab) {
-        DashboardOfficer d = Robolectric.buildActivity(DashboardOfficer.class, new Intent().putExtra("SearchType", "main")).setup().get();
+        return openFrom(Robolectric.buildActivity(DashboardOfficer.class, new Intent().putExtra("SearchType", "main")).setup().get(), report, fab);
+    }
+
+    /** Presses a dashboard's report button (fab_1..fab_3) and opens the report it starts. */
+    static <T extends Activity> T openFrom(Activity d, Class<T> report, int fab) {
         click(d, "+");
         d.findViewById(fab).performClick();
         Intent next = nextStarted(d);
@@ -111,9 +115,9 @@ public class MulyankanReportsJobTest {
     @Test
     public void adminSeesTheDistrictMagistratesReport() {
         logIn(server, ctx, "dio1", "Dio@123");
-        Robolectric.buildActivity(DashboardDIO.class, new Intent().putExtra("SearchType", "main")).setup();
+        DashboardDIO d = Robolectric.buildActivity(DashboardDIO.class, new Intent().putExtra("SearchType", "main")).setup().get();
         StandIn.waitFor("dm_userid", () -> pref(ctx, "dm_userid").equals("1020"));
-        MulyankanReport r = openFromDashboard(MulyankanReport.class, R.id.fab_1);
+        MulyankanReport r = openFrom(d, MulyankanReport.class, R.id.fab_1);
         chooseMonth(r, 11, "2026");
         StandIn.waitFor("DM's report", () -> r.findViewById(R.id.main_layout).getVisibility() == View.VISIBLE);
         assertEquals("जिलाधिकारी", text(r, R.id.tv_user_name));

@@ -29,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.android.material.navigation.NavigationView;
+
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardMofficer;
+import in.nic.up.jansunwai.igrsofficials.dashboard.MofficerDashboardJobTest;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
 import standin.StandInServer;
 import testsupport.StandIn;
@@ -85,7 +89,9 @@ public class SectionReportApprovalJobTest {
 
     @Test
     public void approveAReportAndTheListNoLongerHoldsIt() {
-        Get_Aakhya_List_MOfficer_Activity list = reports();
+        DashboardMofficer d = MofficerDashboardJobTest.open();
+        ((NavigationView) d.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.menu_aakhya_prapt_anumodan_hetu_lambit, 0);
+        Get_Aakhya_List_MOfficer_Activity list = next(d, Get_Aakhya_List_MOfficer_Activity.class);
         ListView lv = listOf(list);
         assertEquals(3, lv.getAdapter().getCount());
         assertEquals("48000006(M)", code(lv, 0));

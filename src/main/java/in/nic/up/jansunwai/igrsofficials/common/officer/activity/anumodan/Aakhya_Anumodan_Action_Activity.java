@@ -182,7 +182,8 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // Each save builds the officer list afresh, so a refused save leaves no ids behind.
+                forwarderIds = "";
 
                 // Both text views hold the absolute path set after picking or capturing a file. An
                 // empty string means no document was chosen.
@@ -260,29 +261,16 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
                     if (officer_id.equals("0")) {
 
                         CommonUtility.CommonDialog(ctx, "", "अधिकारी का चयन करे", true);
-
+                        return;
                     }
 
                     if (et_aakhya_txt.equals("")) {
 
                         CommonUtility.CommonDialog(ctx, "", "टिप्पणी भरें", true);
-
+                        return;
                     }
 
-                    // officer_id is "0" only if the officer spinner never reported a selection. In
-                    // that case every loaded officer id is appended. A spinner fires
-                    // onItemSelected for position 0 once its adapter is set, so after the officer
-                    // list loads officer_id is normally the first entry's id.
-                    if (officer_id.equals("0")) {
-
-                        for (Officer_Model list : officerArrayList) {
-                            forwarderIds += list.getValueId() + ",";
-                        }
-
-                    } else {
-
-                        forwarderIds += officer_id + ",";
-                    }
+                    forwarderIds += officer_id + ",";
 
 
                     saveATRApprovalKaryal(et_aakhya_txt);

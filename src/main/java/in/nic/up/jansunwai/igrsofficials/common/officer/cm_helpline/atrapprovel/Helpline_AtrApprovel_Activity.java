@@ -142,6 +142,8 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each save builds the officer list afresh, so a refused save leaves no ids behind.
+                forwarderIds = "";
                 String aakhya=et_aakhya.getText().toString();
 
                 Log.e("Helpline Action Id : ", action_id);

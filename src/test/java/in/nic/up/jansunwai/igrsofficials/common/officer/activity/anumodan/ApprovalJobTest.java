@@ -132,15 +132,19 @@ public class ApprovalJobTest {
     }
 
     @Test
-    public void forwardToAnOfficerOfTheOfficeGivesHimTheApproval() throws Exception {
+    public void forwardToAnOfficerOfTheOfficeNeedsARemarkAndGivesHimTheApproval() throws Exception {
         Aakhya_Anumodan_Action_Activity action = action("47000007", "2", "0", "0");
         action.findViewById(R.id.rb_aol).performClick();
         assertEquals(View.VISIBLE, action.findViewById(R.id.ll_choose_officer).getVisibility());
         Spinner officers = waitForSpinner(action, R.id.spn_choose_officer);
         assertEquals("जिलाधिकारी - जिलाधिकारी", officers.getSelectedItem().toString());
+        int sent = server.store.table("approvals").size();
+        action.findViewById(R.id.btn_save).performClick();
+        waitForDialog("टिप्पणी भरें");
         ((EditText) action.findViewById(R.id.et_aakhya)).setText("जिलाधिकारी के अनुमोदन हेतु");
         action.findViewById(R.id.btn_save).performClick();
         waitForDialog("आख्या अनुमोदन हेतु उच्च स्तर पर सफलतापूर्वक प्रेषित किया गया |");
+        assertEquals(sent + 1, server.store.table("approvals").size());
 
         JSONObject c = complaint(server, "47000007");
         assertEquals("1020", c.getString("approver_userid"));
