@@ -18,7 +18,8 @@ import java.util.function.Predicate;
  *
  * Data (seed: data/dio.json): table "mpr_complaints" {complaint_code, userid (the officer who handles it), comp_type,
  * status (unmarked | pending | atrs | disposed), ref_date, target_date, marked_date, disposed_date (dd-MM-yyyy, "" = not
- * yet), feedback ("" | "A" | "B" | "C"), random_checked ("1" = checked at random), proposal ("1" = a proposal)};
+ * yet), feedback ("" | "A" | "B" | "C"), random_checked ("1" = checked at random), proposal ("1" = a proposal),
+ * office_level / office_level_name (where it lies: the DIO's defaulter table, OfficerDashboardRoutes)};
  * "dio_comp_types" {comp_type, display_header, displayheadercode} (the eight tiles); "notices";
  * "mpr_levels" {value_id, value_text, parent_level}.
  * A report's marks come from the complaints that the officer received in that month: ten sections of 10 marks each.
@@ -32,9 +33,7 @@ class DioRoutes {
         // POST get/get-dm-userid?districtid=..: the district magistrate's user id of that district
         server.route("get/get-dm-userid", req -> {
             JSONArray result = new JSONArray();
-            for (JSONObject u : server.store.where("users", "r_distictid", req.param("districtid", ""))) {
-                if (u.optString("r_postname").equals("जिलाधिकारी")) result.put(new JSONObject().put("r_userid", u.getString("r_userid")));
-            }
+            for (JSONObject u : dms(server.store, req.param("districtid", ""))) result.put(new JSONObject().put("r_userid", u.getString("r_userid")));
             return StandInServer.Answer.result(result);
         });
 
@@ -119,6 +118,15 @@ class DioRoutes {
             String post = req.param("postid", "0");
             return StandInServer.Answer.result(table(server, req, "rsrno", u -> post.equals("0") || post.equals(u.optString("r_postid"))));
         });
+    }
+
+    /** The district magistrates (post जिलाधिकारी) of a district. */
+    static List<JSONObject> dms(Store store, String districtId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject u : store.where("users", "r_distictid", districtId)) {
+            if (u.optString("r_postname").equals("जिलाधिकारी")) out.add(u);
+        }
+        return out;
     }
 
     /** Rows {no, rdesignation, rtotal, rpercentage, rtotalmarks, ruserrank, rusermaxrank} of the officers of a level. */

@@ -20,12 +20,16 @@ import java.util.TreeMap;
  * the office-wise and department-wise defaulter tables, the top-ten defaulters, the last-login stamp, the
  * profile read/change and the help document.
  *
- * Counts come from rows of table "complaints" that carry these keys (seed: data/officer_dashboard.json):
- * complaint_code, userid (the officer whose dashboard holds it), comp_type, refetype (1 complaint, 2 demand,
- * 3 suggestion, 4 other), status (unmarked | pending | returned | atrs = a report awaits this officer's approval |
- * disposed), ref_date and target_date (dd-MM-yyyy), office_level / office_level_name / office_post (where it lies),
- * department_id / department_name, and feedback ("U" unsatisfied to review, "P" proposed satisfied, "C" C-grade to
- * approve, "" none). A complaint is a defaulter when it is not disposed and its target date has passed.
+ * Counts come from the complaints of the user's lists (table "complaints", see UnmarkedRoutes, PendingRoutes,
+ * ApprovalRoutes, HelplineRoutes), each with the status it has there: "unmarked" in the unmarked lists, "pending" in
+ * the pending lists, "atrs" when its report waits in the user's approval lists; complaint_code, comp_type, ref_date
+ * and target_date are read from its complaintcode, comptype, createddate and rtargetdate, refetype (1 complaint,
+ * 2 demand, 3 suggestion, 4 other) is 1 unless the row says; office_level / office_level_name / office_post (where it
+ * lies) and department_id / department_name are the row's. Rows that carry these keys themselves with userid (the
+ * officer whose dashboard holds it) and status (returned | disposed | ...) count too (seed: data/officer_dashboard.json,
+ * whose "feedback" is "U" unsatisfied to review, "P" proposed satisfied, "C" C-grade to approve, "" none). A DIO (ADMIN)
+ * is answered with the district magistrate's rows of "mpr_complaints", which the DIO's tiles count (DioRoutes).
+ * A complaint is a defaulter when it is not disposed and its target date has passed.
  * Complaint types shown on the dashboard: table "dashboard_comp_types" {comp_type, display_header, displayheadercode}.
  */
 class OfficerDashboardRoutes {
@@ -190,15 +194,42 @@ class OfficerDashboardRoutes {
     }
 
     /** The user's dashboard complaints of a type ("0" = all) and reference kind ("0" or not a number = all). */
-    static List<JSONObject> complaints(StandInServer server, String userId, String compType, String refetype) {
+    static List<JSONObject> complaints(StandInServer server, String userId, String compType, String refetype) throws Exception {
+        UnmarkedRoutes.datesOf(server.store);
+        JSONObject user = server.store.first("users", "r_userid", userId);
+        List<JSONObject> rows = new ArrayList<>();
+        if (user != null && "ADMIN".equals(user.optString("r_usertype"))) {
+            for (JSONObject dm : DioRoutes.dms(server.store, user.optString("r_distictid"))) {
+                rows.addAll(server.store.where("mpr_complaints", "userid", dm.optString("r_userid")));
+            }
+        }
+        for (JSONObject c : server.store.table("complaints")) {
+            String status = listStatus(c, userId);
+            if (status != null) {
+                rows.add(new JSONObject(c.toString()).put("status", status).put("complaint_code", c.optString("complaintcode"))
+                        .put("comp_type", c.optString("comptype")).put("refetype", c.optString("refetype", "1"))
+                        .put("ref_date", c.optString("createddate").replace('/', '-')).put("target_date", c.optString("rtargetdate").replace('/', '-')));
+            } else if (userId.equals(c.optString("userid")) && c.has("status") && c.has("refetype") && c.has("target_date")) {
+                rows.add(c);
+            }
+        }
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : server.store.where("complaints", "userid", userId)) {
-            if (!c.has("status") || !c.has("refetype") || !c.has("target_date")) continue;
+        for (JSONObject c : rows) {
             if (!compType.equals("0") && !compType.equals(c.optString("comp_type"))) continue;
             if (refetype.matches("[1-9]\\d*") && !refetype.equals(c.optString("refetype"))) continue;
             out.add(c);
         }
         return out;
+    }
+
+    /** The status that a complaint has in the user's lists, or null when it is in none of them. */
+    private static String listStatus(JSONObject c, String userId) {
+        String state = c.optString("state");
+        if (state.equals("unmarked") && userId.equals(c.optString("unmarked_userid"))) return "unmarked";
+        if (state.equals("pending") && userId.equals(c.optString("pending_userid"))) return "pending";
+        if (state.equals("awaiting_approval") && userId.equals(c.optString("approver_userid"))
+                || state.equals("approval") && userId.equals(c.optString("hl_approver"))) return "atrs";
+        return null;
     }
 
     static boolean isDefaulter(JSONObject c) {

@@ -294,7 +294,7 @@ class UnmarkedRoutes {
     }
 
     /** Fills the dates of the seed rows (given as days from today) in dd/MM/yyyy. */
-    private static void datesOf(Store store) throws Exception {
+    static void datesOf(Store store) throws Exception {
         for (JSONObject c : store.table("complaints")) {
             if (c.has("created_days_ago") && !c.has("createddate")) {
                 String created = daysFromToday(-c.getInt("created_days_ago"));

@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -88,6 +90,13 @@ public class DioDashboardJobTest {
         Intent next = shadowOf(d).getNextStartedActivity();
         assertEquals(Defaltar_Officer_List_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("compType"));
+        // the table counts the DM's rows of the tile: its one defaulter, in process at the district office
+        Defaltar_Officer_List_Activity offices = Robolectric.buildActivity(Defaltar_Officer_List_Activity.class, next).setup().get();
+        TableLayout table = offices.findViewById(R.id.table_layout);
+        StandIn.waitFor("office table", () -> table.getChildCount() == 3);
+        TableRow row = (TableRow) table.getChildAt(1);
+        assertEquals("जनपद स्तर 1 1", ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText()
+                + " " + ((TextView) row.getChildAt(4)).getText());
     }
 
     @Test

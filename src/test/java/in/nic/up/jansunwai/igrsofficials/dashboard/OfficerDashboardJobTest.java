@@ -71,19 +71,19 @@ public class OfficerDashboardJobTest {
     public void homeTabShowsTheOfficersCountsAndBadges() {
         DashboardOfficer d = open();
         assertEquals("राम प्रसाद उप जिलाधिकारी", text(d, R.id.tv_toolbar));
-        assertEquals("18", text(d, R.id.tv_total_complaint));
+        assertEquals("44", text(d, R.id.tv_total_complaint));
         assertEquals("4", text(d, R.id.tv_total_dispose));
-        assertEquals("11", text(d, R.id.tv_total_lambit));
-        assertEquals("10", text(d, R.id.tv_total_defaulter));
+        assertEquals("30", text(d, R.id.tv_total_lambit));
+        assertEquals("4", text(d, R.id.tv_total_defaulter));
         ListView list = d.findViewById(R.id.complaintTypeList);
         assertEquals(5, list.getAdapter().getCount());
         TextView row = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_defaulter);
-        assertEquals("4", row.getText().toString());
+        assertEquals("1", row.getText().toString());
 
         StandIn.waitFor("feedback badge", () -> !badge(d, R.id.feedback_shrenikaran).isEmpty());
-        assertEquals("(3)", badge(d, R.id.anmark));
-        assertEquals("(8)", badge(d, R.id.lambit));
-        assertEquals("(3)", badge(d, R.id.aakhya_anumodan));
+        assertEquals("(19)", badge(d, R.id.anmark));
+        assertEquals("(17)", badge(d, R.id.lambit));
+        assertEquals("(13)", badge(d, R.id.aakhya_anumodan));
         assertEquals("(4)", badge(d, R.id.feedback_shrenikaran));
         // the dashboard stamped the login
         assertNotNull(server.store.first("users", "r_userid", "1001").optString("r_lastlogindate"));
@@ -91,19 +91,19 @@ public class OfficerDashboardJobTest {
 
     @Test
     public void aKindSwitchReloadsAndAZeroBadgeIsHidden() throws Exception {
-        for (JSONObject c : server.store.where("complaints", "status", "unmarked")) {
-            if ("1001".equals(c.optString("userid"))) c.put("status", "pending");
+        for (JSONObject c : server.store.where("complaints", "unmarked_userid", "1001")) {
+            if ("unmarked".equals(c.optString("state"))) c.put("state", "pending").put("pending_userid", "1001");
         }
         DashboardOfficer d = open();
         StandIn.waitFor("badges", () -> !badge(d, R.id.lambit).isEmpty());
         assertEquals("", badge(d, R.id.anmark));
-        assertEquals("(11)", badge(d, R.id.lambit));
+        assertEquals("(36)", badge(d, R.id.lambit));
 
         ((RadioButton) d.findViewById(R.id.rb_complaint)).performClick();
-        StandIn.waitFor("complaints only", () -> text(d, R.id.tv_total_complaint).equals("12"));
+        StandIn.waitFor("complaints only", () -> text(d, R.id.tv_total_complaint).equals("42"));
         assertEquals("2", text(d, R.id.tv_total_dispose));
-        assertEquals("8", text(d, R.id.tv_total_lambit));
-        assertEquals("8", text(d, R.id.tv_total_defaulter));
+        assertEquals("30", text(d, R.id.tv_total_lambit));
+        assertEquals("4", text(d, R.id.tv_total_defaulter));
     }
 
     @Test
@@ -114,10 +114,10 @@ public class OfficerDashboardJobTest {
         BarChart totals = d.findViewById(R.id.chart1);
         List<Float> values = new ArrayList<>();
         for (BarEntry e : totals.getData().getDataSets().get(0).getEntries()) values.add(e.getVal());
-        assertEquals("[18.0, 4.0, 11.0, 10.0]", values.toString());
+        assertEquals("[44.0, 4.0, 30.0, 4.0]", values.toString());
         BarChart types = d.findViewById(R.id.chart2);
         assertEquals("सम्पूर्ण समाधान दिवस सन्दर्भ", types.getData().getXVals().get(2));
-        assertEquals(4f, types.getData().getDataSets().get(0).getEntries().get(2).getVal(), 0f);
+        assertEquals(1f, types.getData().getDataSets().get(0).getEntries().get(2).getVal(), 0f);
     }
 
     @Test
@@ -127,15 +127,15 @@ public class OfficerDashboardJobTest {
         idle();
         ListView list = d.findViewById(R.id.list);
         StandIn.waitFor("top ten of CM", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        assertEquals("11000001", ((Top_Ten_DefalterM) list.getAdapter().getItem(0)).getComplaintCode());
-        assertEquals("11000005", ((Top_Ten_DefalterM) list.getAdapter().getItem(2)).getComplaintCode());
+        assertEquals("15000012", ((Top_Ten_DefalterM) list.getAdapter().getItem(0)).getComplaintCode());
+        assertEquals("15000010", ((Top_Ten_DefalterM) list.getAdapter().getItem(2)).getComplaintCode());
 
         android.widget.Spinner spinner = d.findViewById(R.id.spn_comp_type);
         spinner.setSelection(2, false);
-        StandIn.waitFor("top ten of type 3", () -> list.getAdapter().getCount() == 4
-                && ((Top_Ten_DefalterM) list.getAdapter().getItem(0)).getComplaintCode().equals("31000001"));
-        TextView code = (TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_complaint_code);
-        assertEquals("31000004", code.getText().toString());
+        StandIn.waitFor("top ten of type 3", () -> list.getAdapter().getCount() == 1
+                && ((Top_Ten_DefalterM) list.getAdapter().getItem(0)).getComplaintCode().equals("36000013"));
+        TextView code = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_complaint_code);
+        assertEquals("36000013", code.getText().toString());
     }
 
     @Test

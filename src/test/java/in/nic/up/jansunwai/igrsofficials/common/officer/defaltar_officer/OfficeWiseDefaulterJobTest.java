@@ -1,13 +1,11 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.defaltar_officer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Session.logIn;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -52,24 +50,20 @@ public class OfficeWiseDefaulterJobTest {
 
         Defaltar_Officer_List_Activity offices = Robolectric.buildActivity(Defaltar_Officer_List_Activity.class, office).setup().get();
         TableLayout table = offices.findViewById(R.id.table_layout);
-        StandIn.waitFor("office table", () -> table.getChildCount() == 4);
+        StandIn.waitFor("office table", () -> table.getChildCount() == 3);
         assertEquals("तहसील स्तर", cell(table, 1, 0));
-        assertEquals("1", cell(table, 1, 1));
-        assertEquals("जनपद स्तर", cell(table, 2, 0));
-        assertEquals("3 1 1 1", cell(table, 2, 1) + " " + cell(table, 2, 2) + " " + cell(table, 2, 3) + " " + cell(table, 2, 4));
-        assertEquals("4", cell(table, 3, 1));
+        assertEquals("1 0 0 1", cell(table, 1, 1) + " " + cell(table, 1, 2) + " " + cell(table, 1, 3) + " " + cell(table, 1, 4));
+        assertEquals("1", cell(table, 2, 1));
 
-        ((TableRow) table.getChildAt(2)).getChildAt(0).performClick();
+        ((TableRow) table.getChildAt(1)).getChildAt(0).performClick();
         Intent dept = shadowOf(offices).getNextStartedActivity();
-        assertEquals("6", dept.getStringExtra("cd"));
-        assertEquals("जनपद स्तर", dept.getStringExtra("title2"));
+        assertEquals("25", dept.getStringExtra("cd"));
+        assertEquals("तहसील स्तर", dept.getStringExtra("title2"));
 
         DefalterListSecondActivity depts = Robolectric.buildActivity(DefalterListSecondActivity.class, dept).setup().get();
         TableLayout table2 = depts.findViewById(R.id.table_layout);
-        assertTrue(((RadioButton) depts.findViewById(R.id.rb_dm)).isChecked());
-        StandIn.waitFor("department table", () -> table2.getChildCount() == 4);
+        StandIn.waitFor("department table", () -> table2.getChildCount() == 3);
         assertEquals("राजस्व विभाग", cell(table2, 1, 0));
-        assertEquals("ग्राम्य विकास विभाग", cell(table2, 2, 0));
-        assertEquals("1", cell(table2, 2, 2));
+        assertEquals("1", cell(table2, 1, 2));
     }
 }
