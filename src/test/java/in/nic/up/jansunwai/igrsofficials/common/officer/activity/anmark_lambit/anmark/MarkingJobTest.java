@@ -6,6 +6,7 @@ import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_l
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.next;
 import static testsupport.Screens.text;
 import static testsupport.Session.clickDialogOk;
 import static testsupport.Session.complaint;
@@ -25,6 +26,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.view.MenuItemCompat;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
+import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.OfficerHomeFragment;
 import in.nic.up.jansunwai.igrsofficials.model.ReportLevelModel;
 import standin.StandInServer;
 import testsupport.StandIn;
@@ -67,7 +76,7 @@ public class MarkingJobTest {
         return f;
     }
 
-    private static void level(Activity f, String levelCd) {
+    public static void level(Activity f, String levelCd) {
         Spinner s = f.findViewById(R.id.spn_officer_level);
         for (int i = 0; i < s.getAdapter().getCount(); i++) {
             if (((ReportLevelModel) s.getAdapter().getItem(i)).getValueId().equals(levelCd)) {
@@ -81,7 +90,7 @@ public class MarkingJobTest {
     }
 
     /** Taps a picker and chooses the row with that text in the list dialog it opens. */
-    private static void pick(Activity f, int picker, String text) {
+    public static void pick(Activity f, int picker, String text) {
         f.findViewById(picker).performClick();
         StandIn.waitFor("the list of " + text, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.list_item) != null);
@@ -98,7 +107,7 @@ public class MarkingJobTest {
     }
 
     /** Chooses a target date in the picker that the target-date field opens. */
-    private static void targetDate(Activity f, Calendar day) {
+    public static void targetDate(Activity f, Calendar day) {
         f.findViewById(R.id.tv_target_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
@@ -106,15 +115,45 @@ public class MarkingJobTest {
         idle();
     }
 
-    private static Calendar inDays(int days) {
+    public static Calendar inDays(int days) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
         return c;
     }
 
+    /** The officer's dashboard as PinLoginActivity opens it, on its home tab of every kind. */
+    private static ActivityController<DashboardOfficer> dashboard() {
+        OfficerHomeFragment.RefetypeID = "0"; // the home tab keeps the last kind in a static field
+        return Robolectric.buildActivity(DashboardOfficer.class, new Intent().putExtra("SearchType", "main")).setup();
+    }
+
+    private static String unmarkedBadge(Activity d) {
+        NavigationView nav = d.findViewById(R.id.nvView);
+        return ((TextView) MenuItemCompat.getActionView(nav.getMenu().findItem(R.id.anmark))).getText().toString();
+    }
+
+    @Test
+    public void theSubOfficersDashboardLeadsToTheDistrictLevelForm() {
+        logIn(server, ctx, "sub1", "Sub@123");
+        DashboardOfficer d = dashboard().get();
+        StandIn.waitFor("the unmarked badge", () -> unmarkedBadge(d).equals("(2)"));
+        ((NavigationView) d.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.anmark, 0);
+        UnmarkCompTypeActivity type = next(d, UnmarkCompTypeActivity.class);
+        StandIn.waitFor("the types", () -> type.findViewById(R.id.rb_dm_complaint).getVisibility() == View.VISIBLE);
+        type.findViewById(R.id.rb_dm_complaint).performClick();
+        type.findViewById(R.id.btn_search).performClick();
+        UnmarkComplaintListActivity list = next(type, UnmarkComplaintListActivity.class);
+        StandIn.waitFor("the list", () -> ((ListView) list.findViewById(R.id.anmark_list)).getAdapter() != null);
+        UnmarkComplaintDetailsActivity details = details(list, "25000021");
+        menu(details, R.id.fab_forword);
+        Marking_Activity f = next(details, Marking_Activity.class);
+        assertEquals("25000021", f.getIntent().getStringExtra("ComplaintCode"));
+        StandIn.waitFor("the levels", () -> ((Spinner) f.findViewById(R.id.spn_officer_level)).getAdapter() != null);
+    }
+
     @Test
     public void districtLevelFormMarksToTheTehsilOfficerWithThePickedTargetDate() throws Exception {
-        logIn(server, ctx, "dio1", "Dio@123");
+        logIn(server, ctx, "sub1", "Sub@123");
         Marking_Activity f = form("1", "15000021", Marking_Activity.class);
         level(f, "25");
         assertEquals(View.VISIBLE, f.findViewById(R.id.ll_tehsil).getVisibility());
@@ -149,6 +188,9 @@ public class MarkingJobTest {
     @Test
     public void divisionLevelFormMarksToTheDistrictOfficerOnceAndRefusesTheSamePostAgain() throws Exception {
         logIn(server, ctx, "officer1", "Officer@123");
+        ActivityController<DashboardOfficer> dashboard = dashboard();
+        StandIn.waitFor("the unmarked badge", () -> unmarkedBadge(dashboard.get()).equals("(19)"));
+        assertEquals("44", text(dashboard.get(), R.id.tv_total_complaint));
         CMO_Marking_Activity f = form("1", "15000006", CMO_Marking_Activity.class);
         assertEquals("5", ((ReportLevelModel) ((Spinner) f.findViewById(R.id.spn_officer_level)).getSelectedItem()).getValueId());
         level(f, "6");
@@ -173,11 +215,19 @@ public class MarkingJobTest {
         f.findViewById(R.id.btn_agrasarit_exit).performClick();
         StandIn.waitFor("the refusal", () -> String.valueOf(dialogMessage()).startsWith("सन्दर्भ पूर्व में ही सम्बंधित"));
         assertEquals(1, server.store.where("work_tree", "to_postcd", "31").size());
+
+        // back on the dashboard: the complaint has left the badge and, on the home tab, the figures
+        dashboard.pause().resume();
+        StandIn.waitFor("the badge after the marking", () -> unmarkedBadge(dashboard.get()).equals("(18)"));
+        BottomNavigationView bottom = dashboard.get().findViewById(R.id.navigation);
+        bottom.setSelectedItemId(R.id.action_item2);
+        bottom.setSelectedItemId(R.id.action_item1);
+        StandIn.waitFor("the home figures", () -> text(dashboard.get(), R.id.tv_total_complaint).equals("43"));
     }
 
     @Test
     public void eachLevelShowsItsOwnAreaPicker() {
-        logIn(server, ctx, "dio1", "Dio@123");
+        logIn(server, ctx, "sub1", "Sub@123");
         Marking_Activity f = form("2", "25000021", Marking_Activity.class);
         int[][] pickers = {{25, R.id.ll_tehsil}, {28, R.id.ll_block}, {29, R.id.ll_thana}, {27, R.id.ll_mandi},
                 {39, R.id.ll_nagar_nigam}, {15, R.id.ll_circle}, {18, R.id.ll_cp_zone}};
@@ -203,7 +253,7 @@ public class MarkingJobTest {
 
     @Test
     public void missingChoicesAreNamedAndNothingIsSent() throws Exception {
-        logIn(server, ctx, "dio1", "Dio@123");
+        logIn(server, ctx, "sub1", "Sub@123");
         Marking_Activity f = form("2", "25000021", Marking_Activity.class);
         String[][] steps = {{"0", "कृपया अधिकारी के स्तर का चयन करें !"}, {"28", "कृपया विभाग चयन करें |"}};
         for (String[] s : steps) {
