@@ -79,14 +79,14 @@ class HelplineRoutes {
             return StandInServer.Answer.result(out);
         });
 
-        // not from this office: the complaint goes back with the remark
+        // not from this office: the unmarked or pending complaint goes back with the remark
         server.route("mark-other-deparment-helpline", req -> {
             JSONObject c = null;
             for (JSONObject h : store.where("complaints", "forwardid", req.param("ForwardId", ""))) {
-                if ("unmarked".equals(h.optString("state"))) c = h;
+                if ("unmarked".equals(h.optString("state")) || "pending".equals(h.optString("state"))) c = h;
             }
             if (c == null || req.param("Remarks", "").trim().isEmpty()) return ApprovalRoutes.status("0");
-            addTree(store, c, "वापस", c.optString("unmarked_userid"), req.param("Remarks"), "0", "");
+            addTree(store, c, "वापस", c.optString(c.optString("state") + "_userid"), req.param("Remarks"), "0", "");
             c.put("state", "other_department");
             c.put("return_remarks", req.param("Remarks"));
             return ApprovalRoutes.status("1");
@@ -160,7 +160,7 @@ class HelplineRoutes {
         server.route("helpline-atr-approval", req -> {
             JSONObject c = approval(store, req.param("complaintCode", ""), req.param("updatedby", ""));
             String action = req.param("action", "");
-            if (c == null || !req.param("forwarderids", "").contains(c.optString("forwardid"))
+            if (c == null || !req.param("forwarderids", "").equals(c.optString("forwardid"))
                     || !(action.equals("A") || action.equals("R"))) return ApprovalRoutes.status("0");
             addTree(store, c, action.equals("A") ? "अनुमोदित" : "वापस", req.param("updatedby"), req.param("remark", ""), "0", "");
             if (action.equals("A")) {

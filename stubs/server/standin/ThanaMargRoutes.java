@@ -16,7 +16,8 @@ import java.util.List;
  * - complaints: the thana rows have "state" "thana_unmarked" while they wait at the thana user "thana_userid",
  *   the legacy keys that the screens read (ComplaintCode, Bfy_Name, ...), "witness" (getWitness's Column1) and
  *   "doc_key" (the complaint's attachment in the documents). Keeping pending at office level makes the state
- *   "office_pending", returning as not of this office "returned", a saved report "aakhya_uploaded".
+ *   "office_pending", returning as not of this office "returned", a saved report "aakhya_uploaded"; forwarding
+ *   (UnmarkedRoutes' marking-complaint) makes it "pending" for the chosen officer.
  * - work_tree: a saved report adds the complaint's row (r_akhya, r_actionid, ...; the posted form under "atr"),
  *   so that igrs-atr-doc with the action id attaches the report's file to it.
  * - disposal_types (shared, r_valueid/r_valuetext): the disposal reasons.

@@ -218,8 +218,9 @@ class UnmarkedRoutes {
             return StandInServer.Answer.result(out);
         });
 
-        // POST marking-complaint: the complaint held by the user under "forwordid" goes to the officer of "postcd".
-        // status 1 = marked, -2 = this forward was already marked to that post, 0 = refused.
+        // POST marking-complaint: the complaint held by the user under "forwordid" (unmarked, or a thana row of the
+        // user's thana list) goes to the officer of "postcd". status 1 = marked, -2 = this forward was already marked to
+        // that post, 0 = refused.
         server.route("marking-complaint", req -> {
             datesOf(store);
             String code = req.param("complaintcode", ""), from = req.param("forwordid", ""), user = req.param("userid", "");
@@ -231,7 +232,9 @@ class UnmarkedRoutes {
             }
             JSONObject c = null;
             for (JSONObject r : store.where("complaints", "complaintcode", code)) {
-                if ("unmarked".equals(r.optString("state")) && r.optString("forwardid").equals(from) && r.optString("unmarked_userid").equals(user)) c = r;
+                String state = r.optString("state");
+                if (r.optString("forwardid").equals(from) && ("unmarked".equals(state) && r.optString("unmarked_userid").equals(user)
+                        || "thana_unmarked".equals(state) && r.optString("thana_userid").equals(user))) c = r;
             }
             if (c == null) {
                 // one more officer for a forward this user has already marked: a copy of the complaint for that officer

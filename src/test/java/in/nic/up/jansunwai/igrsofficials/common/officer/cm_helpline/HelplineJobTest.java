@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkCompTypeActivity;
 import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.LambitCompTypeActivity;
+import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.NotForOfficeAct;
 import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anumodan.Aakhya_Anumodan_Activity;
 import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.activity.Helpline_Lambit_Complaint_Details_Activity;
 import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.activity.Helpline_Lambit_List_Activity;
@@ -125,6 +126,23 @@ public class HelplineJobTest {
         assertEquals("0", c.getJSONObject("atr").getString("docFlag"));
         JSONObject report = last(server, "helpline_tree");
         assertEquals(REPORT, report.getString("r_akhaya"));
+        assertEquals(2, rows(lambitList()));
+    }
+
+    @Test
+    public void pendingComplaintReturnedAsNotForThisOffice() throws Exception {
+        Helpline_Lambit_List_Activity list = lambitList();
+        row(list, 1).findViewById(R.id.btn_view_status).performClick();
+        Helpline_Lambit_Complaint_Details_Activity details = Robolectric.buildActivity(Helpline_Lambit_Complaint_Details_Activity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.fabSetting).performClick();
+        details.findViewById(R.id.layoutFabEdit).performClick();
+        Robolectric.buildActivity(NotForOfficeAct.class, shadowOf(details).getNextStartedActivity()).setup();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_txt)).setText("यह शिकायत खाद्य एवं रसद विभाग से सम्बंधित है");
+        remark.findViewById(R.id.save).performClick();
+        waitForDialog("शिकायत सफलता पूर्वक प्रेषित अधिकारी को वापस कर दी गयी है|");
+        assertEquals("other_department", complaint(server, "91000012").getString("state"));
         assertEquals(2, rows(lambitList()));
     }
 

@@ -1,5 +1,7 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.thana_labal_officer.anmark_complaints;
 
+import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.MarkingJobTest.level;
+import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.MarkingJobTest.pick;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +22,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.CMO_Marking_Activity;
 import in.nic.up.jansunwai.igrsofficials.util.ImageViewActivity;
 import in.nic.up.jansunwai.igrsofficials.util.NewPdfViewerActivity;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
@@ -99,6 +103,25 @@ public class ThanaComplaintJobTest {
         Intent report = nextStarted(fourth);
         assertEquals(Upload_Rajasw_Aakhya_Thana.class.getName(), report.getComponent().getClassName());
         assertEquals("1", report.getStringExtra("witness"));
+    }
+
+    @Test
+    public void aForwardedComplaintGoesToTheChosenOfficer() throws Exception {
+        T_Anmark_Detail_Act detail = detail("51000002", "14102", "5", "Y", "0");
+        detail.findViewById(R.id.ll_adhinasth_office_forword).performClick();
+        CMO_Marking_Activity f = Robolectric.buildActivity(CMO_Marking_Activity.class, nextStarted(detail)).setup().get();
+        StandIn.waitFor("the levels", () -> ((Spinner) f.findViewById(R.id.spn_officer_level)).getAdapter() != null);
+        level(f, "6");
+        pick(f, R.id.tv_department, "राजस्व विभाग");
+        pick(f, R.id.tv_district, "लखनऊ");
+        pick(f, R.id.tv_post, "तहसीलदार, लखनऊ");
+        pick(f, R.id.tv_order, "2. नियमानुसार कार्यवाही कर अवगत करायें");
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        waitForDialog("सन्दर्भ सफलता पूर्वक अग्रसारित किया गया है| \n\nक्या आप किसी अन्य अधिकारी को सन्दर्भ अग्रसारित करना चाहते हैं ?");
+        JSONObject c = complaint(server, "51000002");
+        assertEquals("pending", c.getString("state"));
+        assertEquals("1011", c.getString("pending_userid"));
+        assertEquals("31", server.store.first("work_tree", "forwardid", c.getString("forwardid")).getString("to_postcd"));
     }
 
     @Test
