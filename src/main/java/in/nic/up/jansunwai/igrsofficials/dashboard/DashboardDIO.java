@@ -136,8 +136,8 @@ public class DashboardDIO extends MulyankanFabActivity {
     }
 
     /**
-     * Every session key is reset to its own name, the unset marker that onCreate checks (the S-officer's dashboard
-     * logs out the same way).
+     * Every session key is reset to its own name, the unset marker that onCreate checks (the S-officer's and the
+     * M-officer's dashboards log out the same way).
      */
     static void logout(AppCompatActivity ctx) {
         PreferenceConnector.writeString(ctx, "email", "email");
