@@ -112,16 +112,45 @@ public class MulyankanReportsJobTest {
         waitForDialog("सितम्बर 2026 की मूल्यांकन रिपोर्ट उपलब्ध नहीं है |");
     }
 
-    @Test
-    public void adminSeesTheDistrictMagistratesReport() {
+    /** dio1's dashboard, once it has looked up the district magistrate (dm_userid) on whose behalf the reports ask. */
+    private DashboardDIO dioDashboard() {
         logIn(server, ctx, "dio1", "Dio@123");
         DashboardDIO d = Robolectric.buildActivity(DashboardDIO.class, new Intent().putExtra("SearchType", "main")).setup().get();
         StandIn.waitFor("dm_userid", () -> pref(ctx, "dm_userid").equals("1020"));
-        MulyankanReport r = openFrom(d, MulyankanReport.class, R.id.fab_1);
+        return d;
+    }
+
+    /** The designation, marks, percentage and rank of a table row. */
+    static String row(Activity a, int row) {
+        return cell(a, row, 0) + " " + cell(a, row, 1) + " " + cell(a, row, 2) + " " + cell(a, row, 3);
+    }
+
+    @Test
+    public void adminSeesTheDistrictMagistratesReport() {
+        MulyankanReport r = openFrom(dioDashboard(), MulyankanReport.class, R.id.fab_1);
         chooseMonth(r, 11, "2026");
         StandIn.waitFor("DM's report", () -> r.findViewById(R.id.main_layout).getVisibility() == View.VISIBLE);
         assertEquals("जिलाधिकारी", text(r, R.id.tv_user_name));
         assertEquals(View.VISIBLE, r.findViewById(R.id.ll_dm).getVisibility());
+    }
+
+    /** The block-level officers under the DM (level 28, the DIO's department) and the DMs of level 6, post 503. */
+    @Test
+    public void adminSeesTheDistrictMagistratesSubordinatesAndSameLevelReports() {
+        AdhinasthMulyankanReport sub = openFrom(dioDashboard(), AdhinasthMulyankanReport.class, R.id.fab_2);
+        StandIn.waitFor("levels", () -> ((Spinner) sub.findViewById(R.id.spn_officer_level)).getCount() == 1);
+        assertEquals("विकास खंड स्तर", ((Spinner) sub.findViewById(R.id.spn_officer_level)).getItemAtPosition(0).toString());
+        select(sub.findViewById(R.id.spn_officer_level), 0);
+        chooseMonth(sub, 11, "2026");
+        StandIn.waitFor("table", () -> ((TableLayout) sub.findViewById(R.id.table_layout_data)).getChildCount() == 2);
+        assertEquals("राजस्व निरीक्षक (सुरेश चंद्र) 90/100 90.00% 1/2", row(sub, 0));
+        assertEquals("लेखपाल (दिनेश यादव) 60/100 60.00% 2/2", row(sub, 1));
+
+        Self_Level_Mulyankan_Report same = openFrom(dioDashboard(), Self_Level_Mulyankan_Report.class, R.id.fab_3);
+        chooseMonth(same, 11, "2026");
+        StandIn.waitFor("table", () -> ((TableLayout) same.findViewById(R.id.table_layout_data)).getChildCount() == 2);
+        assertEquals("जिलाधिकारी (आलोक तिवारी) 85/100 85.00% 3/4", row(same, 0));
+        assertEquals("जिलाधिकारी (प्रिया सिंह) 80/100 80.00% 4/4", row(same, 1));
     }
 
     @Test
@@ -139,7 +168,7 @@ public class MulyankanReportsJobTest {
         r.findViewById(R.id.iv_short_marks).performClick();
         assertEquals("90/100", cell(r, 0, 1));
         r.findViewById(R.id.iv_short_rank).performClick();
-        assertEquals("2/2", cell(r, 0, 3));
+        assertEquals("2/4", cell(r, 0, 3));
     }
 
     @Test
