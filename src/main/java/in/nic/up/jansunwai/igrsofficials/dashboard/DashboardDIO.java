@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,17 +15,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Observer;
 
-import com.beautycoder.pflockscreen.security.PFResult;
-import com.beautycoder.pflockscreen.viewmodels.PFPinCodeViewModel;
 import com.google.android.material.navigation.NavigationView;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.MainActivity;
 import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.HomeDioFragment;
 import in.nic.up.jansunwai.igrsofficials.dio.ResetPassword;
-import in.nic.up.jansunwai.igrsofficials.pinlock.PreferencesSettings;
 import in.nic.up.jansunwai.igrsofficials.service.LogService;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
 
@@ -56,7 +51,7 @@ public class DashboardDIO extends MulyankanFabActivity {
         // "no" holding its own name means no session: it was never set, or logout reset it.
         String noo = PreferenceConnector.readString(ctx, "no", "no");
         if (noo.equalsIgnoreCase("no")) {
-            logout(this);
+            DashboardMofficer.logout(this);
             Intent i = new Intent(ctx, MainActivity.class);
             startActivity(i);
             finish();
@@ -118,7 +113,7 @@ public class DashboardDIO extends MulyankanFabActivity {
                                 drawerLayout.closeDrawers();
                                 return true;
                             case R.id.logout:
-                                logout(DashboardDIO.this);
+                                DashboardMofficer.logout(DashboardDIO.this);
                                 Intent main = new Intent(ctx, MainActivity.class);
                                 startActivity(main);
                                 finish();
@@ -133,53 +128,6 @@ public class DashboardDIO extends MulyankanFabActivity {
                         }
                     }
                 });
-    }
-
-    /**
-     * Every session key is reset to its own name, the unset marker that onCreate checks (the S-officer's and the
-     * M-officer's dashboards log out the same way).
-     */
-    static void logout(AppCompatActivity ctx) {
-        PreferenceConnector.writeString(ctx, "email", "email");
-        PreferenceConnector.writeString(ctx, "mobile_no", "mobile_no");
-        PreferenceConnector.writeString(ctx, "name", "name");
-        PreferenceConnector.writeString(ctx, "postId", "postId");
-        PreferenceConnector.writeString(ctx, "postName", "postName");
-        PreferenceConnector.writeString(ctx, "userId", "userId");
-        PreferenceConnector.writeString(ctx, "userLevel", "userLevel");
-        PreferenceConnector.writeString(ctx, "userType", "userType");
-        PreferenceConnector.writeString(ctx, "departmentId", "departmentId");
-        PreferenceConnector.writeString(ctx, "zoneId", "zoneId");
-        PreferenceConnector.writeString(ctx, "pin", "pin");
-        PreferenceConnector.writeString(ctx, "after_login", "after_login");
-        PreferenceConnector.writeString(ctx, "dm_userid", "dm_userid");
-        PreferenceConnector.writeString(ctx, "nodal_mobile_no", "nodal_mobile_no");
-
-        PreferenceConnector.writeString(ctx, "office_id", "office_id");
-        PreferenceConnector.writeString(ctx, "division_id", "division_id");
-        PreferenceConnector.writeString(ctx, "district_id", "district_id");
-        PreferenceConnector.writeString(ctx, "tehsil_id", "tehsil_id");
-        PreferenceConnector.writeString(ctx, "block_id", "block_id");
-        PreferenceConnector.writeString(ctx, "thana_id", "thana_id");
-
-        PreferenceConnector.writeString(ctx, "yes", "yes");
-        PreferenceConnector.writeString(ctx, "user_name", "user_name");
-        PreferenceConnector.writeString(ctx, "user_password", "user_password");
-        PreferenceConnector.writeString(ctx, "device_email", "device_email");
-        PreferenceConnector.writeString(ctx, "device_mobile", "device_mobile");
-        PreferenceConnector.writeString(ctx, "imei_no", "imei_no");
-        PreferenceConnector.writeString(ctx, "mac_id", "mac_id");
-        PreferenceConnector.writeString(ctx, "no", "no");
-        PreferenceConnector.writeString(ctx, "mandi_id", "mandi_id");
-        PreferenceConnector.writeString(ctx, "palika_id", "palika_id");
-        PreferencesSettings.clearData(ctx);
-        PFPinCodeViewModel pinCodeViewModel = new PFPinCodeViewModel();
-        pinCodeViewModel.delete().observe(ctx, new Observer<PFResult<Boolean>>() {
-            @Override
-            public void onChanged(PFResult<Boolean> result) {
-                Log.e("deletePin", String.valueOf(result.getResult()));
-            }
-        });
     }
 
     @Override

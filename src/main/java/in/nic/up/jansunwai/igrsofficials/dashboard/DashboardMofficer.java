@@ -33,6 +33,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -41,6 +42,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.beautycoder.pflockscreen.security.PFResult;
+import com.beautycoder.pflockscreen.viewmodels.PFPinCodeViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
@@ -56,6 +59,7 @@ import in.nic.up.jansunwai.igrsofficials.m_officer.activity.atrs_approve.CmOffic
 import in.nic.up.jansunwai.igrsofficials.m_officer.report.Anubhagawar_lambit_Report;
 import in.nic.up.jansunwai.igrsofficials.model.TotalCount;
 import in.nic.up.jansunwai.igrsofficials.model.TotalCountFeedback;
+import in.nic.up.jansunwai.igrsofficials.pinlock.PreferencesSettings;
 import in.nic.up.jansunwai.igrsofficials.search_complaint.Search_Complaint_Activity;
 import in.nic.up.jansunwai.igrsofficials.service.LogService;
 import in.nic.up.jansunwai.igrsofficials.util.AppLink;
@@ -220,7 +224,7 @@ public class DashboardMofficer extends AppCompatActivity {
         // it to "no". In that state the session is cleared and the login screen is opened.
         // finish() does not end this method, so the rest of onCreate still runs.
         if (changeStatus.equalsIgnoreCase("no")) {
-            DashboardDIO.logout(this);
+            logout(this);
             startActivity(new Intent(ctx, MainActivity.class));
             finish();
         }
@@ -440,7 +444,7 @@ public class DashboardMofficer extends AppCompatActivity {
                             // Session data is cleared before the login screen starts. finish()
                             // keeps this dashboard off the back stack.
                             case R.id.logout:
-                                DashboardDIO.logout(DashboardMofficer.this);
+                                logout(DashboardMofficer.this);
                                 Intent in_logout = new Intent(ctx, MainActivity.class);
                                 startActivity(in_logout);
                                 finish();
@@ -454,6 +458,59 @@ public class DashboardMofficer extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    /**
+     * Resets every session key to its own name, the same value readString uses as a default.
+     * Resetting "yes" makes updateUser run after the next login. Resetting "no" sends the next
+     * onCreate of this screen to the login screen.
+     */
+    static void logout(AppCompatActivity ctx) {
+        PreferenceConnector.writeString(ctx, "email", "email");
+        PreferenceConnector.writeString(ctx, "mobile_no", "mobile_no");
+        PreferenceConnector.writeString(ctx, "name", "name");
+        PreferenceConnector.writeString(ctx, "postId", "postId");
+        PreferenceConnector.writeString(ctx, "postName", "postName");
+        PreferenceConnector.writeString(ctx, "userId", "userId");
+        PreferenceConnector.writeString(ctx, "userLevel", "userLevel");
+        PreferenceConnector.writeString(ctx, "userType", "userType");
+        PreferenceConnector.writeString(ctx, "departmentId", "departmentId");
+        PreferenceConnector.writeString(ctx, "zoneId", "zoneId");
+        PreferenceConnector.writeString(ctx, "pin", "pin");
+        PreferenceConnector.writeString(ctx, "after_login", "after_login");
+        PreferenceConnector.writeString(ctx, "dm_userid", "dm_userid");
+        PreferenceConnector.writeString(ctx, "nodal_mobile_no", "nodal_mobile_no");
+        PreferenceConnector.writeString(ctx, "office_id", "office_id");
+        PreferenceConnector.writeString(ctx, "division_id", "division_id");
+        PreferenceConnector.writeString(ctx, "district_id", "district_id");
+        PreferenceConnector.writeString(ctx, "tehsil_id", "tehsil_id");
+        PreferenceConnector.writeString(ctx, "block_id", "block_id");
+        PreferenceConnector.writeString(ctx, "thana_id", "thana_id");
+        PreferenceConnector.writeString(ctx, "yes", "yes");
+        PreferenceConnector.writeString(ctx, "user_name", "user_name");
+        PreferenceConnector.writeString(ctx, "user_password", "user_password");
+        PreferenceConnector.writeString(ctx, "device_email", "device_email");
+        PreferenceConnector.writeString(ctx, "device_mobile", "device_mobile");
+        PreferenceConnector.writeString(ctx, "imei_no", "imei_no");
+        PreferenceConnector.writeString(ctx, "mac_id", "mac_id");
+        PreferenceConnector.writeString(ctx, "no", "no");
+        deletePin(ctx);
+    }
+
+    /**
+     * Clears both the app's pin preferences and the lock-screen library's stored pin code. The
+     * observer is tied to this activity's lifecycle, so a result arriving after destruction is
+     * dropped.
+     */
+    private static void deletePin(AppCompatActivity ctx) {
+        PreferencesSettings.clearData(ctx);
+        PFPinCodeViewModel pfPinCodeViewModel = new PFPinCodeViewModel();
+        pfPinCodeViewModel.delete().observe(ctx, new Observer<PFResult<Boolean>>() {
+            @Override
+            public void onChanged(PFResult<Boolean> booleanPFResult) {
+                Log.e("hellllllllllllllllll", String.valueOf(booleanPFResult.getResult()) + "");
+            }
+        });
     }
 
     private void hideItem() {

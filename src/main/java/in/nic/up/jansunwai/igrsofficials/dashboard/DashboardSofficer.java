@@ -72,7 +72,7 @@ public class DashboardSofficer extends AppCompatActivity {
         // "no" holding its own name means no session: it was never set, or logout reset it.
         String noo = PreferenceConnector.readString(ctx, "no", "no");
         if (noo.equalsIgnoreCase("no")) {
-            DashboardDIO.logout(this);
+            DashboardMofficer.logout(this);
             Intent i = new Intent(ctx, MainActivity.class);
             startActivity(i);
             finish();
@@ -209,7 +209,7 @@ public class DashboardSofficer extends AppCompatActivity {
                                 drawerLayout.closeDrawers();
                                 return true;
                             case R.id.logout:
-                                DashboardDIO.logout(DashboardSofficer.this);
+                                DashboardMofficer.logout(DashboardSofficer.this);
                                 Intent main = new Intent(ctx, MainActivity.class);
                                 startActivity(main);
                                 finish();

@@ -1,12 +1,15 @@
 package in.nic.up.jansunwai.igrsofficials.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.text;
 import static testsupport.Session.clickDialogOk;
+import static testsupport.Session.createPin;
 import static testsupport.Session.idle;
+import static testsupport.Session.keyExists;
 import static testsupport.Session.logIn;
 import static testsupport.Session.pref;
 import static testsupport.Session.waitForDialog;
@@ -36,6 +39,7 @@ import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.MainActivity;
 import in.nic.up.jansunwai.igrsofficials.common.officer.defaltar_officer.Defaltar_Officer_List_Activity;
 import in.nic.up.jansunwai.igrsofficials.dio.ResetPassword;
+import in.nic.up.jansunwai.igrsofficials.pinlock.PreferencesSettings;
 import standin.StandInServer;
 import testsupport.StandIn;
 
@@ -130,10 +134,13 @@ public class DioDashboardJobTest {
         assertEquals(View.GONE, r.findViewById(R.id.ll_user_details).getVisibility());
         assertEquals("", text(r, R.id.et_user_id));
 
+        createPin(ctx, "1234");
         nav.getMenu().performIdentifierAction(R.id.logout, 0);
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         assertEquals("userId", pref(ctx, "userId"));
+        assertEquals("", PreferencesSettings.getCode(ctx));
+        assertFalse(keyExists());
     }
 
     @Test
