@@ -190,7 +190,7 @@ public class MarkingJobTest {
         logIn(server, ctx, "officer1", "Officer@123");
         ActivityController<DashboardOfficer> dashboard = dashboard();
         StandIn.waitFor("the unmarked badge", () -> unmarkedBadge(dashboard.get()).equals("(19)"));
-        assertEquals("44", text(dashboard.get(), R.id.tv_total_complaint));
+        StandIn.waitFor("the home figures", () -> text(dashboard.get(), R.id.tv_total_complaint).equals("44"));
         CMO_Marking_Activity f = form("1", "15000006", CMO_Marking_Activity.class);
         assertEquals("5", ((ReportLevelModel) ((Spinner) f.findViewById(R.id.spn_officer_level)).getSelectedItem()).getValueId());
         level(f, "6");
