@@ -13,8 +13,6 @@ import static testsupport.Session.last;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -58,6 +56,7 @@ import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.atrapprovel.
 import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.atrapprovel.Helpline_AtrApprovel_Activity;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
 import standin.StandInServer;
+import testsupport.ReadOnlyProvider;
 import testsupport.StandIn;
 
 /** The CM helpline as officer1: unmarked and pending complaints, the disposal report, and report approval. */
@@ -341,13 +340,8 @@ public class HelplineJobTest {
     }
 
     /** The document picker's provider. */
-    public static class Docs extends ContentProvider {
+    public static class Docs extends ReadOnlyProvider {
         static File file;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
@@ -364,21 +358,6 @@ public class HelplineJobTest {
         @Override
         public String getType(Uri uri) {
             return "application/pdf";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

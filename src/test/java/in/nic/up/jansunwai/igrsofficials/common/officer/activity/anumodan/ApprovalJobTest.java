@@ -13,11 +13,8 @@ import static testsupport.Session.last;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,6 +45,7 @@ import in.nic.up.jansunwai.igrsofficials.common.officer.cm_helpline.atrapprovel.
 import in.nic.up.jansunwai.igrsofficials.util.NewPdfViewerActivity;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
 import standin.StandInServer;
+import testsupport.ReadOnlyProvider;
 import testsupport.StandIn;
 
 /** Approving subordinates' reports (anumodan) and opening attached documents, as officer1. */
@@ -296,40 +294,15 @@ public class ApprovalJobTest {
     }
 
     /** The gallery's provider. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Gallery extends ReadOnlyProvider {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(new File("stubs/server/data/docs/approval_atr_4701.jpg"), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 

@@ -14,8 +14,6 @@ import static testsupport.Session.logIn;
 import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -55,6 +53,7 @@ import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
 import in.nic.up.jansunwai.igrsofficials.util.ImageViewFragment;
 import in.nic.up.jansunwai.igrsofficials.util.NewPdfViewerActivity;
 import standin.StandInServer;
+import testsupport.ReadOnlyProvider;
 import testsupport.StandIn;
 
 /**
@@ -149,17 +148,12 @@ public class PendingComplaintsJobTest {
     }
 
     /** The names of the documents that the picker hands back (their bytes are registered with the resolver). */
-    public static class DocProvider extends ContentProvider {
+    public static class DocProvider extends ReadOnlyProvider {
         static final Map<String, File> FILES = new HashMap<>();
 
         static Uri put(String name, File file) {
             FILES.put(name, file);
             return Uri.parse("content://pending.test.docs/" + name);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -172,21 +166,6 @@ public class PendingComplaintsJobTest {
         @Override
         public String getType(Uri uri) {
             return "application/pdf";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 
