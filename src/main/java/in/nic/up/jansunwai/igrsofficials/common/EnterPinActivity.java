@@ -64,6 +64,7 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
     private Context ctx;
     private String et_mobile_no, imei, device_email,macId;
     private String user_name, pass;
+    private RequestQueue requestQueue;
 
     private String email_id,mobile_no_o,mobile_no_n,name, post_id,post_name, user_id, user_level,
             user_type, departmentId, zoneId, officeId, divisionId, districtId, tehshilId,
@@ -139,7 +140,7 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
         new CountDownTimer(120000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                tv_otp_timer.setText("" + String.format("%d:%d",
+                tv_otp_timer.setText("" + String.format("%d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))
@@ -197,6 +198,14 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
     protected void onResume() {
         super.onResume();
         AppController.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
   @Override
@@ -267,7 +276,9 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
                 120000,
                 0,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -288,7 +299,7 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
             } else if (msg.what == 4) {
                 CommonUtility.CommonDialog(ctx, "", "You can send second OTP after 2 min.", true);
             } else if (msg.what == 5) {
-                CommonUtility.CommonDialog(ctx, "", "Your account is locked. Please contact your administrator", true);
+                Toast.makeText(getApplicationContext(), "Your account is locked. Please contact your administrator", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(ctx, MainActivity.class);
                 startActivity(intent);
                 finishAffinity();
@@ -334,6 +345,10 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
                 device_email = getEmail(this);
                 PreferenceConnector.writeString(ctx, "device_email", device_email);
 
+            }
+            else
+            {
+                device_email = "";
             }
 
         }
@@ -421,7 +436,9 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
                 120000,
                 0,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
     }
 
