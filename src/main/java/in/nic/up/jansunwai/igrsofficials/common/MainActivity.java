@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     private TextView tv_play_store;
     private ProgressDialog pd;
     private String pass;
+    private RequestQueue queue;
 
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -256,7 +257,9 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         });
         int MY_SOCKET_TIMEOUT_MS = 120000;
         strReq.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(strReq);
     }
 
@@ -279,6 +282,14 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             String deviceEmailId = getEmail(this);
             PreferenceConnector.writeString(ctx, "device_email", deviceEmailId);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     public String getEmail(Context context) {
