@@ -57,6 +57,7 @@ public class MobileVarificationActivity extends AppCompatActivity {
     private RadioButton rb_officer, rb_nodal;
     private RadioGroup rg_mob;
     private String et_mobile_no;
+    private RequestQueue queue;
 
     public void addToolbar() {
         toolbar = findViewById(R.id.toolbar);
@@ -184,6 +185,15 @@ public class MobileVarificationActivity extends AppCompatActivity {
         addFindViewById();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
+    }
+
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -272,7 +282,9 @@ public class MobileVarificationActivity extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(ctx);
+        }
         queue.add(request);
 
     }
