@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -97,6 +98,22 @@ public class ProfileActivity extends AppCompatActivity {
         addFindViewById();
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         setDateTimeField();
+    }
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otpTimer != null) otpTimer.cancel();
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     public void addFindViewById(){
@@ -253,7 +270,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        Volley.newRequestQueue(ctx).add(request);
+        getRequestQueue().add(request);
     }
 
 
@@ -276,6 +293,7 @@ public class ProfileActivity extends AppCompatActivity {
         tv_resend_otp = (TextView) view.findViewById(R.id.tv_resend_otp);
         Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
         Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        if (otpTimer != null) otpTimer.cancel();
         ll_timer.setVisibility(View.VISIBLE);
         tv_resend_otp.setVisibility(View.GONE);
         createPin();
@@ -344,16 +362,16 @@ public class ProfileActivity extends AppCompatActivity {
                                 if (jsonObject.getString("Result").equals("Success")) {
                                     handler.sendEmptyMessage(3);
                                 } else {
-                                    handler.sendEmptyMessage(2);
+                                    handler.sendEmptyMessage(5);
                                 }
                             } else {
-                                handler.sendEmptyMessage(2);
+                                handler.sendEmptyMessage(5);
                             }
                         } catch (JSONException e) {
-                            handler.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(5);
                             e.printStackTrace();
                         } catch (NullPointerException e) {
-                            handler.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(5);
                             e.printStackTrace();
                         }
                     }
@@ -364,7 +382,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(5);
             }
         }) {
             @Override
@@ -382,7 +400,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        Volley.newRequestQueue(ctx).add(request);
+        getRequestQueue().add(request);
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -415,6 +433,10 @@ public class ProfileActivity extends AppCompatActivity {
                 tv_resend_otp.setVisibility(View.GONE);
                 tv_otp_timer.setVisibility(View.VISIBLE);
                 timer();
+            } else if (msg.what == 5) {
+                tv_resend_otp.setVisibility(View.VISIBLE);
+                tv_otp_timer.setVisibility(View.GONE);
+                CommonUtility.CommonDialog(ctx,"","Some thing is wrong please try again !",true);
             }
             return false;
         }
@@ -503,7 +525,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        Volley.newRequestQueue(ctx).add(request);
+        getRequestQueue().add(request);
     }
 
     private Handler handlerUpdate = new Handler(new Handler.Callback() {
@@ -518,7 +540,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                 showCommonDialog1("सफलतापूर्वक प्रोफाइल संशोधित हो गया हैं |");
 
-            } else if (msg.what == 2) {
+            } else if (msg.what == 2 || msg.what == 3 || msg.what == 4) {
                CommonUtility.CommonDialog(ctx,"","Some thing is wrong please try again !",true);
             }
             return false;
@@ -533,10 +555,13 @@ public class ProfileActivity extends AppCompatActivity {
         return pin;
     }
 
+    private CountDownTimer otpTimer;
+
     public void timer() {
-        new CountDownTimer(120000, 1000) {
+        if (otpTimer != null) otpTimer.cancel();
+        otpTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
-                tv_otp_timer.setText("" + String.format("%d:%d",
+                tv_otp_timer.setText("" + String.format("%d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
