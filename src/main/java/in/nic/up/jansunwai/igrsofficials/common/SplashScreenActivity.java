@@ -58,7 +58,18 @@ public class SplashScreenActivity extends AppCompatActivity {
             if (msg.what == 1) {
                 goToNextScreen();
             } else if (msg.what == 2) { //Api Not Responding
-                // nothing is shown
+                new AlertDialog.Builder(SplashScreenActivity.this)
+                        .setMessage("Server is not responding. Please try again.")
+                        .setCancelable(false)
+                        .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                progressBar.setVisibility(View.VISIBLE);
+                                getUserDetails(userName);
+                            }
+                        })
+                        .show();
             } else if (msg.what == 3) { //account locked
                 CommonDialog(SplashScreenActivity.this, "", "Your account is locked. Please contact your administrator", true);
             } else if (msg.what == 4) { //password not matched
@@ -122,7 +133,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         try {
                             String regType = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                             JSONObject rootObject = new JSONObject(regType);
-                            Log.e("Response", regType);
+                            Log.e("Response", "received");
                             JSONObject jsonObject = rootObject.getJSONArray("Result").getJSONObject(0);
                             String isLocked = jsonObject.getString("r_lock");
                             String dbPassword = jsonObject.getString("r_password");
