@@ -74,6 +74,7 @@ public class Upload_Doc_Second_Act extends AppCompatActivity implements View.OnC
 
     private File file;
     private Uri imageUri = null;
+    private static RequestQueue requestQueue;
     private String complaintCode = "", actionId = "", extension = "", pathToOurFile = "";
 
     ActivityResultLauncher<Intent> activityResultLauncherGallery = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -236,19 +237,17 @@ public class Upload_Doc_Second_Act extends AppCompatActivity implements View.OnC
             }
             cursor.close();
         }
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             File pdfPath = getExternalFilesDir("temp");
             if (in == null || pdfPath == null) return;
             File chosen = new File(pdfPath, new File(fileName).getName());
-            OutputStream out = new FileOutputStream(chosen);
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            try (OutputStream out = new FileOutputStream(chosen)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-            out.close();
-            in.close();
             setChosenFile(chosen);
         } catch (IOException e) {
             e.printStackTrace();
@@ -334,7 +333,9 @@ public class Upload_Doc_Second_Act extends AppCompatActivity implements View.OnC
             }
         };
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         requestQueue.add(multipartRequest);
     }
 
