@@ -33,6 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -104,6 +105,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
             userPostId, userUserId, userType, userDivisionId, userZoneId, complaintPrefix, orderType_value, str_anyaCategory;
 
     private ProgressDialog pd;
+    private RequestQueue requestQueue;
     private RadioGroup rg_order_type;
     private RadioButton rb_aakhya, rb_antarit, radioButton;
     private Button btn_agrasarit_exit;
@@ -268,6 +270,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
                 CMO_Marking_Activity.this.month = Integer.parseInt(month);
                 CMO_Marking_Activity.this.month = CMO_Marking_Activity.this.month-1;
                 CMO_Marking_Activity.this.year = Integer.parseInt(year);
+                targetDatePickerDialog.updateDate(CMO_Marking_Activity.this.year, CMO_Marking_Activity.this.month, CMO_Marking_Activity.this.day);
                 targetDatePickerDialog.show();
             }
         });
@@ -548,7 +551,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
         // A 120000 ms timeout, zero retries and a backoff multiplier of 1.0 mean a single attempt
         // that may last up to two minutes. Every loader here uses the same policy.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }//method ddlUserLevel
 //adapter    spnLevel
@@ -629,7 +632,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }//method ddlDivision
 //adapter
@@ -735,7 +738,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }//method ddl
 ///adapter
@@ -839,7 +842,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }//method dropdown
 //adapter
@@ -939,7 +942,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }//method dropdown
 //adapter
     public void listItemMandi() {
@@ -1107,7 +1110,7 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }//method ddl
 //adapter
     public void listItemDepartment() {
@@ -1244,7 +1247,7 @@ if (arrayListPost.size() > 0) {
             }
         });
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(jsonArrayRequest);
+        getRequestQueue().add(jsonArrayRequest);
     }//method ddl
 //adapter
     public void listItemPost() {
@@ -1337,7 +1340,7 @@ if (arrayListPost.size() > 0) {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }//method ddl
 //adapter
@@ -1433,7 +1436,7 @@ if (arrayListPost.size() > 0) {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }//method ddlgrievance
 //spn
     private void addGrievanceSpn() {
@@ -1565,9 +1568,23 @@ if (arrayListPost.size() > 0) {
             }
         };
         objrequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(objrequest);
+        getRequestQueue().add(objrequest);
 
     }//method marking
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
     //Dialog
     public void showDialog() {
         pd = new ProgressDialog(ctx);
@@ -1649,9 +1666,9 @@ if (arrayListPost.size() > 0) {
         } else  if (et_order.getText().toString().length()<4) {
             CommonUtility.CommonDialog(ctx, "", "कृपया आदेश  दर्ज  करें !", true);
         }
-        else if (Integer.parseInt(app_GerievanceCategory) < 0 && spn_GCategory_id.equals("0")) {
+        else if (Integer.parseInt(app_GerievanceCategory) <= 0 && spn_GCategory_id.equals("0")) {
             CommonUtility.CommonDialog(ctx, "", "कृपया सन्दर्भ श्रेणी का चयन करें !", true);
-        } else if (Integer.parseInt(app_GerievanceCategory) < 0 && spn_GCategory_id.equals("10006") && et_complaint_sub.getText().toString().equals("")) {
+        } else if (Integer.parseInt(app_GerievanceCategory) <= 0 && spn_GCategory_id.equals("10006") && et_complaint_sub.getText().toString().equals("")) {
             CommonUtility.CommonDialog(ctx, "", "कृपया अन्य प्रकरण के सन्दर्भ श्रेणी अंकित करें !", true);
         } else {
             // The free-text category is kept only for category 10006 and is emptied for every
