@@ -133,6 +133,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
     private int month;
     private int year;
     private Date d,min,max;
+    private RequestQueue requestQueue;
     /**
      * The back arrow finishes this screen without sending anything.
      */
@@ -212,6 +213,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                 // DatePicker months count from 0, so the month read as "03" is stored as 2.
                 month = month - 1;
                 year = Integer.parseInt(dt[2]);
+                targetDatePickerDialog.updateDate(year, month, day);
                 targetDatePickerDialog.show();
             }
         });
@@ -327,6 +329,21 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -471,9 +488,8 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        // Each call creates its own request queue instead of sharing one across the activity.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        // All calls share the activity's single request queue.
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -574,8 +590,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -715,8 +730,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -854,8 +868,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -991,8 +1004,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1133,8 +1145,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1276,8 +1287,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1419,8 +1429,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1597,7 +1606,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                     ll_tehsil.setVisibility(View.VISIBLE);
                     tv_districtTxt.setText("तहसील का नाम");
                 }
-                if(userLevelId.equals("28")){
+                else if(userLevelId.equals("28")){
                     ll_district.setVisibility(View.VISIBLE);
                     ll_thana.setVisibility(View.GONE);
                     ll_block.setVisibility(View.VISIBLE);
@@ -1608,7 +1617,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                     ll_cp_zone.setVisibility(View.GONE);
                     tv_districtTxt.setText("विकासखंड का नाम");
                 }
-                if(userLevelId.equals("29")){
+                else if(userLevelId.equals("29")){
                     ll_district.setVisibility(View.VISIBLE);
                     ll_thana.setVisibility(View.VISIBLE);
                     ll_block.setVisibility(View.GONE);
@@ -1804,8 +1813,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1838,6 +1846,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                 ReportDepartmentModel item = arrayListDepartment.get(position);
                 spn_departmentId=item.getValueId();
                 tv_department.setText(item.getValueText());
+                depText = item.getValueText();
                 if (arrayListPost.size() > 0) {
                     arrayListPost.clear();
                     spn_postId="0,0,0";
@@ -1940,8 +1949,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1973,6 +1981,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                 ReportPostModel item = arrayListPost.get(position);
                 spn_postId = item.getValueId();
                 tv_post.setText(item.getValueText());
+                postText = item.getValueText();
                 alertDialog.cancel();
 
             }
@@ -2048,8 +2057,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void listItemOrder() {
@@ -2166,8 +2174,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     /**
      * Binds the fetched categories to the spinner. Choosing category 10006 reveals the free-text
@@ -2346,8 +2353,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -2740,9 +2746,9 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
 
 
 
-            else if ((Integer.parseInt(app_GerievanceCategory) < 0) && spn_GCategory_id.equals("10006")&&(et_complaint_sub.getText().toString().equals("")))
+            else if ((Integer.parseInt(app_GerievanceCategory) <= 0) && spn_GCategory_id.equals("10006")&&(et_complaint_sub.getText().toString().equals("")))
             {
-                // Reached when the incoming category is negative, 10006 is picked and the subject
+                // Reached when the incoming category is zero or negative, 10006 is picked and the subject
                 // text is empty.
                 CommonUtility.CommonDialog(ctx, "", "कृपया अन्य प्रकरण के सन्दर्भ श्रेणी अंकित करें |", true);
             }
