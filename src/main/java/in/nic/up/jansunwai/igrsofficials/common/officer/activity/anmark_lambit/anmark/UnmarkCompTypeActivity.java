@@ -62,6 +62,7 @@ public class UnmarkCompTypeActivity extends AppCompatActivity
     private String levelId;
     private String departmentId;
     private ArrayList<RadioButtonValueModel> rbvmArrayList;
+    private RequestQueue requestQueue;
 
     /**
      * This method is for add toolbar
@@ -324,8 +325,12 @@ public class UnmarkCompTypeActivity extends AppCompatActivity
         // The request makes a single attempt with no retries and a 120 s timeout, so the backoff
         // multiplier has no effect. On failure, message 2 shows the snackbar.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is built on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // The screen's request queue is stopped in onDestroy.
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+        }
+        requestQueue = Volley.newRequestQueue(ctx);
         requestQueue.add(stringRequest);
     }
 
@@ -338,8 +343,7 @@ public class UnmarkCompTypeActivity extends AppCompatActivity
         @Override
         public boolean handleMessage(Message msg)
         {
-            // The dialog is closed for every message code, including 3 and 4, which show nothing
-            // else.
+            // The dialog is closed for every message code.
             if (pd != null && pd.isShowing())
             {
                 pd.dismiss();
@@ -399,6 +403,11 @@ public class UnmarkCompTypeActivity extends AppCompatActivity
                 Snackbar snackbar = Snackbar.make(btn_search, "Slow Internet connection please try again", Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
+            else if (msg.what == 3 || msg.what == 4)
+            {
+                Snackbar snackbar = Snackbar.make(btn_search, "Something is wrong please try again", Snackbar.LENGTH_LONG);
+                snackbar.show();
+            }
             return false;
         }
     });
@@ -407,6 +416,16 @@ public class UnmarkCompTypeActivity extends AppCompatActivity
     public void onResume()
     {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (requestQueue != null)
+        {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public void showDialog()
