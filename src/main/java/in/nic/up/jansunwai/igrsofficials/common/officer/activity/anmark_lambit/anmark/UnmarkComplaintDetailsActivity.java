@@ -492,7 +492,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                                         // Message 1 is sent only after every item has been added
                                         // on the worker thread. The main thread reads the list
                                         // only when this message arrives.
-                                        handler.sendEmptyMessage(1);
+                                        handler.sendEmptyMessage(lscdmArrayList.isEmpty() ? 2 : 1);
                                     } else {
                                         handler.sendEmptyMessage(2);
                                     }
@@ -539,8 +539,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -761,7 +760,6 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (differenceInDays > 7) {
             // Check if CompType is "4" and adjust the menu state accordingly
             if (CompType.equals("4")) {
@@ -798,6 +796,22 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
     InputStreamVolleyRequest request;
     public String ext;
     byte[] imageBytes;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Downloads the attachment from get-doc/{type}/id/{key}/{code}. Worker-thread results and
@@ -853,8 +867,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
             }
         }, null);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx, new HurlStack());
-        mRequestQueue.add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -911,7 +924,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + "/Jansunwai-Off/anmark");
                 if (!myDir.exists()) {
-                    myDir.mkdir();
+                    myDir.mkdirs();
                 }
                 Log.e("write ", "" + myDir.canWrite());
                 if (myDir.canWrite()) {
@@ -1060,8 +1073,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1207,8 +1219,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
