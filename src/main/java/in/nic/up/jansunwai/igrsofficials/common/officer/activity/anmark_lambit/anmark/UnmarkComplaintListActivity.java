@@ -67,6 +67,8 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
     private AnmarkAdapter myAdapter;
     private String backValue = "0", current_value = "1", next_value = "2";
     private int pageIndex = 1;
+    private int loadedIndex = 1;
+    private RequestQueue requestQueue;
 
 
     public void addToolbar() {
@@ -120,8 +122,6 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
                 // and Next on the last page, and that keeps the index in range.
                 pageIndex = pageIndex + 1;
                 if (ConnectivityReceiver.isConnected()) {
-                    if (aclmArrayList.size() > 0)
-                        aclmArrayList.clear();
                     getAnmarkComplaint("" + pageIndex);
                 } else {
                     CommonUtility.NoInternetDialog(ctx);
@@ -134,8 +134,6 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 pageIndex = pageIndex - 1;
                 if (ConnectivityReceiver.isConnected()) {
-                    if (aclmArrayList.size() > 0)
-                        aclmArrayList.clear();
                     getAnmarkComplaint("" + pageIndex);
                 } else {
                     CommonUtility.NoInternetDialog(ctx);
@@ -156,9 +154,13 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
                 pd.dismiss();
             }
             if (msg.what == 1) {
+                aclmArrayList.clear();
+                aclmArrayList.addAll((ArrayList<Anmark_Complaint_List_Model>) msg.obj);
+                loadedIndex = pageIndex;
                 bindData();
             } else if (msg.what == 2) {
-                Snackbar.make(listView, "Something is wrong please try after some time", Snackbar.LENGTH_LONG).show();
+                pageIndex = loadedIndex;
+                Snackbar.make(findViewById(R.id.anmark_list), "Something is wrong please try after some time", Snackbar.LENGTH_LONG).show();
             }
             return false;
         }
@@ -196,6 +198,7 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
                             Log.e("Response", responsetwo);
                             if (responsetwo != null) {
                                 JSONArray array = jsonObject.getJSONArray("Result");
+                                final ArrayList<Anmark_Complaint_List_Model> pageList = new ArrayList<>();
                                 // getString throws JSONException for any missing key, so one row
                                 // without a field sends message 2 instead of binding the page.
                                 for (int i = 0; i < array.length(); i++) {
@@ -235,13 +238,13 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
 
                                     // Every row carries the same totalcount. bindData reads it
                                     // from the first row only.
-                                    aclmArrayList.add(aclmobj);
+                                    pageList.add(aclmobj);
                                 }
                                 //Checking added Complaint item
-                                for (Anmark_Complaint_List_Model complaint_list_model : aclmArrayList) {
+                                for (Anmark_Complaint_List_Model complaint_list_model : pageList) {
                                     System.out.println("ID: " + complaint_list_model.getComplaintCode() + ", mongoKey: " + complaint_list_model.getMangoKey());
                                 }
-                                handler.sendEmptyMessage(1);
+                                handler.obtainMessage(1, pageList).sendToTarget();
                             } else {
                                 handler.sendEmptyMessage(2);
                             }
@@ -280,8 +283,18 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
         // One attempt with a 120000 ms (2 minute) timeout and 0 retries. A slow server is waited
         // on once and never asked again.
         sr.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(sr);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
