@@ -68,6 +68,8 @@ public class LambitCompTypeActivity extends AppCompatActivity {
 
     private ArrayList<RadioButtonValueModel> rbvmArrayList;
 
+    private RequestQueue requestQueue;
+
 
     public void addToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -150,6 +152,7 @@ public class LambitCompTypeActivity extends AppCompatActivity {
             } else {
                 ll_doc_upload.setVisibility(View.GONE);
             }
+            c.close();
         } catch (Exception e) {
 
         }
@@ -329,7 +332,7 @@ public class LambitCompTypeActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(policy);
 
         // A new queue is created on each call. This is only called once, from onCreate.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        requestQueue = Volley.newRequestQueue(ctx);
         requestQueue.add(stringRequest);
 
 
@@ -399,6 +402,14 @@ public class LambitCompTypeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
