@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -66,6 +67,7 @@ public class LambitComplaintListActivity extends AppCompatActivity {
     private ProgressDialog pd;
     private Button buttonnext, buttonprev;
     private String UserId;
+    private RequestQueue requestQueue;
 
     public static String CompType;
     /**
@@ -101,8 +103,8 @@ public class LambitComplaintListActivity extends AppCompatActivity {
         // The parser appends to lclmArrayList, so it is cleared before each fetch so that the new
         // page replaces the old one instead of adding to it.
         buttonnext.setOnClickListener(v -> {
-            pageIndex++;
             if (ConnectivityReceiver.isConnected()) {
+                pageIndex++;
                 if (lclmArrayList.size() > 0) {
                     lclmArrayList.clear();
                 }
@@ -185,6 +187,7 @@ public class LambitComplaintListActivity extends AppCompatActivity {
                             // getString and getInt throw JSONException when a field is absent.
                             // That sends message 3, which only dismisses the progress dialog.
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
+                            ArrayList<Lambit_Complaint_List_Model> pageList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject object = jsonArray.getJSONObject(i);
@@ -220,10 +223,10 @@ public class LambitComplaintListActivity extends AppCompatActivity {
                                 lclm.setRtargetdate(object.getString("rtargetdate"));
                                 lclm.setSopFlag(object.getInt("sop_flag"));
                                 lclm.setCompType(CompType);
-                                lclmArrayList.add(lclm);
+                                pageList.add(lclm);
                             }
 
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, pageList).sendToTarget();
 
                         } else {
                             handler.sendEmptyMessage(2);
@@ -258,7 +261,10 @@ public class LambitComplaintListActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -274,9 +280,10 @@ public class LambitComplaintListActivity extends AppCompatActivity {
                 pd.dismiss();
             }
             if (msg.what == 1) {
+                lclmArrayList.addAll((ArrayList<Lambit_Complaint_List_Model>) msg.obj);
                 bindData();
             } else if (msg.what == 2) {
-                Snackbar.make(listView, "Slow Internet connection please try again", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(findViewById(R.id.anmark_list), "Slow Internet connection please try again", Snackbar.LENGTH_LONG).show();
             }
 
             // Returning false lets Handler's own handleMessage run after this callback.
@@ -309,6 +316,14 @@ public class LambitComplaintListActivity extends AppCompatActivity {
 
         } else {
             CommonUtility.NoInternetDialog(ctx);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 
