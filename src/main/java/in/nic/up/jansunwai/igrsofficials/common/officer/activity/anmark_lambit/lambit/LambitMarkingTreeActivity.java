@@ -82,11 +82,13 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
     private TextView tv_dispose_type;
     private String atrOk = "0", atrType = "0", splDesposeDate = "";
     String sopFlag;
+    private RequestQueue volleyQueue;
 
     /**
      * Created on the main thread, so handleMessage runs there too. Worker threads parse responses
      * and post a code here, because only the main thread may touch views. Code 1 means the list is
-     * parsed, 2 means a network or parse failure, and 3 means a null response.
+     * parsed, 2 means a network or parse failure, and 3 means a null response. Codes 4 and 5
+     * report a failed or a finished disposal type fetch.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -109,6 +111,10 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
                 Snackbar.make(listView, "Slow Internet connection please try again", Snackbar.LENGTH_LONG).show();
             } else if (msg.what == 3) {
                 Snackbar.make(listView, "null value", Snackbar.LENGTH_LONG).show();
+            } else if (msg.what == 4) {
+                Toast.makeText(ctx, "Slow Internet connection please try again", Toast.LENGTH_LONG).show();
+            } else if (msg.what == 5) {
+                listItemAtrType();
             }
             return false;
         }
@@ -405,13 +411,28 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
         // The timeout is 120000 ms, which is two minutes. With zero retries Volley never resends
         // the request, so the backoff multiplier has no effect.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
     @Override
     public void onClick(View v) {
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(ctx);
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -648,13 +669,13 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
 
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
 
     /**
-     * Parsed types are appended to atrTypeAl, the list the picker reads on the next tap.
+     * Parsed types are appended to atrTypeAl, and the picker then shows them.
      */
     public void getAtrType() {
         showDialog();
@@ -678,7 +699,7 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
                                     atm.setValueText(js.getString("r_valuetext"));
                                     atrTypeAl.add(atm);
                                 }
-                                handler.sendEmptyMessage(3);
+                                handler.sendEmptyMessage(5);
                             } else {
                                 handler.sendEmptyMessage(4);
                             }
@@ -704,7 +725,7 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -832,7 +853,7 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
