@@ -45,6 +45,7 @@ public class NotForOfficeAct extends AppCompatActivity {
     private ProgressDialog pd;
     private String compType, complaintCode,forwardId;
     private String password = AppLink.md5();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +196,9 @@ public class NotForOfficeAct extends AppCompatActivity {
         // submit the same return twice.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(postRequest);
     }
 
@@ -272,7 +275,9 @@ public class NotForOfficeAct extends AppCompatActivity {
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(postRequest);
     }
 
@@ -317,6 +322,14 @@ public class NotForOfficeAct extends AppCompatActivity {
         android.app.AlertDialog alert = alertDialogBuilder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void showDialog() {
