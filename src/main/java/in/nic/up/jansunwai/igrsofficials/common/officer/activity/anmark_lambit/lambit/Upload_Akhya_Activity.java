@@ -155,6 +155,8 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
 
     private String is_gata_flag = "0";
 
+    private RequestQueue volleyQueue;
+
 
     public static final int MY_PERMISSIONS_REQUEST_MULTIPAL = 88;
     private static final int REQ_CODE_SPEECH_INPUT = 100;
@@ -405,7 +407,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
         if (activities.size() != 0) {
             microphoneButton.setVisibility(View.VISIBLE);
         } else {
-            microphoneButton.setVisibility(View.VISIBLE);
+            microphoneButton.setVisibility(View.GONE);
             Toast.makeText(ctx, "Voice input not support", Toast.LENGTH_LONG).show();
         }
 
@@ -810,6 +812,17 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (in != null) in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -947,7 +960,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
 
             CommonUtility.CommonDialog(ctx, "", "फाइल का साइज़ 500 kb से अधिक है |" +
                     " फाइल का साइज़ 500 kb से अधिक न हो |", true);
-        } else if (atrOk.equals("")) {
+        } else if (atrOk.equals("") || atrOk.equals("0")) {
 
             CommonUtility.CommonDialog(ctx, "", "कृपया आवेदक की अपेक्षा के अनुरूप निस्तारण न होने का कारण चुनें |", true);
         } else {
@@ -1044,7 +1057,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
         };
 
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(multipartRequest);
     }
 
@@ -1165,9 +1178,24 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(postRequest);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private Map<String, String> checkParams(Map<String, String> map) {
@@ -1342,7 +1370,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     }
                 });
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(postRequest);
 
 
@@ -1404,7 +1432,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     }
                 });
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(postRequest);
 
 
@@ -1516,7 +1544,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     }
                 });
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(postRequest);
 
 
@@ -1626,7 +1654,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     }
                 });
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(postRequest);
 
 
@@ -1730,7 +1758,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     }
                 });
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(postRequest);
 
 
@@ -1845,7 +1873,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     }
                 });
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(postRequest);
 
 
@@ -1854,7 +1882,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
 
     public void getVadNo() {
         showDialog();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         String url = AppLink.App_Url + "rcms_service.asmx?op=Get_CaseDetail";
 
         // the typed case number is escaped so it cannot alter the SOAP envelope
@@ -1904,6 +1932,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                                         System.out.println("vaad data "+jsonString);
                                         }catch(XmlPullParserException | IOException | JSONException e){
                                             e.printStackTrace();
+                                            vaadHandler.sendEmptyMessage(9);
                                         }
 
                                     } else {
@@ -1921,6 +1950,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("SOAPError", error.toString());
+                        vaadHandler.sendEmptyMessage(9);
                     }
                 }) {
 
