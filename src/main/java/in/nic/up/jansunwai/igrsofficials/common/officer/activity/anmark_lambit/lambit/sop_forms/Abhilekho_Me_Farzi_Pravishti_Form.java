@@ -179,6 +179,7 @@ public class Abhilekho_Me_Farzi_Pravishti_Form extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // Any id other than the yes button takes the no path, including -1 from
                 // clearCheck.
+                rg_shrenee121_bhag1.clearCheck();
                 if (i == R.id.rb_shrenee12_yes_bhag1) {
 
                     ll_shrenee12_yes_bhag1.setVisibility(View.VISIBLE);
@@ -198,7 +199,6 @@ public class Abhilekho_Me_Farzi_Pravishti_Form extends AppCompatActivity {
 
                 }
                 /*bag 1 done*/
-                rg_shrenee121_bhag1.clearCheck();
                 shrenee121_bhag1 = "";
                 ll_shrenee121_no_bhag1.setVisibility(View.VISIBLE);
                 /*bag 2 done*/
@@ -230,26 +230,23 @@ public class Abhilekho_Me_Farzi_Pravishti_Form extends AppCompatActivity {
 
 
 
-                } else if (i == R.id.rb_shrenee121_no_bhag1) {
+                } else {
 
                     /*bhag1 Done*/
                     ll_shrenee121_no_bhag1.setVisibility(View.VISIBLE);
                     btn_save.setVisibility(View.VISIBLE);
                     shrenee121_bhag1 = "no";
                     linearLayout_bhag2.setVisibility(View.GONE);
-                    linearLayout_bhag3.setVisibility(View.GONE);
-                    sop_bhag3_form.setVisibility(View.GONE);
 
 
                         /*bhag2 Done*/
-                        prakranKaPrakarRadioValue = "";
-                        abhilekhPrikshanFarziPravishtiRadioValue= "";
-
-                        // The prakran ka prakar listener ignores -1, so its value was reset by
-                        // hand just above. The farzi pravishti clearCheck runs that listener's
-                        // trailing reset of the suddhikaran groups.
+                        // clearCheck first replays the checked answer to the listener, then sends
+                        // -1, so the two values are reset after it. The farzi pravishti clearCheck
+                        // runs that listener's trailing reset of the suddhikaran groups.
                         rg_prakran_ka_prakar_bhag2.clearCheck();
                         rg_farzi_pravishti_bhag2.clearCheck();
+                        prakranKaPrakarRadioValue = "";
+                        abhilekhPrikshanFarziPravishtiRadioValue= "";
                         et_parikshanKartaName.setText("");
                         et_padName.setText("");
                         et_mobileNo.setText("");
@@ -294,6 +291,9 @@ public class Abhilekho_Me_Farzi_Pravishti_Form extends AppCompatActivity {
                     maang_bhag3_radioValue ="";
                     krut_karyavahi_bhag3_radioValue ="";
                     tv_aakhya_path_bhag3.setText("");
+                    // Hidden last, because the replayed bhag 2 answers above may show bhag 3.
+                    linearLayout_bhag3.setVisibility(View.GONE);
+                    sop_bhag3_form.setVisibility(View.GONE);
 
                 }
             }
@@ -651,6 +651,13 @@ public class Abhilekho_Me_Farzi_Pravishti_Form extends AppCompatActivity {
         System.out.println("vaad sakhsham nyayalya me darz name " + et_suddhikaran_saksham_vaad_nyaylya_ka_naam_yes.getText().toString());
         System.out.println("vaad sakhsham nyayalya me darz vaad number " + et_suddhikaran_saksham_vaad_rccms_yes.getText().toString() );
         System.out.println("vaad sakhsham nyayalya me darz reason" + et_suddhikaran_saksham_vaad_reson_no.getText().toString());
+
+        /*check bhag 3*/
+        System.out.println("maang bhag 3 radio value " + maang_bhag3_radioValue);
+        System.out.println("avshesh bindu ke sambandh me " + et_avshesh_bindu_ke_sambandh_me_bhag3.getText().toString());
+        System.out.println("krut karyavahi radio value " + krut_karyavahi_bhag3_radioValue);
+        System.out.println("avagat nahi karaye jane ka karan " + et_avagat_naghi_karaye_jane_ka_karan_bhag3.getText().toString());
+        System.out.println("aakhya path " + tv_aakhya_path_bhag3.getText().toString());
 
     }
 
