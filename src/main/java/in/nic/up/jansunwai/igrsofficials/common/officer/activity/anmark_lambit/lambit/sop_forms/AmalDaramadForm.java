@@ -81,6 +81,7 @@ public class AmalDaramadForm extends AppCompatActivity {
         rg_shrenee12_bhag1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                resetBhag2();
                 if (checkedId == R.id.rb_shrenee12_yes_bhag1) {
                     ll_shrenee12_yes_bhag1.setVisibility(View.VISIBLE);
                     ll_shrenee12_no_bhag1.setVisibility(View.GONE);
@@ -103,7 +104,7 @@ public class AmalDaramadForm extends AppCompatActivity {
                 // lines.
                 rg_shrenee121_bhag1.clearCheck();
                 shrenee121_bhag1 = "";
-                ll_shrenee121_no_bhag1.setVisibility(View.VISIBLE);
+                ll_shrenee121_no_bhag1.setVisibility(View.GONE);
                 ll_sopform_bhag2.setVisibility(View.GONE);
             }
         });
@@ -124,6 +125,7 @@ public class AmalDaramadForm extends AppCompatActivity {
                     ll_sopform_bhag2.setVisibility(View.VISIBLE);
                 }
                 else if (checkedId == R.id.rb_shrenee121_no_bhag1) {
+                    resetBhag2();
                     ll_shrenee121_no_bhag1.setVisibility(View.VISIBLE);
                     btn_save.setVisibility(View.VISIBLE);
                     shrenee121_bhag1 = "no";
@@ -185,6 +187,7 @@ public class AmalDaramadForm extends AppCompatActivity {
                 ll_court_order_common_namantran_no_bhag2.setVisibility(View.GONE);
                 ll_court_order_common_namantran_yes_bhag2.setVisibility(View.GONE);
                 linearLayout_bhag3.setVisibility(View.GONE);
+                rg_bahg3_maang.clearCheck();
                 et_common_namantran_janpad.setText("");
                 et_common_namantran_tehsil.setText("");
                 et_common_namantran_rajsva_gram.setText("");
@@ -252,15 +255,19 @@ public class AmalDaramadForm extends AppCompatActivity {
                     linearLayout_krut_karyavahi.setVisibility(View.VISIBLE);
                     et_avshesh_bindu_ke_sambandh_me_bhag3.setText("");
                     maang_bhag3_radioValue = "yes";
+                } else if (checkedId == -1) {
+                    avshesh_bindu_ke_sambandh_me_linearlayout_bhag3.setVisibility(View.GONE);
+                    linearLayout_krut_karyavahi.setVisibility(View.GONE);
+                    et_avshesh_bindu_ke_sambandh_me_bhag3.setText("");
+                    maang_bhag3_radioValue = "";
                 } else {
                     avshesh_bindu_ke_sambandh_me_linearlayout_bhag3.setVisibility(View.VISIBLE);
                     linearLayout_krut_karyavahi.setVisibility(View.VISIBLE);
                     maang_bhag3_radioValue = "no";
 
                 }
-                // clearCheck calls the krut karyavahi listener with -1, which falls into its else
-                // branch and sets the value to "no". The reset on the next line must therefore
-                // come after the clear to leave the value as "".
+                // clearCheck calls the krut karyavahi listener with -1, which hides its reason
+                // panel and the save button. The value is reset to "" on the next line.
                 rg_krut_karyavahi_bhag3.clearCheck();
                 krut_karyavahi_bhag3_radioValue = "";
                 et_avagat_naghi_karaye_jane_ka_karan_bhag3.setText("");
@@ -278,6 +285,9 @@ public class AmalDaramadForm extends AppCompatActivity {
                     btn_save.setVisibility(View.VISIBLE);
                     et_avagat_naghi_karaye_jane_ka_karan_bhag3.setText("");
                     krut_karyavahi_bhag3_radioValue = "yes";
+                } else if (checkedId == -1) {
+                    avgat_nahi_karaye_jane_ka_karan_bhag3.setVisibility(View.GONE);
+                    btn_save.setVisibility(View.GONE);
                 } else {
                     avgat_nahi_karaye_jane_ka_karan_bhag3.setVisibility(View.VISIBLE);
                     btn_save.setVisibility(View.VISIBLE);
@@ -292,6 +302,19 @@ public class AmalDaramadForm extends AppCompatActivity {
                 checkValidataion();
             }
         });
+    }
+
+    private void resetBhag2() {
+        rg_court_order_bhag2.clearCheck();
+        court_order = "";
+        ll_court_order_rajsava_bhag2.setVisibility(View.GONE);
+        ll_court_order_other_bhag2.setVisibility(View.GONE);
+        ll_court_order_common_bhag2.setVisibility(View.GONE);
+        et_rajsva_vaad_no.setText("");
+        et_rajsva_nyayalya_name.setText("");
+        et_rajsva_dhara_name.setText("");
+        et_court_order_other_vaad_no.setText("");
+        et_court_order_other_court_name.setText("");
     }
 
     /**
