@@ -153,6 +153,7 @@ public class BhrasthaChar extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == R.id.rb_shrenee121_yes_bhag1) {
+                    shrenee121_bhag1 = "yes";
                     ll_shrenee121_no_bhag1.setVisibility(View.GONE);
                     et_shrenee121_bhag1.setText("");
 
@@ -162,6 +163,7 @@ public class BhrasthaChar extends AppCompatActivity {
                     ll_bhag2.setVisibility(View.VISIBLE);
 
                 } else if (i == R.id.rb_shrenee121_no_bhag1) {
+                    shrenee121_bhag1 = "no";
                     ll_shrenee121_no_bhag1.setVisibility(View.VISIBLE);
                     ll_bhag2.setVisibility(View.GONE);
                     // Each clearCheck() below reports -1 to its own listener, which matches no
@@ -172,13 +174,17 @@ public class BhrasthaChar extends AppCompatActivity {
                     ll_shikayatkarta_samanyanagrik.setVisibility(View.GONE);
                     ll_shikayatkarta_mpmla.setVisibility(View.GONE);
                     rg_sapathpatra_sakshay.clearCheck();
-                    sapathPatraSakshyaRadioValue = "yes";
+                    sapathPatraSakshyaRadioValue = "";
                     ll_sapathpatra_sakshay_no.setVisibility(View.GONE);
-                    ll_sapathpatra_sakshay_yes.setVisibility(View.VISIBLE);
+                    ll_sapathpatra_sakshay_yes.setVisibility(View.GONE);
                     rg_shikayatkipusthi_mpmla.clearCheck();
-                    shikayatkipusthi_mpmlaRadioValue = "no";
+                    shikayatkipusthi_mpmlaRadioValue = "";
                     ll_shikayatkipusthi_mpmla_yes.setVisibility(View.GONE);
                     ll_shikayatkipusthi_mpmla_no.setVisibility(View.GONE);
+                    rg_jachkigayi.clearCheck();
+                    jachkigayiRadioValue = "";
+                    ll_jachkigayi_no.setVisibility(View.GONE);
+                    ll_jachkigayi_yes.setVisibility(View.GONE);
 
                     btn_save.setVisibility(View.VISIBLE);
                 }
