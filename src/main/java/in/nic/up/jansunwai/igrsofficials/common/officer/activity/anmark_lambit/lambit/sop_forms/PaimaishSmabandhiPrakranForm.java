@@ -162,11 +162,13 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int i) {
                if(i == R.id.rb_shrenee121_yes_bhag1){
+                   shrenee121_bhag1="yes";
                    ll_shrenee121_no_bhag1.setVisibility(View.GONE);
                    et_shrenee121_bhag1.setText("");
                    btn_save.setVisibility(View.GONE);
                    ll_bhag2.setVisibility(View.VISIBLE);
                } else if(i == R.id.rb_shrenee121_no_bhag1){
+                   shrenee121_bhag1="no";
                    ll_shrenee121_no_bhag1.setVisibility(View.VISIBLE);
                    // No on this question drops part two, so every part-two field and answer is
                    // wiped. This way stale values are not logged if part two is reopened.
@@ -194,10 +196,30 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
                    ll_paimaishkigayi_no.setVisibility(View.GONE);
                    et_paimaishkigayi_vivran.setText("");
                    et_paimaishkigayi_reason.setText("");
-                   sambandhitVaadRadioValue="";
                    rg_sambandhit_vaad.clearCheck();
+                   sambandhitVaadRadioValue="";
+                   et_sambandhit_vaad_reason.setText("");
+                   rg_rajsvanyayalya_vaad.clearCheck();
+                   rajsvanyayalya_vaadRadioValue="";
+                   et_rajsvanyayalya_vaadno.setText("");
+                   et_rajsvanyayalya_vaad_vivran.setText("");
+                   et_rajsvanyayalya_vaad_reason.setText("");
+                   rg_paimaish_ke_baad.clearCheck();
+                   paimaishkebaadRadioValue="";
+                   ll_paimaishkebaad_yes.setVisibility(View.GONE);
+                   ll_paimaishkebaad_no.setVisibility(View.GONE);
+                   et_paimaishkebaad_vivran_yes.setText("");
+                   et_paimaishkebaad_vivran_no.setText("");
+                   rg_sambandhit_kabza.clearCheck();
+                   sambandhitKabzaRadioValue="";
+                   ll_sambandhit_kabza_yes.setVisibility(View.GONE);
+                   ll_sambandhit_kabza_no.setVisibility(View.GONE);
+                   et_sambandhitkabza_vivran.setText("");
+                   et_sambandhitkabza_reason.setText("");
                    // Must stay after the clearCheck calls above, or their callbacks would leave
-                   // the button hidden.
+                   // the button hidden and part three shown.
+                   linearLayout_bhag3.setVisibility(View.GONE);
+                   sop_bhag3_form.setVisibility(View.GONE);
                    btn_save.setVisibility(View.VISIBLE);
                }
             }
@@ -262,6 +284,12 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
                     ll_paimaishkebaad_no.setVisibility(View.GONE);
                     et_paimaishkebaad_vivran_yes.setText("");
                     et_paimaishkebaad_vivran_no.setText("");
+                    rg_sambandhit_kabza.clearCheck();
+                    sambandhitKabzaRadioValue="";
+                    ll_sambandhit_kabza_yes.setVisibility(View.GONE);
+                    ll_sambandhit_kabza_no.setVisibility(View.GONE);
+                    et_sambandhitkabza_vivran.setText("");
+                    et_sambandhitkabza_reason.setText("");
                 }
                 //for bhag3
                 linearLayout_bhag3.setVisibility(View.GONE);
@@ -556,6 +584,16 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
         System.out.println("Sambandhit kabza : "+sambandhitKabzaRadioValue);
         System.out.println("sambandhit kabza vivran : "+et_sambandhitkabza_vivran.getText().toString());
         System.out.println("sambandhit kabza reason : "+et_sambandhitkabza_reason.getText().toString());
+        System.out.println("Sambandhit vaad : "+sambandhitVaadRadioValue);
+        System.out.println("sambandhit vaad reason : "+et_sambandhit_vaad_reason.getText().toString());
+        System.out.println("Rajsv nyayalya vaad : "+rajsvanyayalya_vaadRadioValue);
+        System.out.println("rajsv nyayalya vaad no : "+et_rajsvanyayalya_vaadno.getText().toString());
+        System.out.println("rajsv nyayalya vaad vivran : "+et_rajsvanyayalya_vaad_vivran.getText().toString());
+        System.out.println("rajsv nyayalya vaad reason : "+et_rajsvanyayalya_vaad_reason.getText().toString());
+        System.out.println("bhag3 maang : "+maang_bhag3_radioValue);
+        System.out.println("bhag3 avshesh bindu : "+et_avshesh_bindu_ke_sambandh_me_bhag3.getText().toString());
+        System.out.println("bhag3 krut karyavahi : "+krut_karyavahi_bhag3_radioValue);
+        System.out.println("bhag3 avgat nahi karaye jane ka karan : "+et_avagat_naghi_karaye_jane_ka_karan_bhag3.getText().toString());
     }
 
     @Override
