@@ -189,6 +189,8 @@ public class PatteKiBhoomiParKabza extends AppCompatActivity implements View.OnC
                    shrenee12_bhag1 = "yes";
                    //Clear other
                     et_shrenee121_bhag1.setText("");
+                    // Checking no first runs that branch, which clears and hides parts 2 and 3.
+                    rg_shrenee121_bhag1.check(R.id.rb_shrenee121_no_bhag1);
                     // This fires this group's listener with -1, which matches neither branch
                     // there. Only the lines below reset its state.
                     rg_shrenee121_bhag1.clearCheck();
@@ -404,6 +406,15 @@ public class PatteKiBhoomiParKabza extends AppCompatActivity implements View.OnC
                     ll_jachMePatteParKabza_avanti.setVisibility(View.GONE);
                     ll_jachMePatteParKabza_avedh.setVisibility(View.VISIBLE);
 
+                    rg_avantiKoPatteParKabza.clearCheck();
+                    avantiKoPatteParKabzaRadioValue = "";
+                    et_avantiKoPatteParKabza_vivran.setText("");
+                    // Its listener shows part 3 here, so this stays before the hide calls below.
+                    rg_kabza_dmsspsp.clearCheck();
+                    kabza_dmsspspRadioValue = "";
+                    et_dmsspsp_reason.setText("");
+                    et_dmsspsp_vivran.setText("");
+
                     linearLayout_bhag3.setVisibility(View.GONE);
                     sop_bhag3_form.setVisibility(View.GONE);
 
@@ -602,7 +613,7 @@ public class PatteKiBhoomiParKabza extends AppCompatActivity implements View.OnC
         System.out.println("Adhikari Jach ki date : "+et_check_officer_detail.getText().toString());
         System.out.println("Adhikari jachkarta name : "+et_check_officer_name.getText().toString());
         System.out.println("Adhikari padname : "+et_check_officer_pad_name.getText().toString());
-        System.out.print("Adhikari Mobile no : "+et_check_officer_mobile_no.getText().toString());
+        System.out.println("Adhikari Mobile no : "+et_check_officer_mobile_no.getText().toString());
 
         System.out.println("witness name 1 : "+et_witness1_name.getText().toString());
         System.out.println("witness mobile no 1 : "+et_witness1_mobile_no.getText().toString());
@@ -616,7 +627,7 @@ public class PatteKiBhoomiParKabza extends AppCompatActivity implements View.OnC
         System.out.println("avanti ka name : "+et_avanti_name.getText().toString());
         System.out.println("avanti ka data : "+et_avantan_year.getText().toString());
 
-        System.out.print("Avanti ko patte par kabza dilaya gaya RadioValue : "+avantiKoPatteParKabzaRadioValue);
+        System.out.println("Avanti ko patte par kabza dilaya gaya RadioValue : "+avantiKoPatteParKabzaRadioValue);
 
         System.out.println("Avanti ko vivran yes : "+et_avantiKoPatteParKabza_vivran.getText().toString());
         System.out.println("Dm/SSp/sp : "+kabza_dmsspspRadioValue);
@@ -643,6 +654,7 @@ public class PatteKiBhoomiParKabza extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patte_ki_bhoomi_par_kabza);
+        ctx = this;
 
         addToolbar();
 
@@ -681,6 +693,8 @@ public class PatteKiBhoomiParKabza extends AppCompatActivity implements View.OnC
                                 JSONObject jsonObject = new JSONObject(response);
 
                                 JSONArray jsonArray = jsonObject.getJSONArray("Result");
+
+                                districtAl.clear();
 
                                 for (int j = 0; j < jsonArray.length(); j++) {
 
