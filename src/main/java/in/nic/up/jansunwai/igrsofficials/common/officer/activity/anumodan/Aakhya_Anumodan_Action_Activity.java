@@ -107,6 +107,8 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
     private String userChoosenTask, imagePath = "", imageExt = "", imageBase64 = "";
     private String imagePathCm = "", imageExtCm = "", imageBase64cm = "";
     File file;
+    private String capturePath = "";
+    private RequestQueue volleyQueue;
     private String sourceValue;
     private ImageButton microphoneButton;
 
@@ -246,10 +248,12 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
                 if (action_id.equals("0")) {
 
                     CommonUtility.CommonDialog(ctx, "", "कार्यवाही का चयन करें", true);
+                    return;
 
                 } else if (et_aakhya_txt.equals("")) {
 
                     CommonUtility.CommonDialog(ctx, "", "टिप्पणी भरें", true);
+                    return;
 
                 }
 
@@ -258,7 +262,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
                 // remark and forwarder list to the office endpoint.
                 if (action_id.equals("AOL")) {
 
-                    if (officer_id.equals("0")) {
+                    if (choose_officer_id.equals("0")) {
 
                         CommonUtility.CommonDialog(ctx, "", "अधिकारी का चयन करे", true);
                         return;
@@ -394,6 +398,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ctx = this;
+        volleyQueue = Volley.newRequestQueue(ctx);
         setContentView(R.layout.activity_aakhya__anumodan__action_);
 
         addToolbar();
@@ -648,7 +653,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         // The timeout is 120 s with zero retries, so Volley never resends a request on its own.
         // For the POST flows this keeps a slow submission from being recorded twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = volleyQueue;
         requestQueue.add(stringRequest);
     }
 
@@ -733,15 +738,23 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
                             if (res != null) {
 
                                 JSONArray jsonArray = jsonObject.getJSONArray("Result");
+                                final ArrayList<Choose_Officer_Model> fetched = new ArrayList<Choose_Officer_Model>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject json_obj = jsonArray.getJSONObject(i);
                                     Choose_Officer_Model model = new Choose_Officer_Model();
                                     model.setValueId(json_obj.getString("value_id"));
                                     model.setValueText(json_obj.getString("value_text_u"));
-                                    chooseOfficerArrayList.add(model);
+                                    fetched.add(model);
 
                                 }
 
+                                handlerChooseOfficer.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        chooseOfficerArrayList.clear();
+                                        chooseOfficerArrayList.addAll(fetched);
+                                    }
+                                });
                                 handlerChooseOfficer.sendEmptyMessage(1);
 
                             } else {
@@ -771,7 +784,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = volleyQueue;
         requestQueue.add(stringRequest);
     }
 
@@ -912,7 +925,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
 
     /**
      * This creates an empty temp file in the app's own pictures directory and returns a
-     * FileProvider URI for the camera app to write into. imagePath is set here, before capture, so
+     * FileProvider URI for the camera app to write into. capturePath is set here, before capture, so
      * the result handler can read the file. The authority is the package name plus
      * file_provider_name and must match the provider declared for the app.
      */
@@ -925,7 +938,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        imagePath = file.getAbsolutePath();
+        capturePath = file.getAbsolutePath();
         if (file != null) {
             imageUri = FileProvider.getUriForFile(this,
                     "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name),
@@ -961,10 +974,11 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
     private void onCaptureImageResult(Intent data) {
 
         try {
-            if (!imagePath.isEmpty()) {
-                Bitmap thumbnail = BitmapFactory.decodeFile(imagePath);
+            if (!capturePath.isEmpty()) {
+                Bitmap thumbnail = BitmapFactory.decodeFile(capturePath);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                imagePath = capturePath;
                 tv_doc.setText(imagePath);
             }
         } catch (Exception e) {
@@ -1089,7 +1103,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = volleyQueue;
         requestQueue.add(stringRequest);
     }
 
@@ -1220,7 +1234,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = volleyQueue;
         requestQueue.add(volleyMultipartRequest);
 
 
@@ -1322,7 +1336,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = volleyQueue;
         requestQueue.add(stringRequest);
     }
 
@@ -1367,6 +1381,14 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         super.onResume();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /*showDialog*/
@@ -1552,7 +1574,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = volleyQueue;
         requestQueue.add(stringRequest);
     }
 
@@ -1657,7 +1679,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = volleyQueue;
         requestQueue.add(volleyMultipartRequest);
 
 
@@ -1752,7 +1774,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        RequestQueue requestQueue = volleyQueue;
         requestQueue.add(stringRequest);
     }
 
