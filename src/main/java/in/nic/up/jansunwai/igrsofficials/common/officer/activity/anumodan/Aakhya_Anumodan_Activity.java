@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -61,6 +62,7 @@ public class Aakhya_Anumodan_Activity extends AppCompatActivity {
 
     private DatePickerDialog toDatePickerDialog;
     private RadioButton radioButton;
+    private RequestQueue requestQueue;
 
 
     public void addToolbar() {
@@ -288,8 +290,11 @@ public class Aakhya_Anumodan_Activity extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Each call builds its own request queue.
-        Volley.newRequestQueue(ctx).add(postRequest);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(postRequest);
     }
 
     /**
@@ -350,6 +355,15 @@ public class Aakhya_Anumodan_Activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void showDialog() {
