@@ -173,8 +173,8 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
     /**
      * This handler is created while the activity is constructed on the main thread, so its
      * callback runs there. Worker threads post here to touch views. 1 means parsed, 2 means
-     * network error, 3 means a JSON error and 4 means a null error. Codes 3 and 4 only dismiss the
-     * progress dialog and show nothing.
+     * network error, 3 means a JSON error and 4 means a null error. Codes 2, 3 and 4 dismiss the
+     * progress dialog and show the common error dialog.
      */
     private Handler handler1 = new Handler(new Handler.Callback() {
         @Override
@@ -192,7 +192,7 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                     showCommonDialog("कोई भी अधीनस्थ द्वारा प्रेषित आख्या नहीं हैं |");
                 }
 
-            } else if (message.what == 2) {
+            } else if (message.what == 2 || message.what == 3 || message.what == 4) {
                 CommonUtility.CommonDialog(ctx, "", "", true);
             }
             return false;
@@ -437,10 +437,10 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                 // This directory path must match the one rebuilt for the viewer below.
                 exportDir = new File(rootPath + File.separator + applicationName + "/" + classTypeFolder + "/" + classType);
 
-                // mkdir creates only the last directory level. If the parent folders are missing,
-                // canWrite is false and nothing is written.
+                // mkdirs also creates any missing parent folders. If the directory still cannot
+                // be written, canWrite is false and nothing is written.
                 if (!exportDir.exists()) {
-                    exportDir.mkdir();
+                    exportDir.mkdirs();
                 }
                 Log.e("write ", exportDir.canWrite() + "");
                 if (exportDir.canWrite()) {
@@ -457,7 +457,7 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
             }
         }
         // The viewer is opened even when the write above was skipped or failed.
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 viewPdf(fileName);
             } else {
