@@ -59,6 +59,7 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
     public ProgressDialog pd;
     public String password = AppLink.md5();
     public String auctionId;
+    private static RequestQueue requestQueue;
 
 
     public AAFM_Adapter_Sh(Context context, String compNo, String shreniFlag, ArrayList<A_A_F_Model> listData) {
@@ -143,7 +144,6 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
         holder.tv_aakhya.setText(akhayaStr);
 
         final String docFlag = model.getDocflag();
-        auctionId = model.getActionId();
 
         // The attachment link appears only when docflag is exactly "1".
         if (docFlag.equals("1")) {
@@ -285,8 +285,10 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                 handler.sendEmptyMessage(3);
             }
         }, null);
-        // Each call builds a new request queue with its own HurlStack.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        // The request queue is built once with its own HurlStack and reused for later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         requestQueue.add(request);
     }
 
@@ -336,7 +338,7 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + "/Jansunwai-Off/aakhyaATR/aakhyaatrf");
                 if (!myDir.exists()) {
-                    myDir.mkdir();
+                    myDir.mkdirs();
                 }
                 Log.e("write ", myDir.canWrite() + "");
                 // The write is skipped without any message if the folder cannot be written. The
@@ -350,6 +352,8 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
@@ -357,7 +361,7 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
 
         // On Q and above the viewer receives only the bare file name, which was written under the
         // cache directory. Below Q it receives the full external storage path.
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 filePath = fileName;
             } else {
