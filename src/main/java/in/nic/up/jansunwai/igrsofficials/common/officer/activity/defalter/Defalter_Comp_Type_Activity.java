@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -62,6 +63,7 @@ public class Defalter_Comp_Type_Activity extends AppCompatActivity
     private String departmentId;
     private ProgressDialog pd;
     private ArrayList<RadioButtonValueModel> rbvmArrayList;
+    private RequestQueue requestQueue;
 
     public void addToolbar()
     {
@@ -92,6 +94,15 @@ public class Defalter_Comp_Type_Activity extends AppCompatActivity
 
         rbvmArrayList = new ArrayList<>();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     private void findViewById()
@@ -327,8 +338,10 @@ public class Defalter_Comp_Type_Activity extends AppCompatActivity
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created on each call.
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        // The request queue is created once and stopped in onDestroy.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(ctx);
+        requestQueue.add(stringRequest);
     }
 
     public void showDialog()
