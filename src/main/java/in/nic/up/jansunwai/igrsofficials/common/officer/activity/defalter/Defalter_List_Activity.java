@@ -58,6 +58,8 @@ public class Defalter_List_Activity extends AppCompatActivity {
     private String current_value = "1";
     private String next_value = "2";
     private int pageIndex = 1;
+    private int loadedPageIndex = 1;
+    private RequestQueue requestQueue;
     private float size, totalRow;
     private Button buttonnext, buttonprev;
 
@@ -92,8 +94,11 @@ public class Defalter_List_Activity extends AppCompatActivity {
                 }
             }
             if (msg.what == 1) {
+                loadedPageIndex = pageIndex;
+                aclmArrayList.addAll((ArrayList<DefListModel>) msg.obj);
                 bindData();
             } else if (msg.what == 2) {
+                pageIndex = loadedPageIndex;
                 Snackbar.make(buttonnext, "Something is wrong please try after some time", Snackbar.LENGTH_LONG).show();
             }
             return false;
@@ -196,6 +201,7 @@ public class Defalter_List_Activity extends AppCompatActivity {
                                         // reported as a failure with message 2.
                                         JSONArray jar = jo.getJSONArray("Result");
                                         JSONObject jsonObject;
+                                        ArrayList<DefListModel> rows = new ArrayList<>();
                                         for (int i = 0; i < jar.length(); i++) {
                                             jsonObject = jar.getJSONObject(i);
                                             DefListModel ad = new DefListModel();
@@ -214,9 +220,9 @@ public class Defalter_List_Activity extends AppCompatActivity {
                                             ad.setBfy_Name(jsonObject.getString("bfy_name"));
                                             ad.setMarking_Type(jsonObject.getString("markingtype"));
                                             ad.setMangoKey(jsonObject.getString("mongo_key"));
-                                            aclmArrayList.add(ad);
+                                            rows.add(ad);
                                         }
-                                        handler.sendEmptyMessage(1);
+                                        handler.obtainMessage(1, rows).sendToTarget();
                                     } else {
                                         handler.sendEmptyMessage(2);
                                     }
@@ -252,10 +258,20 @@ public class Defalter_List_Activity extends AppCompatActivity {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(postRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
