@@ -59,6 +59,7 @@ public class AnmarkAdapter extends BaseAdapter {
     public String compNo = "", compType, userLevel, strImage;
     byte[] imageBytes;
     InputStreamVolleyRequest request;
+    private static RequestQueue mRequestQueue;
     public ProgressDialog pd;
     public Bitmap decodedByte;
     public String ext, complaintCode, docMongoKey, aStatus, app_status, docflag;
@@ -250,7 +251,7 @@ public class AnmarkAdapter extends BaseAdapter {
 
     /**
      * Shows the progress dialog, then requests the document bytes. Example: compType "C", key "K",
-     * code "N" gives App_Url + "get-doc/C/id/K/N". Each call creates a new request queue.
+     * code "N" gives App_Url + "get-doc/C/id/K/N". The request queue is created once and reused.
      */
     public void getDoc(String compType, final String mango_key, final String complaint_no) {
 
@@ -279,6 +280,10 @@ public class AnmarkAdapter extends BaseAdapter {
                                         ext = URLConnection.guessContentTypeFromStream(bis);
                                         if (ext == null) {
                                             ext = request.responseHeaders.get("Content-Type");
+                                        }
+                                        if (ext == null) {
+                                            handler1.sendEmptyMessage(2);
+                                            return;
                                         }
 
                                         // imageBytes and ext are set before message 1 is posted,
@@ -313,7 +318,9 @@ public class AnmarkAdapter extends BaseAdapter {
             }
         }, null);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         mRequestQueue.add(request);
 
     }
@@ -385,9 +392,9 @@ public class AnmarkAdapter extends BaseAdapter {
                     try {
                         dir1.createNewFile();
 
-                        FileOutputStream fos1 = new FileOutputStream(dir1);
-                        fos1.write(data);
-                        fos1.close();
+                        try (FileOutputStream fos1 = new FileOutputStream(dir1)) {
+                            fos1.write(data);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
@@ -396,12 +403,12 @@ public class AnmarkAdapter extends BaseAdapter {
 
             } else {
                 // Before Android 10 the file goes under external storage in Jansunwai-Off/anmark.
-                // mkdir creates only the last directory level, and the write happens only if that
+                // mkdirs also creates missing parent directories, and the write happens only if that
                 // directory is writable.
                 File sd = Environment.getExternalStorageDirectory();
                 File dir = new File(sd + "/" + "Jansunwai-Off" + "/anmark");
                 if (!dir.exists()) {
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
                 if (dir.canWrite()) {
                     File dir1 = new File(dir, fileName);
@@ -409,9 +416,9 @@ public class AnmarkAdapter extends BaseAdapter {
                         dir1.createNewFile();
 
                         // data is the bytes that you get in your http repsonse.
-                        FileOutputStream fos1 = new FileOutputStream(dir1);
-                        fos1.write(data);
-                        fos1.close();
+                        try (FileOutputStream fos1 = new FileOutputStream(dir1)) {
+                            fos1.write(data);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
