@@ -62,6 +62,7 @@ public class CustomAdapter extends BaseAdapter {
     byte[] imageBytes;
     public ArrayList<Agrsharit_Vivran_Model> arrayList;
     InputStreamVolleyRequest request;
+    private static RequestQueue sRequestQueue;
     /**
      * Download results come back through this handler so that file and UI work run on the
      * constructing thread's looper. Codes: 1 = imageBytes and ext are ready, 2 = null response or
@@ -248,9 +249,11 @@ public class CustomAdapter extends BaseAdapter {
             }
 
         }, null);
-        // A new request queue is created on every call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx, new HurlStack());
-        mRequestQueue.add(request);
+        // One request queue is shared by all calls.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
+        sRequestQueue.add(request);
 
     }
 
@@ -289,23 +292,24 @@ public class CustomAdapter extends BaseAdapter {
                     try {
                         file.createNewFile();
                         // write the bytes in file
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(data);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(data);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", filename), Toast.LENGTH_SHORT).show();
 
                     } catch (IOException e) {
+                        file.delete();
                         Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
-                // Below Q the file goes to shared storage under Jansunwai-Off/aakhyaATR. mkdir
-                // creates only the last path segment, and the file is written only if the
+                // Below Q the file goes to shared storage under Jansunwai-Off/aakhyaATR. mkdirs
+                // creates any missing parent folders, and the file is written only if the
                 // directory ends up writable.
                 String string = Environment.getExternalStorageDirectory().toString();
                 File dir = new File(string + "/Jansunwai-Off/" + "aakhyaATR");
                 if (!dir.exists()) {
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
                 Log.e("write ", dir.canWrite() + "");
                 if (dir.canWrite()) {
@@ -313,17 +317,19 @@ public class CustomAdapter extends BaseAdapter {
                     try {
                         f.createNewFile();
                         // write the bytes in file
-                        FileOutputStream fos = new FileOutputStream(f);
-                        fos.write(data);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(f)) {
+                            fos.write(data);
+                        }
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
 
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and later only the bare file name is passed; below Q a full path is passed.
