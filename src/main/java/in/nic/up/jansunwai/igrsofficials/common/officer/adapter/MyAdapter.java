@@ -63,6 +63,7 @@ public class MyAdapter extends BaseAdapter {
     public ArrayList<Lambit_Complaint_List_Model> arrayList;
     byte[] imageBytes;
     InputStreamVolleyRequest request;
+    private static RequestQueue mRequestQueue;
 
 
     public MyAdapter(Context ctx, ArrayList<Lambit_Complaint_List_Model> arrayList) {
@@ -234,6 +235,10 @@ public class MyAdapter extends BaseAdapter {
                                     // MIME string such as "application/pdf".
                                     ext = request.responseHeaders.get("Content-Type");
                                 }
+                                if (ext == null) {
+                                    handler1.sendEmptyMessage(2);
+                                    return;
+                                }
                                 imageBytes = response;
                                 Log.e("Mime Type", "===" + ext);
 
@@ -264,8 +269,10 @@ public class MyAdapter extends BaseAdapter {
             }
         }, null);
 
-        // Each document fetch builds its own request queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        // All document fetches share one request queue.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         mRequestQueue.add(request);
 
     }
@@ -335,6 +342,7 @@ public class MyAdapter extends BaseAdapter {
                         fileOut.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
 
@@ -344,7 +352,7 @@ public class MyAdapter extends BaseAdapter {
 
         }
 
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10 and later get only the bare name under the cache directory; older
