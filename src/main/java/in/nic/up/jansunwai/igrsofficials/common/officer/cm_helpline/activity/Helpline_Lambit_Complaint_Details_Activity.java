@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -95,6 +96,7 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
     private String complaintCode;
     private boolean fabExpanded = false;
     private String atrOk="0",atrType="0",splDesposeDate="";
+    private RequestQueue requestQueue;
 
     // Array List
     private ArrayList<HelplineAgrsharitVivranModel> avmArrayList;
@@ -112,7 +114,7 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         // The title comes from tv_toolbar in the layout, not from the action bar.
         actionbar.setDisplayShowTitleEnabled(false);
         TextView tvToobar = findViewById(R.id.tv_toolbar);
-        tvToobar.setText("अधीनस्थ द्वारा प्राप्त आख्याasdf");
+        tvToobar.setText("अधीनस्थ द्वारा प्राप्त आख्या");
         this.toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +131,7 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         // Created in a field initialiser, so it is bound to the main looper and can touch views.
         // The worker threads below post only the `what` code. Here 1 means the forwarding history
         // is loaded, 2 a network or parse failure, and 3 a response that passed the null check but
-        // is not usable.
+        // is not usable. 4 means the disposal-type list failed to load, and 5 that it loaded.
         @Override
         public boolean handleMessage(Message msg) {
             // The progress dialog is not cancelable, so every outcome code has to go through here
@@ -145,10 +147,12 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
                     adapter = new HelplineAgrsharitAdapter(ctx, complaintCode, avmArrayList);
                     listView.setAdapter(adapter);
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == 2 || msg.what == 4) {
                 Snackbar.make(listView, "Slow Internet connection please try again", Snackbar.LENGTH_LONG).show();
             } else if (msg.what == 3){
                 Snackbar.make(listView, "null value", Snackbar.LENGTH_LONG).show();
+            } else if (msg.what == 5){
+                listItemAtrType();
             }
             return false;
         }
@@ -416,8 +420,8 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         // 120000 ms timeout, 0 retries, multiplier 1: one attempt only. For the POST in
         // complaintSplClose this means a special close is never re-sent automatically.
         myReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        // A new request queue is built for every call instead of sharing one.
-        Volley.newRequestQueue(ctx).add(myReq);
+        // One request queue is shared by all calls on this screen.
+        getRequestQueue().add(myReq);
     }
 
     /* This widget is used to show Progressbar */
@@ -467,6 +471,8 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         tv_dispose_type = view.findViewById(R.id.tv_dispose_type);
 
         ll_disposeType_sh.setVisibility(View.GONE);
+        atrOk = "0";
+        atrType = "0";
 
         // The disposal-type list is rebuilt each time the dialog opens, so it is fetched at most
         // once per dialog instance and reused after that.
@@ -479,8 +485,10 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
                 // but keeps any atrType already picked.
                 if (i == R.id.rg_dispose_yes) {
                     atrOk="1";
+                    ll_disposeType_sh.setVisibility(View.GONE);
                 } else{
                     atrOk="0";
+                    ll_disposeType_sh.setVisibility(View.VISIBLE);
                     tv_dispose_type.setText("--कोई एक चुनें--");
                 }
 
@@ -671,7 +679,7 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         // Single attempt with a 120 s timeout, so a timed-out close is reported as failure (7) and
         // not resent.
         myReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        Volley.newRequestQueue(ctx).add(myReq);
+        getRequestQueue().add(myReq);
     }
 
     /**
@@ -703,10 +711,9 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
                                             atrTypeAl.add(model);
 
                                         }
-                                        // A successful load posts code 3. The handler uses that
-                                        // code for its "null value" message and does not open the
-                                        // list by itself.
-                                        handler.sendEmptyMessage(3);
+                                        // A successful load posts code 5, and the handler then
+                                        // opens the list.
+                                        handler.sendEmptyMessage(5);
                                     } else {
                                         handler.sendEmptyMessage(4);
                                     }
@@ -735,7 +742,7 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
                 });
 
         myReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        Volley.newRequestQueue(ctx).add(myReq);
+        getRequestQueue().add(myReq);
     }
 
     /* This funcation is used to show the disposal type list dailog */
@@ -797,7 +804,7 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
                                 try {
                                     String response11 = ChangeRequestUtf8.changeUtf8(arg0);
                                     JSONObject jsonObject = new JSONObject(response11);
-                                    Log.e("Response", response11);
+                                    Log.e("Response", "Complaint details received");
                                     if (response11 != null) {
                                         JSONArray resultArray = jsonObject.getJSONArray("Result");
                                         for (int i = 0; i < resultArray.length(); i++) {
@@ -868,6 +875,22 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
                 });
 
         myReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        Volley.newRequestQueue(ctx).add(myReq);
+        getRequestQueue().add(myReq);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
