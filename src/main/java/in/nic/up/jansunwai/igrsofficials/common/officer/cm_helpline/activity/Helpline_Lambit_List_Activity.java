@@ -69,6 +69,7 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
      * it must use the same page size as the request URL.
      */
     private int pageIndex = 1;
+    private RequestQueue requestQueue;
 
     public void addToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -109,10 +110,9 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
         buttonnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The page is moved before the connectivity check, so a tap while offline still
-                // shifts pageIndex.
-                pageIndex = pageIndex + 1;
+                // The page is moved only when connected, so a tap while offline keeps pageIndex.
                 if (ConnectivityReceiver.isConnected()) {
+                    pageIndex = pageIndex + 1;
                     // Cleared before every fetch so the list holds only the page being requested,
                     // not pages appended together.
                     if (helpLambitAL.size() > 0) {
@@ -127,8 +127,8 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
         buttonprev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageIndex = pageIndex - 1;
                 if (ConnectivityReceiver.isConnected()) {
+                    pageIndex = pageIndex - 1;
                     if (helpLambitAL.size() > 0) {
                         helpLambitAL.clear();
                     }
@@ -150,6 +150,14 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
             getLambitComplaint("" + pageIndex);
         } else {
             CommonUtility.NoInternetDialog(ctx);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 
@@ -175,6 +183,7 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
                             // getString throws JSONException if any key is missing from any
                             // record. That abandons the rest of the loop and posts message 3.
                             JSONArray jsonArray = object.getJSONArray("Result");
+                            ArrayList<HelplineLambitListModel> parsed = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject record = jsonArray.getJSONObject(i);
                                 HelplineLambitListModel hLL = new HelplineLambitListModel();
@@ -210,9 +219,9 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
                                 hLL.setRTargetDate(record.getString("rtargetdate"));
                                 // Matches the pcomptype=9 sent in the request.
                                 hLL.setComp_type("9");
-                                helpLambitAL.add(hLL);
+                                parsed.add(hLL);
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, parsed).sendToTarget();
                         } else {
                             handler.sendEmptyMessage(2);
                         }
@@ -237,7 +246,9 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
         int socketTimeout = 120000; //2 minutes
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -315,17 +326,16 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
             }
             switch (msg.what) {
                 case 1:
+                    helpLambitAL.clear();
+                    helpLambitAL.addAll((ArrayList<HelplineLambitListModel>) msg.obj);
                     bindData();
                     break;
                 case 2:
-                    // listView is only assigned by showListView, so this Snackbar relies on a page
-                    // having been bound earlier.
-                    Snackbar.make(listView, "Something is wrong please try after some time", Snackbar.LENGTH_LONG).show();
-                    break;
-                // JSON and null errors only dismiss the progress dialog, with no message shown.
                 case 3:
-                    break;
                 case 4:
+                    // The list view is looked up here, so this Snackbar does not rely on a page
+                    // having been bound earlier.
+                    Snackbar.make(findViewById(R.id.anmark_list), "Something is wrong please try after some time", Snackbar.LENGTH_LONG).show();
                     break;
             }
             return false;
