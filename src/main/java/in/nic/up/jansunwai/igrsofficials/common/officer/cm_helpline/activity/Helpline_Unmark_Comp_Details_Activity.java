@@ -81,6 +81,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
     private LinearLayout ll_disposeType_sh, ll_disposeType;
     private final String password = AppLink.md5();
     private String OrderType,aStatus,docflag,app_status;
+    private RequestQueue requestQueue;
 
     /**
      * Created in a field initializer while the activity is built, so it runs on the main looper.
@@ -94,9 +95,9 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
                 pd.dismiss();
             }
             if (msg.what == 1) {
-                // Only the first parsed record is shown. Message 1 is sent even when "Result" is
-                // empty, so this needs at least one record. hcmArrayList is never cleared, so
-                // after a reload it still shows the record from the earliest load.
+                // Only the first parsed record is shown. Message 1 is sent only when "Result"
+                // holds at least one record. hcmArrayList is cleared before each parse, so a
+                // reload shows the latest record.
                 HelplineCompDetailModel dh = hcmArrayList.get(0);
 
                 String bfy_Name = dh.getBfy_Name();
@@ -409,6 +410,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
                             Log.e("Response", data);
                             if (data != null) {
                                 JSONArray jsonArray = obj.getJSONArray("Result");
+                                hcmArrayList.clear();
                                 // Every key is read with getString, which throws JSONException
                                 // when a key is absent. One missing field in any record turns the
                                 // whole load into message 2.
@@ -450,7 +452,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
                                     cm.setForwordFlag(jsonobject.getString("forwordflag"));
                                     hcmArrayList.add(cm);
                                 }
-                                handler.sendEmptyMessage(1);
+                                handler.sendEmptyMessage(hcmArrayList.isEmpty() ? 2 : 1);
                             } else {
                                 handler.sendEmptyMessage(2);
                             }
@@ -479,8 +481,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
         // Timeout is 2 × 60 × 1000 = 120000 ms with 0 retries, so each call gets one attempt. The
         // POST actions use the same policy, so a slow action is not sent twice.
         strReq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(strReq);
+        getRequestQueue().add(strReq);
     }
     public void karyalaysesambanditnaihaiDailog() {
         final AlertDialog.Builder alert_builder = new AlertDialog.Builder(ctx);
@@ -589,8 +590,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
             }
         };
         strReq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(strReq);
+        getRequestQueue().add(strReq);
     }
     // Special Close Dailog box
     public void specialCloseDailog() {
@@ -615,6 +615,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
 
         // A fresh list per opening, so each new dialog fetches the disposal types again.
         atrTypeAl = new ArrayList<AtrTypeModel>();
+        atrType = "0";
 
         // listener
         rg_dispose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -662,12 +663,16 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
             public void onClick(View v) {
                 String message = et_spl_dispose.getText().toString();
 
-                // Only an empty remark is refused. atrOk and atrType are sent as they stand, "0"
-                // and "0" if untouched since the activity started.
+                // An empty remark or a missing yes/no choice is refused. atrOk follows the choice
+                // and atrType starts at "0" on each opening.
                 if(message.equals("")) {
                     CommonUtility.CommonDialog(ctx, "", "कृपया टिप्पणी भरें", true);
                 }
+                else if (rg_dispose.getCheckedRadioButtonId() == -1) {
+                    CommonUtility.CommonDialog(ctx, "", "कृपया हाँ या नहीं चुनें", true);
+                }
                 else {
+                    atrOk = rg_dispose.getCheckedRadioButtonId() == R.id.rg_dispose_yes ? "1" : "0";
                     alertDialog.cancel();
                     complaintSplClose(message);
                 }
@@ -736,8 +741,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
             }
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(strReq);
+        getRequestQueue().add(strReq);
     }
     /**
      * Uses tv_dispose_type and atrTypeAl set up by specialCloseDailog. It is reached only after
@@ -853,8 +857,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
             }
         };
         strReq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(strReq);
+        getRequestQueue().add(strReq);
     }
     // L1 Officer Aakhya Dailog box
     public void l1AakhyaDailog() {
@@ -966,8 +969,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
             }
         };
         strReq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(strReq);
+        getRequestQueue().add(strReq);
     }
     /**
      * Builds a new non-cancelable ProgressDialog on each call. It stays up until a handler message
@@ -1093,8 +1095,22 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
             }
         };
         strReq.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(strReq);
+        getRequestQueue().add(strReq);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
