@@ -73,6 +73,7 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
     private String UserId;
     private ArrayList<UnmarkListHelplineModel> aclmArrayList;
     private HelpLineAnmarkAdapter myAdapter;
+    private RequestQueue mRequestQueue;
     /**
      * Starts at 1 because the server's ppageindex is 1-based. The Next and Prev buttons change it
      * before each request.
@@ -120,8 +121,8 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
         buttonnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list is cleared before each fetch because parsing appends to it. Without
-                // clearing, rows from the previous page would stay in the list.
+                // The list is cleared before each fetch; the handler replaces its contents with
+                // the rows of the new page.
                 pageIndex=pageIndex+ 1;
                 if (ConnectivityReceiver.isConnected()) {
                     if(aclmArrayList.size()>0){
@@ -166,6 +167,13 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
             CommonUtility.NoInternetDialog(ctx);
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
     public void getAnmarkComplaint(final String  pageIndexs){
         showDialog();
         // The page size of 10 must match the division by 10.0 and the size>10 check in bindData,
@@ -186,6 +194,7 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                                         // shows the error snackbar.
                                         new Thread(new Runnable() {
                                             public void run() {
+                                                final ArrayList<UnmarkListHelplineModel> rows = new ArrayList<>();
                                                 try {
                                                     String response1 = ChangeRequestUtf8.changeUtf8(response);
                                                     JSONObject json = new JSONObject(response1);
@@ -193,7 +202,7 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                                                     if (response1 !=null) {
                                                         // If "Result" or any listed field is missing, a
                                                         // JSONException is thrown and message 2 is sent.
-                                                        // Rows added before the failure stay in the list.
+                                                        // Rows parsed before the failure are dropped.
                                                         JSONArray orderArry = json.getJSONArray("Result");
                                                         for (int ii = 0; ii < orderArry.length(); ii++) {
                                                             JSONObject data = orderArry.getJSONObject(ii);
@@ -223,9 +232,9 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                                                             acd.setOrderby(data.getString("orderby"));
                                                             acd.setBfy_Name(data.getString("bfy_name"));
                                                             acd.setTargetDate(data.getString("t_date"));
-                                                            aclmArrayList.add(acd);
+                                                            rows.add(acd);
                                                         }
-                                                        handler.sendEmptyMessage(1);
+                                                        handler.obtainMessage(1, rows).sendToTarget();
                                                     } else {
                                                         handler.sendEmptyMessage(2);
                                                     }
@@ -258,7 +267,9 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                 MY_SOCKET_TIMEOUT_MS,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ctx);
+        }
         mRequestQueue.add(stringRequest);
     }
     /**
@@ -272,6 +283,8 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                 pd.dismiss();
             }
             if (msg.what == 1) {
+                aclmArrayList.clear();
+                aclmArrayList.addAll((ArrayList<UnmarkListHelplineModel>) msg.obj);
                 bindData();
             } else if (msg.what == 2) {
                 // the list view is only set once data has been bound
@@ -346,13 +359,15 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
         listView.setAdapter(myAdapter);
     }
     /**
-     * A fresh dialog is built each time, so the isShowing check is always false. It cannot be
+     * One dialog is reused, so it is shown only when not already showing. It cannot be
      * cancelled and stays until the handler dismisses it.
      */
     public void showDialog(){
-        pd = new ProgressDialog(ctx);
-        pd.setMessage("Please wait.....");
-        pd.setCancelable(false);
+        if (pd == null) {
+            pd = new ProgressDialog(ctx);
+            pd.setMessage("Please wait.....");
+            pd.setCancelable(false);
+        }
         if(!pd.isShowing()){
             pd.show();
         }
