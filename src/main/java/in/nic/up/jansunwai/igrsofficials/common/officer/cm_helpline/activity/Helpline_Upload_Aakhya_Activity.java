@@ -53,6 +53,7 @@ import androidx.core.content.FileProvider;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -117,6 +118,8 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
     private String extension;
 
     private Uri imageUri = null;
+    private String cameraFilePath = "";
+    private RequestQueue requestQueue;
     private TextView tv_nistaran_akhya_date, tv_cm_office_aakhya_path, tv_complaint_no;
     private Button btn_cm_aakhya_choose, btn_save_doc;
 
@@ -155,6 +158,21 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
         if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             checkCameraStoragePermission();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
     }
 
     @Override
@@ -366,7 +384,7 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
 
     /**
      * Creates an empty temp file in the app's external pictures directory before the camera
-     * starts. The path is kept in pathToOurFile, so the capture result is read from this file
+     * starts. The path is kept in cameraFilePath, so the capture result is read from this file
      * rather than from the returned intent. The authority is the package name plus
      * file_provider_name and must match the provider declared for the app.
      */
@@ -375,14 +393,16 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
         String imageFileName = "IGRS_" + timeStamp + "_";
         File storageDir = new File(String.valueOf(getExternalFilesDir(Environment.DIRECTORY_PICTURES)));
 
+        File photoFile = null;
+        cameraFilePath = "";
         try {
-            file = File.createTempFile(imageFileName, ".jpg", storageDir);
+            photoFile = File.createTempFile(imageFileName, ".jpg", storageDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        pathToOurFile = file.getAbsolutePath();
-        if (file != null) {
-            imageUri = FileProvider.getUriForFile(Helpline_Upload_Aakhya_Activity.this, "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name), file);
+        if (photoFile != null) {
+            cameraFilePath = photoFile.getAbsolutePath();
+            imageUri = FileProvider.getUriForFile(Helpline_Upload_Aakhya_Activity.this, "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name), photoFile);
         }
 
         return imageUri;
@@ -407,11 +427,13 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
      */
     private void onCaptureImageResult(Intent data) {
         try {
-            if (!pathToOurFile.isEmpty()) {
-                Bitmap bmp = BitmapFactory.decodeFile(pathToOurFile);
+            if (!cameraFilePath.isEmpty()) {
+                Bitmap bmp = BitmapFactory.decodeFile(cameraFilePath);
 
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                file = new File(cameraFilePath);
+                pathToOurFile = cameraFilePath;
 
                 String[] fileArr = pathToOurFile.split("\\.");
                 extension = fileArr[fileArr.length - 1];
@@ -462,11 +484,13 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String pdfName = "IGRS_" + timeStamp + "_";
         ContentResolver contentResolver = getContentResolver();
-        // Only a cursor with rows is closed here. A cursor that has zero rows stays open.
+        // The name is read only from a cursor with rows. Any returned cursor is closed.
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             pdfName = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return pdfName;
@@ -479,28 +503,27 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
         Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
-                InputStream iStream;
-                try {
-                    iStream = getContentResolver().openInputStream(uri);
+                try (InputStream iStream = getContentResolver().openInputStream(uri)) {
                     File cacheDirectory = getExternalFilesDir("temp");
                     if (iStream != null && cacheDirectory != null) {
                         file = fileInDirectory(cacheDirectory, fileName);
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        BufferedInputStream inputStream = new BufferedInputStream(iStream);
-                        BufferedOutputStream bfo = new BufferedOutputStream(outputStream);
+                        try (FileOutputStream outputStream = new FileOutputStream(file);
+                             BufferedOutputStream bfo = new BufferedOutputStream(outputStream)) {
+                            BufferedInputStream inputStream = new BufferedInputStream(iStream);
 
-                        byte[] data = new byte[1024];
-                        int inByte = inputStream.read(data);
+                            byte[] data = new byte[1024];
+                            int inByte = inputStream.read(data);
 
-                        // read returns -1 at end of stream. With a 1024-byte buffer it never
-                        // returns 0, so this loop copies every byte.
-                        while (inByte > 0) {
-                            bfo.write(data, 0, inByte);
-                            bfo.flush();
-                            inByte = inputStream.read(data);
+                            // read returns -1 at end of stream. With a 1024-byte buffer it never
+                            // returns 0, so this loop copies every byte.
+                            while (inByte > 0) {
+                                bfo.write(data, 0, inByte);
+                                bfo.flush();
+                                inByte = inputStream.read(data);
+                            }
+                            bfo.close();
+                            outputStream.close();
                         }
-                        bfo.close();
-                        outputStream.close();
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -765,7 +788,7 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the request to volley
-        Volley.newRequestQueue(ctx).add(multipartRequest);
+        getRequestQueue().add(multipartRequest);
     }
 
     /**
@@ -852,7 +875,7 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -992,10 +1015,9 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
     ActivityResultLauncher<Intent> activityResultLauncherInput = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
             ArrayList<String> mVoiceInputData = result.getData().getStringArrayListExtra("android.speech.extra.RESULTS");
-            // Recognized phrases accumulate in text, each after a space, and setText replaces the
-            // whole field. For example, "a" then "b" gives " a b". Anything typed into the field
-            // that is not in text is lost at the next voice result.
-            text = text + " " + mVoiceInputData.get(0);
+            // Each recognized phrase is appended after a space to the field's current text, so
+            // typed text is kept. For example, "a" then "b" on an empty field gives " a b".
+            text = et_nistaran_akhya.getText().toString() + " " + mVoiceInputData.get(0);
             et_nistaran_akhya.setText(text);
         }
     });
@@ -1057,7 +1079,7 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void listItemAtrType() {
