@@ -270,10 +270,14 @@ public class ATRListAdapter extends BaseAdapter {
 
             }
         }, null);
-        // A new request queue is created for every download.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        // One request queue is created on the first download and reused afterwards.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         mRequestQueue.add(request);
     }
+
+    private static RequestQueue mRequestQueue;
 
     /**
      * The Handler is created without an explicit Looper, so it uses the looper of the thread that
@@ -348,35 +352,38 @@ public class ATRListAdapter extends BaseAdapter {
                 if (!file.exists()) {
                     try {
                         file.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(byteArray);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(byteArray);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", filename), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
+                        file.delete();
                         Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
 
                     }
                 }
 
             } else {
-                // Below Q the file goes under external storage. mkdir creates only the last
-                // folder, so if the parent folders are missing canWrite is false and nothing is
-                // written.
+                // Below Q the file goes under external storage. mkdirs creates any missing
+                // parent folders as well.
                 String path = Environment.getExternalStorageDirectory().toString();
                 File file = new File(path + "/Jansunwai-Off/aakhyaATR/aakhya");
                 if (!file.exists()) {
-                    file.mkdir();
+                    file.mkdirs();
                 }
                 Log.e("write ", file.canWrite() + "");
                 if (file.canWrite()) {
                     File imageFile = new File(file, filename);
                     try {
                         imageFile.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(imageFile);
-                        fos.write(byteArray);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                            fos.write(byteArray);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
