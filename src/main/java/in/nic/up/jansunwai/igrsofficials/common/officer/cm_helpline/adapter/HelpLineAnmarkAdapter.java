@@ -61,6 +61,15 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
     public String app_status;
     public String aStatus;
     public String forwardId;
+    private String attachmentCode;
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public HelpLineAnmarkAdapter(Context mCtx, ArrayList<UnmarkListHelplineModel> arrayList) {
         ctx = mCtx;
@@ -104,8 +113,8 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
 
         UnmarkListHelplineModel signUpModel2 = arrayList.get(position);
 
-        // Every bind overwrites this shared field. The PDF download URL, its file name and viewPdf
-        // all read it, so they use whichever row was bound most recently.
+        // Every bind overwrites this shared field. The attachment download keeps its own copy of the
+        // requested code and sets this field back to it just before viewPdf.
         compNo = signUpModel2.getComplaintCode();
         String complType = signUpModel2.getOrderTypeCD();
         String serialNo = signUpModel2.getRowNumber();
@@ -195,6 +204,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
      */
     public void viewAttachments(final String complaintCode) {
         showDialog();
+        attachmentCode = complaintCode;
         String cUrl = AppLink.App_Url + "GetAttachmenttype";
         Log.e("Final Url for otp", cUrl);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, cUrl,
@@ -267,14 +277,15 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                 return params;
             }
         };
-        // 120000 ms timeout with 0 retries, so the POST is sent at most once. A new request queue
-        // is created on every call.
+        // 120000 ms timeout with 0 retries, so the POST is sent at most once. One request queue
+        // is shared by all calls.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue req = Volley.newRequestQueue(ctx);
+        RequestQueue req = getRequestQueue(ctx);
         req.add(stringRequest);
     }
 
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -292,12 +303,14 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
 
             File pdfFile = new File(folder, fileName);
 
-            // A failure to create the file is only logged. The download is still attempted and the
-            // viewer is still opened.
+            // If the file cannot be created, the download and the viewer are skipped and an error
+            // is shown.
             try {
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
+                return null;
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
@@ -313,6 +326,11 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                     pd.dismiss();
                 }
             }
+            if (failed) {
+                CommonUtility.CommonDialog(ctx, "", "फ़ाइल सहेजी नहीं जा सकी, कृपया दुबारा प्रयास करें |", true);
+                return;
+            }
+            compNo = attachmentCode;
             viewPdf();
         }
     }
@@ -405,7 +423,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue req = Volley.newRequestQueue(ctx);
+        RequestQueue req = getRequestQueue(ctx);
         req.add(stringRequest);
     }
 
@@ -429,9 +447,9 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                 // ext was set by viewAttachments before any code 1 was sent. A non-PDF ext here
                 // means getImageDoc has already filled strImage.
                 if (ext.equals("pdf") || ext.equals("PDF")) {
-                    // The second argument must stay "aakhya" + compNo + ".pdf", because viewPdf
-                    // rebuilds the same file name from compNo to open what was downloaded.
-                    new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password, "aakhya" + compNo + ".pdf");
+                    // The second argument must stay "aakhya" + attachmentCode + ".pdf", because viewPdf
+                    // rebuilds the same file name from compNo, which is set to attachmentCode first.
+                    new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/GetPdfDocument?complaintCode=" + attachmentCode + "&password=" + password, "aakhya" + attachmentCode + ".pdf");
                 } else {
                     // Flag 0 is Base64.DEFAULT. The decoded bytes are passed to ImageViewActivity
                     // in the intent.
