@@ -55,6 +55,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
     byte[] imageBytes;
     public String strImage, compNo = "";
     InputStreamVolleyRequest request;
+    private static RequestQueue requestQueue;
 
     public String password = AppLink.md5();
 
@@ -73,6 +74,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                 }
             }
             if (msg.what == 1) {
+                auctionId = (String) msg.obj;
                 try {
                     writeToFile(imageBytes);
                 } catch (IOException e) {
@@ -179,6 +181,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
         System.out.println("Amit comptype : "+comptype);
 
         showDialog();
+        final String docActionId = auctionId;
         // compNo is the value given to the constructor and is shared by every row; comptype and
         // mongoKey come from the clicked row.
         String url = AppLink.App_Url + "get-doc-atr-mobile/" + comptype + "/" + mongoKey + "/" + compNo;
@@ -206,7 +209,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                                 }
                                 imageBytes = response;
                                 Log.e("Mime Type", "===" + ext);
-                                handler.sendEmptyMessage(1);
+                                handler.sendMessage(handler.obtainMessage(1, docActionId));
                             } else {
                                 handler.sendEmptyMessage(2);
                             }
@@ -228,8 +231,10 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
             }
         }, null);
 
-        // A new request queue is built on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        // One request queue is built on first use and reused by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         requestQueue.add(request);
     }
 
@@ -266,9 +271,9 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                 if (!file.exists()) {
                     try {
                         file.createNewFile();
-                        FileOutputStream out = new FileOutputStream(file);
-                        out.write(data);
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            out.write(data);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName),
                                 Toast.LENGTH_SHORT).show();
 
@@ -292,11 +297,12 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                     File file = new File(myDir, fileName);
                     try {
                         file.createNewFile();
-                        FileOutputStream out = new FileOutputStream(file);
-                        out.write(data);
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            out.write(data);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
