@@ -91,6 +91,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
         }
     });
     InputStreamVolleyRequest request;
+    private static RequestQueue mQueue;
     public String ext;
     public String strImage;
     public Bitmap decodedByte;
@@ -257,7 +258,9 @@ public class HelplineLambitAdapter extends BaseAdapter {
                 handler1.sendEmptyMessage(3);
             }
         }, null);
-        RequestQueue mQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         mQueue.add(request);
     }
 
@@ -311,7 +314,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
                 String extr = Environment.getExternalStorageDirectory().toString();
                 File mFolder = new File(extr + "/Jansunwai-Off/lambit" + "/lambit");
                 if (!mFolder.exists()) {
-                    mFolder.mkdir();
+                    mFolder.mkdirs();
                 }
                 Log.e("write ", "" + mFolder.canWrite());
                 // If the folder cannot be written, nothing is saved, and viewPdf below is still
@@ -326,6 +329,8 @@ public class HelplineLambitAdapter extends BaseAdapter {
                         fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                 }
@@ -333,7 +338,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
 
         }
 
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and later only the bare file name is passed, and on older versions the full
                 // path. The viewer that is chosen must resolve it the same way.
