@@ -59,6 +59,7 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
     private int pageIndex = 1;
     private String backValue = "0", current_value = "1", next_value = "";
     private ArrayList<AtrList> atrList = new ArrayList<>();
+    private RequestQueue requestQueue;
     private float size, totalRow;
 
     //For Toolbar......................................................................................
@@ -172,6 +173,7 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
 
                             if (responsefinal != null) {
 
+                                ArrayList<AtrList> parsed = new ArrayList<>();
                                 JSONArray jsonArray;
                                 jsonArray = jsonObject.getJSONArray("Result");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -201,9 +203,9 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
                                     anumodanModel.setAtr_doc_flag(Obj.getString("atr_doc_flag"));
                                     anumodanModel.setMangokey(Obj.getString("mango_key"));
                                     anumodanModel.setShreniflag(Obj.getString("shreni_flag"));
-                                    atrList.add(anumodanModel);
+                                    parsed.add(anumodanModel);
                                 }
-                                handler.sendEmptyMessage(1);
+                                handler.obtainMessage(1, parsed).sendToTarget();
                             } else {
                                 handler.sendEmptyMessage(2);
                             }
@@ -237,7 +239,9 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -304,6 +308,7 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
             }
 
             if (msg.what == 1) {
+                atrList.addAll((ArrayList<AtrList>) msg.obj);
 
                 if (atrList.size() > 0) {
                     showListView();
@@ -327,6 +332,7 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
                         // enabled, since the total is already known to exceed one page.
                         if (pageIndex == 1) {
                             tv_back.setVisibility(View.GONE);
+                            tv_next.setVisibility(View.VISIBLE);
                             tv_current.setText((pageIndex) + "");
                             tv_next.setText((pageIndex + 1) + "");
                             buttonnext.setEnabled(true);
@@ -397,9 +403,9 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
-        // This scales by xdpi over DENSITY_DEFAULT (160). For example, xdpi 320 turns 8dp into
-        // 16px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This scales by densityDpi over DENSITY_DEFAULT (160). For example, densityDpi 320 turns
+        // 8dp into 16px.
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
@@ -419,5 +425,13 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
 
             getAakhyaAnumodanList(pageIndex + "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
