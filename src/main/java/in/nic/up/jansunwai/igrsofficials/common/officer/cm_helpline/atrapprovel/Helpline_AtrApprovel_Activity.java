@@ -40,6 +40,7 @@ import androidx.core.content.FileProvider;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -102,6 +103,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
     private String department_id,officer_id="0",action_id="A",forwarderIds="";
     private String shreniflag;
     private ArrayList<Officer_Model> officerArrayList = new ArrayList<>();
+    private RequestQueue requestQueue;
     public void addToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -355,7 +357,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
         // The timeout is 120000 ms, that is 120 s, with 0 retries, so each request is sent exactly
         // once.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     /**
      * Message codes: 1 means the officer list loaded, 2 a network or parse failure, 3 a null
@@ -368,7 +370,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
             if (pd != null && pd.isShowing())
                 pd.dismiss();
             if (msg.what == 1) {
-                if (officerArrayList.size() < 0) {
+                if (officerArrayList.size() == 0) {
                     CommonDialog("इस सन्दर्भ संख्या से संबन्धित कोई भी अग्रसारित विवरण उपलब्ध नहीं हैं |");
                 } else {
                     addOfficerSpn();
@@ -548,7 +550,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     /**
      * A new dialog is built on every call. The handlers dismiss only the one held in pd at that
@@ -630,9 +632,11 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
             );
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
+            imageUri = null;
         }
-        imagePath = file.getAbsolutePath();
         if (file != null) {
+            imagePath = file.getAbsolutePath();
             // The authority is the package name followed by the file_provider_name string. It has
             // to match the provider declared for the app, or getUriForFile throws.
             imageUri = FileProvider.getUriForFile(Helpline_AtrApprovel_Activity.this, "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name), file);
@@ -819,7 +823,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
             }
         };
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(multipartRequest);
+        getRequestQueue().add(multipartRequest);
     }
 
     // स्वयं की आख्या से अनुमोदित ATR अनुमोदन 99999
@@ -917,6 +921,21 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
