@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -61,6 +62,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
     TextView textLevel;
     private String compType,displayType,title,levelId,userId;
     private String refetypeID = "0";
+    private RequestQueue requestQueue;
 
     public void addToolbar(){
         toolbar = findViewById(R.id.toolbar);
@@ -233,11 +235,12 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
 
                                 defalter_f_modelArrayList.add(officerModul);
                             }
-                            // Message 1 builds the table. Messages 3 and 4 below reach the
-                            // handler, but it acts only on 1 and 2, so for those codes it just
-                            // dismisses the progress dialog.
+                            // Message 1 builds the table. Message 3 below shows the Retry
+                            // dialog, while for message 4 the handler just dismisses the
+                            // progress dialog.
                             handler.sendEmptyMessage(1);
                         } catch (JSONException e) {
+                            defalter_f_modelArrayList.clear();
                             handler.sendEmptyMessage(3);
                             e.printStackTrace();
                         }
@@ -271,7 +274,10 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // request add in Volley Queue
-        Volley.newRequestQueue(ctx).add(strReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(strReq);
     }
 
     /**
@@ -377,8 +383,8 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
                     showCommonDialog("महोदय कोई भी डाटा उपलब्ध नहीं हैं |","Ok");
                 }
 
-            } else if (msg.what == 2) {
-                // Message 2 comes only from the Volley error listener. Its Retry button calls
+            } else if (msg.what == 2 || msg.what == 3) {
+                // Message 2 comes from the Volley error listener, message 3 from a parse error. Its Retry button calls
                 // getdefaulterList again, which shows a new progress dialog.
                 showCommonDialog("कुछ गलत है कृपया पुन: प्रयास करें","Retry");
 
@@ -386,6 +392,14 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
             return false;
         }
     });
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Creates a fresh dialog on each call, replacing the previous reference in pd. It cannot be
