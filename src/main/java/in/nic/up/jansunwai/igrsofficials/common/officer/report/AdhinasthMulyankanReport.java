@@ -87,6 +87,22 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
     private ProgressDialog pd;
     private String userType, departmentId = "0", monthId, yearId, monthName, yearName, levelId, userId, password = AppLink.md5(), districtId, thanaId = "0", blockId = "0", dmId, tehsilId = "0", postId, postId1 = "0";
     private String short_marks = "", short_per = "", short_rank = "", proc = "";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -590,8 +606,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
         // Timeout is 60 × 2 × 1000 = 120000 ms (two minutes), with 0 retries, so a slow server is
         // never asked twice. The backoff multiplier has no effect when there are no retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 2 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     public void addSpinnerValue() {
@@ -702,8 +717,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 2 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -836,7 +850,8 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
     }
 
     /**
-     * Retry clears the rows, hides the table and requests the report again if online. Cancel
+     * Retry reloads the officer levels if they have not loaded yet; otherwise it clears the rows,
+     * hides the table and requests the report again if online. Cancel
      * closes the activity.
      */
     public void showRetryDialog(String msg) {
@@ -848,7 +863,10 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        if (ConnectivityReceiver.isConnected()) {
+                        if (ConnectivityReceiver.isConnected() && main_layout.getVisibility() != View.VISIBLE) {
+                            officerModelArrayList.clear();
+                            getLevelOfficer();
+                        } else if (ConnectivityReceiver.isConnected()) {
                             if (amrmArrayList.size() > 0) {
                                 amrmArrayList.clear();
                             }
