@@ -52,6 +52,7 @@ public class Login_Status_Details_Report extends AppCompatActivity {
     private TextView tv_total, tv_aarohi;
     private ArrayList<LoginStatusModel> loginAl;
     private String levelId, districtId, departmentId, userType, orderBy, divisionId, tehsilId;
+    private RequestQueue requestQueue;
 
     public void addToolbar() {
         toolbar = findViewById(R.id.toolbar);
@@ -97,9 +98,16 @@ public class Login_Status_Details_Report extends AppCompatActivity {
         getLoginStatus();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void getLoginStatus() {
         showDialog();
-        loginAl.clear();
         String url = AppLink.App_Url + "get-user-login-status?levelid=" + levelId + "&districtid=" + districtId + "&divisionid=" + divisionId
                 + "&tehsilid=" + tehsilId + "&departmentid=" + departmentId + "&usertype=" + userType + "&orderby=" + orderBy + "&api_key=YOUR_API_KEY";
         Log.e("Login status Url", url);
@@ -149,8 +157,10 @@ public class Login_Status_Details_Report extends AppCompatActivity {
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
     }
 
     /** 1 the rows (in msg.obj), 2 failure. */
@@ -162,8 +172,10 @@ public class Login_Status_Details_Report extends AppCompatActivity {
                 pd.dismiss();
             }
             if (msg.what == 1) {
-                loginAl.addAll((ArrayList<LoginStatusModel>) msg.obj);
-                if (loginAl.size() > 0) {
+                ArrayList<LoginStatusModel> rows = (ArrayList<LoginStatusModel>) msg.obj;
+                if (rows.size() > 0) {
+                    loginAl.clear();
+                    loginAl.addAll(rows);
                     tv_total.setText("कुल उपयोगकर्ता : " + loginAl.size());
                     tv_aarohi.setText(orderBy.equals("desc") ? "अंतिम लॉगिन : नवीनतम पहले" : "अंतिम लॉगिन : पुराने पहले");
                     list_view.setAdapter(new LoginStatusAdapter());
