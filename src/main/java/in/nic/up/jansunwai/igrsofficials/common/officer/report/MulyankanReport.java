@@ -81,6 +81,7 @@ public class MulyankanReport extends AppCompatActivity {
             tv_per_rand, tv_result_rand, tv_total_prop_ref, tv_total_disp_prop, tv_per_prop,
             tv_result_prop, tv_distt_feed_target, tv_distt_total_feed, tv_per_feed, tv_total_feed;
     private TableRow tr_cm, tr_online, tr_dm, tr_csc, tr_tehsil;
+    private RequestQueue mRequestQueue;
 
     /**
      * This is created during field initialisation on the main thread, so it runs on the main
@@ -340,6 +341,15 @@ public class MulyankanReport extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches the report for the current userId, monthId and yearId, and reports the outcome
      * through handler codes. Rows are appended to mRModelArrayList rather than replacing it; the
@@ -473,8 +483,10 @@ public class MulyankanReport extends AppCompatActivity {
         // never sent the same request twice. Retrying is left to the user through the retry
         // dialog.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        // A new request queue is created for every fetch.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx);
+        // One request queue is created on the first fetch and reused by later fetches.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ctx);
+        }
         mRequestQueue.add(stringRequest);
     }
 
