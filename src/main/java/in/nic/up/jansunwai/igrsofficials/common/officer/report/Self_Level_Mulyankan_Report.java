@@ -74,6 +74,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
     private ArrayList<Month> months;
     private ArrayList<Year> years;
     private ProgressDialog pd;
+    private RequestQueue requestQueue;
     private String password = AppLink.md5();
 
     /**
@@ -278,6 +279,15 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Posts the period and level filters and appends one model per Result row to amrmArrayList. It
      * never clears the list itself. Every caller clears it and hides table_layout first; otherwise
@@ -371,7 +381,9 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
         int socketTimeout = 120 * 1000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
