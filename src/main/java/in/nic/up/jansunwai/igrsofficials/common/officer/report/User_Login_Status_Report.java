@@ -74,6 +74,7 @@ public class User_Login_Status_Report extends AppCompatActivity {
     private ArrayList<ReportDivisionModel> arrayListDivision;
     private ReportLevelModel levelModel;
     private String userType;
+    private RequestQueue requestQueue;
 
     /**
      * Uses ctx.getResources(), so ctx must be assigned before this runs.
@@ -190,6 +191,21 @@ public class User_Login_Status_Report extends AppCompatActivity {
         addFindViewById();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getSharedQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
     /**
      * Fetches the level options. Entries are appended without clearing, so this is called once per
      * screen. It always ends in one handler message: 1 on success, 5 if the body can't be parsed,
@@ -257,8 +273,8 @@ public class User_Login_Status_Report extends AppCompatActivity {
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
         postRequest.setRetryPolicy(policy);
-        // A new request queue is created for every call.
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        // One request queue is shared by all calls.
+        RequestQueue queue = getSharedQueue();
         queue.add(postRequest);
     }
 
@@ -308,14 +324,21 @@ public class User_Login_Status_Report extends AppCompatActivity {
                                     Log.e("Response", result);
                                     if (result != null) {
                                         JSONArray jsonArray = jsobj.getJSONArray("Result");
+                                        final ArrayList<ReportDepartmentModel> parsed = new ArrayList<>();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                                             ReportDepartmentModel model = new ReportDepartmentModel();
                                             model.setValueId(jsonObject.getString("value_id"));
                                             model.setValueText(jsonObject.getString("value_text"));
-                                            arrayListDepartment.add(model);
+                                            parsed.add(model);
                                         }
-                                        handler.sendEmptyMessage(7);
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                arrayListDepartment.addAll(parsed);
+                                                handler.sendEmptyMessage(7);
+                                            }
+                                        });
                                     } else {
                                         handler.sendEmptyMessage(5);
                                     }
@@ -346,7 +369,7 @@ public class User_Login_Status_Report extends AppCompatActivity {
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
         postRequest.setRetryPolicy(policy);
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getSharedQueue();
         queue.add(postRequest);
     }
 
@@ -424,14 +447,21 @@ public class User_Login_Status_Report extends AppCompatActivity {
                                     Log.e("Response", result);
                                     if (result != null) {
                                         JSONArray jsonArray = jsobj.getJSONArray("Result");
+                                        final ArrayList<ReportDistrictModel> parsed = new ArrayList<>();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                                             ReportDistrictModel model = new ReportDistrictModel();
                                             model.setValueId(jsonObject.getString("value_id"));
                                             model.setValueText(jsonObject.getString("value_text"));
-                                            arrayListDistrict.add(model);
+                                            parsed.add(model);
                                         }
-                                        handler.sendEmptyMessage(2);
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                arrayListDistrict.addAll(parsed);
+                                                handler.sendEmptyMessage(2);
+                                            }
+                                        });
                                     } else {
                                         handler.sendEmptyMessage(5);
                                     }
@@ -462,7 +492,7 @@ public class User_Login_Status_Report extends AppCompatActivity {
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
         postRequest.setRetryPolicy(policy);
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getSharedQueue();
         queue.add(postRequest);
     }
 
@@ -542,7 +572,7 @@ public class User_Login_Status_Report extends AppCompatActivity {
         int socketTimeout = 120000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
         postRequest.setRetryPolicy(policy);
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getSharedQueue();
         queue.add(postRequest);
     }
 
