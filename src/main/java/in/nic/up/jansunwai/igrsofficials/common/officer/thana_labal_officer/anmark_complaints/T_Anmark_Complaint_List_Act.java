@@ -70,6 +70,7 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
     private int pageIndex = 1;
     private float size;
     private float totalRow;
+    private RequestQueue requestQueue;
 
     public void addToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -130,17 +131,15 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The page number is advanced before the request, so the request asks for the new
-                // page.
-                pageIndex = pageIndex + 1;
-
+                // The request asks for the following page. pageIndex moves to it only once that
+                // page has loaded.
                 if (ConnectivityReceiver.isConnected()) {
-                    // The parser appends to this same list, which the adapter also shows. Clearing
+                    // The handler appends to this same list, which the adapter also shows. Clearing
                     // it first stops the new page being added after the old rows.
                     if (aclmArrayList.size() > 0) {
                         aclmArrayList.clear();
                     }
-                    getAnmarkComplaint(pageIndex + "");
+                    getAnmarkComplaint(pageIndex + 1 + "");
                 } else {
                     CommonUtility.NoInternetDialog(ctx);
                 }
@@ -167,10 +166,18 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
 
     }// end of onCreate
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Fetches one page. The rows are parsed on a worker thread and appended to aclmArrayList, and
-     * the handler is signalled with 1 on success or 2 on failure. The list is read for display
-     * only after message 1 reaches the main thread. The pageIndex parameter here is the string
+     * Fetches one page. The rows are parsed on a worker thread into a new list, and the handler is
+     * signalled with 1 on success or 2 on failure. The rows are added to aclmArrayList and the
+     * field pageIndex is set only after message 1 reaches the main thread. The pageIndex parameter here is the string
      * argument, not the field.
      */
     public void getAnmarkComplaint(final String pageIndex) {
@@ -198,6 +205,7 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
                             if (result != null) {
 
                                 JSONArray jsonArray = object.getJSONArray("Result");
+                                ArrayList<Anmark_Complaint_List_Model> rows = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     Anmark_Complaint_List_Model model = new Anmark_Complaint_List_Model();
@@ -234,9 +242,9 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
                                     model.setTargetDate(jsonObject.getString("TargetDate"));
 
                                     // Adding model to the list
-                                    aclmArrayList.add(model);
+                                    rows.add(model);
                                 }
-                                handler.sendEmptyMessage(1);
+                                handler.obtainMessage(1, Integer.parseInt(pageIndex), 0, rows).sendToTarget();
 
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -284,8 +292,10 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
         // The 120-second timeout with zero retries means a slow POST is never sent a second time.
         // The user sees one failure instead.
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
 
     }
 
@@ -300,6 +310,8 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
                 pd.dismiss();
             }
             if (msg.what == 1) {
+                pageIndex = msg.arg1;
+                aclmArrayList.addAll((ArrayList<Anmark_Complaint_List_Model>) msg.obj);
                 bindData();
 
             } else if (msg.what == 2) {
@@ -342,8 +354,8 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
                         Utility.dpToPx(0, ctx),
                         Utility.dpToPx(50, ctx));
 
-                // This reads the field pageIndex, which the buttons have already changed before
-                // the request. On page 1 there is nothing before, so previous is disabled and the
+                // This reads the field pageIndex, which the handler has set to the loaded page
+                // before binding. On page 1 there is nothing before, so previous is disabled and the
                 // back label hidden.
                 if (pageIndex == 1) {
                     tv_back.setVisibility(View.GONE);
