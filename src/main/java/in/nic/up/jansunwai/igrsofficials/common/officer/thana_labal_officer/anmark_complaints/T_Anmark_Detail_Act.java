@@ -76,6 +76,20 @@ private Context ctx;
 
     private String password = AppLink.md5();
     private String witness="0";
+    private RequestQueue requestQueue;
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 public void addToolbar(){
     toolbar=(Toolbar)findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
@@ -308,7 +322,11 @@ public void addToolbar(){
                                             cpg.setBfy_Address(order.getString("Bfy_Address"));
                                             lscdmArrayList.add(cpg);
                                         }
-                                        handler.sendEmptyMessage(1);
+                                        if (lscdmArrayList.isEmpty()) {
+                                            handler.sendEmptyMessage(2);
+                                        } else {
+                                            handler.sendEmptyMessage(1);
+                                        }
                                     } else {
                                         handler.sendEmptyMessage(2);
                                     }
@@ -354,7 +372,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = Volley.newRequestQueue(ctx);
+        RequestQueue Queue = getRequestQueue();
         Queue.add(postReq);
     }
 
@@ -490,7 +508,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = Volley.newRequestQueue(ctx);
+        RequestQueue Queue = getRequestQueue();
         Queue.add(postReq);
     }
 
@@ -644,7 +662,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = Volley.newRequestQueue(ctx);
+        RequestQueue Queue = getRequestQueue();
         Queue.add(postReq);
     }
 
@@ -738,7 +756,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = Volley.newRequestQueue(ctx);
+        RequestQueue Queue = getRequestQueue();
         Queue.add(postReq);
     }
 
@@ -843,7 +861,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = Volley.newRequestQueue(ctx);
+        RequestQueue Queue = getRequestQueue();
         Queue.add(postReq);
     }
 
@@ -1005,7 +1023,7 @@ public void addToolbar(){
         };
         postReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = Volley.newRequestQueue(ctx);
+        RequestQueue Queue = getRequestQueue();
         Queue.add(postReq);
     }
 
@@ -1135,7 +1153,7 @@ public void addToolbar(){
         };
         postReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = Volley.newRequestQueue(ctx);
+        RequestQueue Queue = getRequestQueue();
         Queue.add(postReq);
     }
 }
