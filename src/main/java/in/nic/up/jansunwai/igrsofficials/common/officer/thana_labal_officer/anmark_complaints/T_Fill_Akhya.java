@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -68,6 +69,7 @@ public class T_Fill_Akhya extends AppCompatActivity implements View.OnClickListe
     private Button btn_save_doc;
     private DatePickerDialog datePickerDialog;
     private ArrayList<AtrTypeModel> atrTypeAl;
+    private static RequestQueue requestQueue;
     private String complaintNo = "", forwardId = "", CompType = "", createdBy = "", password = AppLink.md5(),
             aTRViewFlag = "1", abhiyan = "0", atrOk = "0", actionId = "";
 
@@ -187,6 +189,8 @@ public class T_Fill_Akhya extends AppCompatActivity implements View.OnClickListe
             CommonUtility.CommonDialog(ctx, "", "कृपया निस्तारण आख्या विवरण डालें |", true);
         } else if (remarkDate.isEmpty()) {
             CommonUtility.CommonDialog(ctx, "", "कृपया निस्तारण दिनांक डालें |", true);
+        } else if (rg_dispose.getCheckedRadioButtonId() != -1 && rg_dispose.getCheckedRadioButtonId() != R.id.rg_dispose_yes && atrOk.equals("0")) {
+            CommonUtility.CommonDialog(ctx, "", "कृपया निस्तारण न होने का कारण चुनें |", true);
         } else {
             saveAakhya(remarkDate, remark, abhiyanTeam);
         }
@@ -263,7 +267,7 @@ public class T_Fill_Akhya extends AppCompatActivity implements View.OnClickListe
             }
         };
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(jsonReq);
+        getRequestQueue().add(jsonReq);
     }
 
     public void getAtrType() {
@@ -309,7 +313,14 @@ public class T_Fill_Akhya extends AppCompatActivity implements View.OnClickListe
             }
         };
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        Volley.newRequestQueue(ctx).add(jsonReq);
+        getRequestQueue().add(jsonReq);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public void listItemAtrType() {
