@@ -44,6 +44,7 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -112,6 +113,14 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
     private DatePickerDialog datePickerDialog,datePickerDialogHearing;
     private LinearLayout layout_witness,ll_disposeType,ll_disposeType_sh,ll_sh_witness_details,layout_hearing_officer,ll_shikayatkarta;
     private ProgressDialog pd;private AtrTypeAdapter atrTypeAdapter;private ArrayList<AtrTypeModel> atrTypeAl;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
 
     public void addToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -309,6 +318,14 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
         checkCameraStoragePermission();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void currentDate() {
         try {
             Calendar c = Calendar.getInstance();
@@ -467,13 +484,13 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
-        file = destination;
         FileOutputStream fo;
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
             fo.write(bytes.toByteArray());
             fo.close();
+            file = destination;
             pathToOurFile = file.getAbsolutePath();
             tv_cm_office_aakhya_path.setText(pathToOurFile);
         } catch (FileNotFoundException e) {
@@ -541,6 +558,7 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
             tv_cm_office_aakhya_path.setText(pathToOurFile);
             Log.e("extension ", extension);
         } catch (NullPointerException e) {
+            pathToOurFile = file != null ? file.getAbsolutePath() : "";
             CommonUtility.CommonDialog(ctx, "", "Please select file from mobile storage.",true);
         }
     }
@@ -563,6 +581,10 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -629,10 +651,12 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
          hearingDate = tv_hearing_date.getText().toString();
          aplicantName = et_hearing_person_name.getText().toString();
          aplicantMobile = et_hearing_person_mobile.getText().toString();
+        if (flag.equals("1")) {
          firstwitnessName = et_first_witness_name.getText().toString();
          fistwitnessMobile = et_first_witness_mobile.getText().toString();
          secondwitnessName = et_second_witness_name.getText().toString();
          secondwitnessMobile = et_second_witness_mobile.getText().toString();
+        }
          sikayatKarta = et_contact_person_info.getText().toString();
          abhiyanTeam = et_abhiyan_team.getText().toString();
 
@@ -665,8 +689,8 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
 
         // Checks run in this order, and only the first failing one is shown: complainant contact
         // when witness is "2", all four witness fields when witnesses are on, team number when
-        // abhiyan is on, a report of at least 5 characters ("abcd" is refused), a date, and a file
-        // under 500 KB.
+        // abhiyan is on, a report of at least 5 characters ("abcd" is refused), a date, a reason
+        // when not disposed, and a file under 500 KB.
         if(witness.equals("2") && sikayatKarta.equals("")){
             CommonUtility.CommonDialog(ctx, "","निस्तारण स्थल पर शिकायतकर्ता से सम्पर्क स्थिति भरे |",true);
         }else if(flag.equals("1") && firstwitnessName.equals("")){
@@ -683,6 +707,8 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
             CommonUtility.CommonDialog(ctx, "","कृपया निस्तारण आख्या विवरण डालें |",true);
         } else if (Remarkdate.isEmpty()) {
             CommonUtility.CommonDialog(ctx, "","कृपया निस्तारण दिनांक डालें |",true);
+        } else if (rg_dispose.getCheckedRadioButtonId() == R.id.rg_dispose_no && atrOk.equals("0")) {
+            CommonUtility.CommonDialog(ctx, "","कृपया निस्तारण न होने का कारण चुनें |",true);
         }  else if (!pathToOurFile.equals("") && fileSize >= 500) {
             CommonUtility.CommonDialog(ctx, "","फाइल का साइ\u095b 500 kb से अधिक है | फाइल का साइ\u095b 500 kb से अधिक न हो |",true);
         } else {
@@ -802,7 +828,7 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
         // resubmits it. The backoff multiplier has no effect without retries.
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
         // Adding request to request queue
-        Volley.newRequestQueue(ctx).add(jsonReq);
+        getRequestQueue().add(jsonReq);
     }
 
     /** Uploads the chosen file for the saved actionId: message 1 when stored, 3 when not. */
@@ -841,7 +867,7 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
             }
         };
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        Volley.newRequestQueue(ctx).add(multipartRequest);
+        getRequestQueue().add(multipartRequest);
     }
 
     private Map<String, String> checkParams(Map<String, String> map) {
@@ -1051,7 +1077,7 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
         };
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
         // Adding request to request queue
-        Volley.newRequestQueue(ctx).add(jsonReq);
+        getRequestQueue().add(jsonReq);
     }
     public void listItemAtrType() {
         android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(this);
