@@ -38,6 +38,7 @@ import androidx.lifecycle.Observer;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -77,6 +78,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DashboardMofficer extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Toolbar toolbar;
     private Context ctx;
@@ -660,8 +662,8 @@ public class DashboardMofficer extends AppCompatActivity {
         strReqt2.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for each call rather than shared.
-        Volley.newRequestQueue(ctx).add(strReqt2);
+        // The request queue is built once per screen and stopped in onDestroy.
+        getRequestQueue().add(strReqt2);
     }
 
     @Override
@@ -790,7 +792,7 @@ public class DashboardMofficer extends AppCompatActivity {
         strReqt2.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(strReqt2);
+        getRequestQueue().add(strReqt2);
     }
 
     /**
@@ -861,7 +863,7 @@ public class DashboardMofficer extends AppCompatActivity {
         strReqt.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(strReqt);
+        getRequestQueue().add(strReqt);
     }
 
     /**
@@ -940,7 +942,23 @@ public class DashboardMofficer extends AppCompatActivity {
         strReqt.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(strReqt);
+        getRequestQueue().add(strReqt);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -85,6 +85,7 @@ import org.json.JSONObject;
  * that swaps fragments in flContent, and (from MulyankanFabActivity) month/year lookups that open the assessment reports.
  */
 public class DashboardOfficer extends MulyankanFabActivity {
+    private RequestQueue requestQueue;
     private Toolbar toolbar;
     private ActionBarDrawerToggle drawerToggle;
     private DrawerLayout drawerLayout;
@@ -596,8 +597,7 @@ public class DashboardOfficer extends MulyankanFabActivity {
             }
         };
         getRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(getRequest);
+        getRequestQueue().add(getRequest);
     }
 
     /**
@@ -667,8 +667,7 @@ public class DashboardOfficer extends MulyankanFabActivity {
             }
         });
         getRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(getRequest);
+        getRequestQueue().add(getRequest);
     }
 
     private Handler handlerTotal = new Handler(new Handler.Callback() {
@@ -783,8 +782,23 @@ public class DashboardOfficer extends MulyankanFabActivity {
             }
         });
         getRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(getRequest);
+        getRequestQueue().add(getRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private Handler handlerTotalFb = new Handler(new Handler.Callback() {

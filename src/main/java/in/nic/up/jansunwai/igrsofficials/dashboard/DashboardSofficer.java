@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,6 +46,7 @@ import org.json.JSONObject;
  * logout; home shows the user's total, marked, unmarked and disposed complaints.
  */
 public class DashboardSofficer extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private Context ctx;
     private NavigationView navigationView;
     private Toolbar toolbar;
@@ -148,7 +150,19 @@ public class DashboardSofficer extends AppCompatActivity {
             }
         });
         getRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(getRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(getRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private Handler handler = new Handler(new Handler.Callback() {

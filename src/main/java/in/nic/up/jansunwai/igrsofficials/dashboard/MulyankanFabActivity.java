@@ -46,6 +46,7 @@ import org.json.JSONObject;
  * the months and years, then starts its report with the default month and year (the officer's and the DIO's).
  */
 public abstract class MulyankanFabActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
     protected Context ctx;
     protected NavigationView navigationView;
     private ProgressDialog pd;
@@ -157,9 +158,11 @@ public abstract class MulyankanFabActivity extends AppCompatActivity {
         // 120000 ms is a two-minute timeout with 0 retries, so each request is tried exactly once
         // and the backoff multiplier never applies.
         getRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for each call.
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(getRequest);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(getRequest);
     }
 
     public void getYear() {
@@ -219,8 +222,19 @@ public abstract class MulyankanFabActivity extends AppCompatActivity {
             }
         });
         getRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(getRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(getRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

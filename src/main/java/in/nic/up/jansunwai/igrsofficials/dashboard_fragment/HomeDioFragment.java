@@ -56,6 +56,7 @@ import org.json.JSONObject;
  * opens a detail dialog, while tapping a total opens the officer list for that category.
  */
 public class HomeDioFragment extends Fragment {
+    private RequestQueue requestQueue;
 
     private LinearLayout  ll_cm_next, ll_online, ll_dm, ll_sp, ll_pg_portal, ll_tehsil, ll_csc, ll_shasan;
     private TextView total_cm, total_online, total_dm, total_sp, total_pg_portal, total_tehsil, total_csc, user_name, total_shasan;
@@ -561,9 +562,8 @@ public class HomeDioFragment extends Fragment {
         int socketTimeout = 2 * 60000; // two minutes, no retries
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         sr.setRetryPolicy(policy);
-        // Each call builds a new RequestQueue rather than sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(sr);
+        // The request queue is built once per screen and stopped in onDestroy.
+        getRequestQueue().add(sr);
     }
 
     private void getUserDetails(String userId) {
@@ -648,8 +648,7 @@ public class HomeDioFragment extends Fragment {
         int socketTimeout = 2 * 60000; // two minutes, no retries
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         sr.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(sr);
+        getRequestQueue().add(sr);
 
     }
 
@@ -850,8 +849,23 @@ public class HomeDioFragment extends Fragment {
         int socketTimeout = 2 * 60000; // two minutes, no retries
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         sr.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(sr);
+        getRequestQueue().add(sr);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -49,6 +49,7 @@ import org.json.JSONObject;
  * summed over the rows the server returns for the chosen category, plus a per-row list.
  */
 public class MOfficer_All_Complaint_HomeFragment extends Fragment {
+    private RequestQueue requestQueue;
 
     // levels
     int intUserLevel;
@@ -300,9 +301,20 @@ public class MOfficer_All_Complaint_HomeFragment extends Fragment {
         };
         // This allows one attempt that waits up to 120000 ms (two minutes), with no retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        // A new request queue is built on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void setData() {

@@ -47,6 +47,7 @@ import org.json.JSONObject;
  * list of rows filtered by a request type chosen from radio buttons.
  */
 public class MOfficer_HomeFragment extends Fragment {
+    private RequestQueue requestQueue;
 
 
     private String userId, postId, levelId;
@@ -297,10 +298,21 @@ public class MOfficer_HomeFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000, 0, 1f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -42,6 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OfficerHomeFragment extends Fragment {
+    private RequestQueue requestQueue;
 
     protected TextView tvTotalComplaint,tvTotalDispose,tvTotalLambit,tvTotalDefaulter;
     protected RadioButton rb_all,rbComplaint,rbSuggation,rbDemand,rbOther;
@@ -282,8 +283,19 @@ public class OfficerHomeFragment extends Fragment {
         request.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 1.0F));
-        RequestQueue rQueue = Volley.newRequestQueue(ctx);
-        rQueue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     //=======================================Handler================================================//

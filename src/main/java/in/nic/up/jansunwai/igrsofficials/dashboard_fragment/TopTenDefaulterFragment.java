@@ -45,6 +45,7 @@ import org.json.JSONObject;
  * spinner. Every spinner selection starts a new fetch.
  */
 public class TopTenDefaulterFragment extends Fragment {
+    private com.android.volley.RequestQueue requestQueue;
 
     private Context ctx;
     private ProgressDialog pd;
@@ -195,9 +196,20 @@ public class TopTenDefaulterFragment extends Fragment {
         // minutes and is never resent.
         com.android.volley.RetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         sr.setRetryPolicy(policy);
-        // A new request queue is created for every fetch.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(sr);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private Handler handler = new Handler(new Handler.Callback() {

@@ -40,6 +40,7 @@ import org.json.JSONObject;
  * resume.
  */
 public class FeedbackActivity extends AppCompatActivity implements View.OnClickListener {
+    private RequestQueue requestQueue;
     private Button btn_unsatisfied_feedback, btn_unsatisfied_to_satisfied,btn_anumodan_c_shreni;
     private Context ctx;
     private String user_id;
@@ -197,8 +198,19 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         // 120 s timeout, 0 retries and backoff 1.0 mean one attempt that may wait up to two
         // minutes.
         strReq.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void showDialog() {

@@ -44,6 +44,7 @@ import org.json.JSONObject;
  * list.
  */
 public class FeedbackFirst_Activity extends AppCompatActivity{
+    private RequestQueue requestQueue;
 
     private RadioButton rb_all,rb_cm_help_line,rb_cm_complaint,rb_dm_complaint,rb_tehsil_complaint,rb_online_complaint,rb_mandalayukt_complaint,
             rb_pgportal_complaint,rb_dcm_complaint,rb_nideshalaya,rb_aarthik_madad,rb_land;
@@ -314,8 +315,19 @@ public class FeedbackFirst_Activity extends AppCompatActivity{
         });
         // A single attempt with a two-minute timeout and no retry.
         strReq.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onResume(){

@@ -65,6 +65,7 @@ import java.util.Map;
 
 public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
 {
+    private RequestQueue requestQueue;
     private String userId,userType,forwordId,mangokeyApp,ext,complaintCode,sourceValue,isForwordId,
             spnStatusValue="0",successfulAdd="No",comp_status,docflagUser,compType;
 
@@ -255,8 +256,7 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -501,8 +501,7 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     private Handler feedbackEntry = new Handler(new Handler.Callback() {
         @Override
@@ -605,8 +604,7 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     private Handler feedbackEntryo= new Handler(new Handler.Callback() {
         @Override
@@ -714,9 +712,27 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                 handler.sendEmptyMessage(3);
             }
         }, null);
-        // Each call creates its own request queue using HurlStack.
-        RequestQueue rq = Volley.newRequestQueue(ctx, new HurlStack());
-        rq.add(request);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        }
+        requestQueue.add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     byte[] imageBytes;

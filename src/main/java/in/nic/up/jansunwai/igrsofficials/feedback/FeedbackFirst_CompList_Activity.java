@@ -48,6 +48,7 @@ import org.json.JSONObject;
  * server page by page, and opens the ATR tree screen for a tapped row.
  */
 public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private Toolbar toolbar;
     private ListView listView;
 
@@ -267,8 +268,19 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
         // A 120 s timeout with 0 retries means a slow or failed request is reported once through
         // the error listener, never resent.
         request.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void showDialog() {

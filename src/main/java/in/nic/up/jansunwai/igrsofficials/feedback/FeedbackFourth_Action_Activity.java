@@ -47,6 +47,7 @@ import org.json.JSONObject;
  * feedback hub is brought back to the top, so its counts are fetched again.
  */
 public class FeedbackFourth_Action_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
     private ProgressDialog pd;
@@ -203,8 +204,19 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void showDialog() {

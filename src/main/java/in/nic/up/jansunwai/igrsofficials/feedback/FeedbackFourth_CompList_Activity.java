@@ -58,6 +58,7 @@ import org.json.JSONObject;
  * opens a complaint's details when its row is tapped.
  */
 public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private ProgressDialog pd;
     private Context ctx;
@@ -381,8 +382,10 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
         // The timeout is 120000 ms (2 minutes) with 0 retries, so a request that times out is
         // never resent automatically.
         myReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(myReq);
 
 
@@ -488,9 +491,20 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
         };
 
         myReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(myReq);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -40,6 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FeedbackSecond_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
     private Toolbar toolbar;
@@ -305,9 +306,20 @@ public class FeedbackSecond_Activity extends AppCompatActivity {
                 0,
                 1.0f)
         );
-        // A new request queue is built on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(sr);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -71,6 +71,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Toolbar toolbar;
     private Context ctx;
@@ -334,7 +335,9 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -504,7 +507,9 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
 
     }
@@ -572,8 +577,19 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
             }
         }, null);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx, new HurlStack());
-        mRequestQueue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void writeToFile(byte[] imageBytes) throws IOException {

@@ -40,6 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FeedbackSecond_CompList_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private Context ctx;
     private Toolbar toolbar;
     private ListView listView;
@@ -336,9 +337,20 @@ public class FeedbackSecond_CompList_Activity extends AppCompatActivity {
                 0,
                 1.0F));
 
-        // Each call builds a new request queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx);
-        mRequestQueue.add(stringRequest);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void showCommonDialog(String messageText, final String backvalue) {

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,6 +44,7 @@ import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
  * process ("P"), with a remark, saved through SaveMargAction. OK on the result opens the list again.
  */
 public class MargActionActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
     private Toolbar toolbar;
@@ -150,7 +152,19 @@ public class MargActionActivity extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        Volley.newRequestQueue(ctx).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /** 1 saved, 2 not saved. */

@@ -69,6 +69,7 @@ import org.json.JSONObject;
  */
 public class Marg_Grivance_List extends AppCompatActivity implements View.OnClickListener,
         GoogleApiClient.ConnectionCallbacks,GoogleApiClient.OnConnectionFailedListener, LocationListener{
+    private RequestQueue requestQueue;
 
     private Context ctx;
     protected TextView tvTotalComplaint,tvBack,tvCurrent,tvNext;
@@ -259,8 +260,19 @@ public class Marg_Grivance_List extends AppCompatActivity implements View.OnClic
         // The timeout is 120000 ms (2 minutes) with 0 retries, so the POST is sent at most once.
         // The 1f backoff multiplier has no effect without retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void bindData(){

@@ -51,6 +51,7 @@ import java.util.ArrayList;
  * use the one with an attachment link, and any other value uses the one with the target date.
  */
 public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
+    private static RequestQueue mRequestQueue;
     public Context ctx;
     public String compNo;
     public ArrayList<Search_Complaint_Aakhya_Model> arrayList = new ArrayList<Search_Complaint_Aakhya_Model>();
@@ -265,8 +266,10 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
                         handler.sendEmptyMessage(3);
                     }
                 }, null);
-        // Each download creates its own request queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        // All downloads share one request queue.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         mRequestQueue.add(request);
     }
 

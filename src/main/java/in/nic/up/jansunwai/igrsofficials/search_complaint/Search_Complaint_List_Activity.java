@@ -43,6 +43,7 @@ import in.nic.up.jansunwai.igrsofficials.util.ChangeRequestUtf8;
  * opens Search_Complint_Details_activity with the BtnClick value kept in btnClick.
  */
 public class Search_Complaint_List_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     /** The BtnClick extra this list was opened with; the adapter passes it on to the details screen. */
     public static String btnClick = "new";
@@ -159,8 +160,19 @@ public class Search_Complaint_List_Activity extends AppCompatActivity {
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /** 1 rows parsed (none: the "nothing found" dialog), 2 failure. */

@@ -50,6 +50,7 @@ import java.util.ArrayList;
  * tapping its document link downloads the attachment and shows it as a PDF or an image.
  */
 public class Search_Complaint_List_Adapter extends BaseAdapter {
+    private static RequestQueue mRequestQueue;
     public Context ctx;
     public ArrayList<Search_Complaint_Model> arrayList;
     public String compNo;
@@ -279,8 +280,10 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
             }
         }, null);
 
-        // A new request queue is built for every download.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        // All downloads share one request queue.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         mRequestQueue.add(request);
     }
 

@@ -43,6 +43,7 @@ import in.nic.up.jansunwai.igrsofficials.util.ChangeRequestUtf8;
  * Search_Complaint_Aakhya_Adapter; the rows' layout follows the complaint's status, "FA"/"FD" = reports received).
  */
 public class Search_Complint_Details_activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
     private Toolbar toolbar;
@@ -152,8 +153,10 @@ public class Search_Complint_Details_activity extends AppCompatActivity {
                     }
                 }, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
     }
 
     public void getAakhya() {
@@ -204,8 +207,19 @@ public class Search_Complint_Details_activity extends AppCompatActivity {
                     }
                 }, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private Response.ErrorListener errorListener = new Response.ErrorListener() {

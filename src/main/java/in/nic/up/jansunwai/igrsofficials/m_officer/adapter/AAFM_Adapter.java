@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
  * downloaded, sniffed for type and shown as a PDF or an image.
  */
 public class AAFM_Adapter extends BaseAdapter {
+    private static RequestQueue requestQueue;
 
     public Context ctx;
     public ArrayList<A_A_F_Model> arrayList;
@@ -307,8 +309,11 @@ public class AAFM_Adapter extends BaseAdapter {
 
         },null);
 
-        // A new request queue is created on every download.
-        Volley.newRequestQueue(ctx, new HurlStack()).add(request);
+        // All downloads share one request queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
+        requestQueue.add(request);
 
     }
 

@@ -46,6 +46,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 
 public class ASPAAML_Adapter extends BaseAdapter {
+    private static RequestQueue mRequestQueue;
     public Context ctx;
     public ArrayList<ASPAAML_Model> arrayList;
     public String password = AppLink.md5();
@@ -270,9 +271,11 @@ public class ASPAAML_Adapter extends BaseAdapter {
             }
         }, null);
 
-        // Each call creates a new request queue.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(ctx,
-                new HurlStack());
+        // All document fetches share one request queue.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(ctx.getApplicationContext(),
+                    new HurlStack());
+        }
         mRequestQueue.add(request);
 
     }

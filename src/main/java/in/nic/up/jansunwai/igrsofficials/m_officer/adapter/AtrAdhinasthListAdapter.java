@@ -51,6 +51,7 @@ import java.util.ArrayList;
  * can download and open their attachment.
  */
 public class AtrAdhinasthListAdapter extends BaseAdapter {
+    private static RequestQueue requestQueue;
 
     public Context ctx;
     public ArrayList<AdhinasthModel> arrayList;
@@ -273,8 +274,10 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
             }
         }, null);
 
-        // A new request queue is created for each download.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        // All downloads share one request queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         requestQueue.add(request);
 
     }

@@ -73,6 +73,7 @@ import org.json.JSONObject;
  * open AtrsAnumodanListActivity for that complaint.
  */
 public class AtrListAdapter extends BaseAdapter {
+    private static RequestQueue requestQueue;
     public ArrayList<AtrListModel> arrayList;
     public ProgressDialog pd;
     public Context ctx;
@@ -227,7 +228,7 @@ public class AtrListAdapter extends BaseAdapter {
 
     /**
      * Example: compType "1", mongo_key "k9", complaintNo "4001" gives App_Url +
-     * "get-doc/1/id/k9/4001". Each call builds a new request queue.
+     * "get-doc/1/id/k9/4001". All calls share one request queue.
      */
     public void getDoc(String compType, String mongo_key, String complaintNo) {
 
@@ -282,7 +283,9 @@ public class AtrListAdapter extends BaseAdapter {
             }
         }, null);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext(), new HurlStack());
+        }
         requestQueue.add(request);
     }
 
@@ -616,7 +619,10 @@ public class AtrListAdapter extends BaseAdapter {
                 2 * 60 * 1000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
     public class ViewHolder {

@@ -50,6 +50,7 @@ import org.json.JSONObject;
  * Overlapping attachment requests would overwrite each other's values.
  */
 public class FCSL_Adapter extends BaseAdapter {
+    private static RequestQueue queue;
 
     public Context ctx;
     public String strImage,docflag,aStatus,ext,compNo,forwardId,app_status;
@@ -261,7 +262,9 @@ public class FCSL_Adapter extends BaseAdapter {
         // 120000 ms is a two-minute timeout, and 0 retries means a slow server produces one
         // message 3 rather than a repeated POST.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         queue.add(postRequest);
     }
 
@@ -432,7 +435,9 @@ public class FCSL_Adapter extends BaseAdapter {
             }
         };
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         queue.add(postRequest);
     }
 

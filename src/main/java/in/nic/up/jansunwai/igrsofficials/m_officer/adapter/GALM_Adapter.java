@@ -52,6 +52,7 @@ import org.json.JSONObject;
  * overwrites the previous one.
  */
 public class GALM_Adapter extends BaseAdapter {
+    private static RequestQueue requestQueue;
 
     public ArrayList<GALM_Model> arrayList;
     public Context ctx;
@@ -248,7 +249,9 @@ public class GALM_Adapter extends BaseAdapter {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -420,7 +423,9 @@ public class GALM_Adapter extends BaseAdapter {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        final RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 

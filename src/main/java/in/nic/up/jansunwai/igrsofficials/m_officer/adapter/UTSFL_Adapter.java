@@ -52,6 +52,7 @@ import org.json.JSONObject;
  * overwrites compNo with each row it binds.
  */
 public class UTSFL_Adapter extends BaseAdapter {
+    private static RequestQueue requestQueue;
 
     public Context ctx;
     public ArrayList<UTSFL_Model> arrayList;
@@ -277,8 +278,10 @@ public class UTSFL_Adapter extends BaseAdapter {
                 0,
                 1.0F));
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // All calls share one request queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
     }
@@ -386,7 +389,9 @@ public class UTSFL_Adapter extends BaseAdapter {
                 0,
                 1.0F));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
     }

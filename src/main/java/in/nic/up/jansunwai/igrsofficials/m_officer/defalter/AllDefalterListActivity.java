@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -55,6 +56,7 @@ import org.json.JSONObject;
  * screen for that row.
  */
 public class AllDefalterListActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private Toolbar toolbar;
     private TextView tv_head, tv_date,textLevel;
     private Context ctx;
@@ -445,7 +447,19 @@ public class AllDefalterListActivity extends AppCompatActivity {
         // Timeout is 40 * 3000 = 120000 ms, with no retries, so a slow server gets one attempt of
         // up to two minutes.
         request.setRetryPolicy(new DefaultRetryPolicy(40 * 3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -50,6 +51,7 @@ import org.json.JSONObject;
  * DefalterListSecondActivity for that level's cd.
  */
 public class DefalterListActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     android.view.View.OnClickListener tablerowOnClickListener;
     private Context ctx;
@@ -280,8 +282,20 @@ public class DefalterListActivity extends AppCompatActivity {
         // Timeout is 120000 ms (two minutes). With 0 retries the POST is sent exactly once per
         // call.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every call, including retries.
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

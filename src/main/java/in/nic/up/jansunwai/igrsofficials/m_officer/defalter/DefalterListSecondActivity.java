@@ -58,6 +58,7 @@ import org.json.JSONObject;
  * the "cd" extra, and for levels 5 and 6 the user also picks a post with a radio button.
  */
 public class DefalterListSecondActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
     private ProgressDialog pd;
@@ -345,8 +346,19 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         // to the error listener and its Retry dialog. The backoff multiplier has no effect without
         // retries.
         request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

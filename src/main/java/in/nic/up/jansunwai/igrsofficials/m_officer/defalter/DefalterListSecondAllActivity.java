@@ -55,6 +55,7 @@ import org.json.JSONObject;
  * passed in the intent. It ends with a totals row and an overall percentage.
  */
 public class DefalterListSecondAllActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private Context ctx;
     private String title, title2;
     private ProgressDialog pd;
@@ -286,8 +287,19 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
         // Each attempt has a 120000 ms (two minute) timeout, and zero retries are allowed, so the
         // POST is sent once. A backoff multiplier of 1 leaves the timeout unchanged.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,6 +48,7 @@ import org.json.JSONObject;
  * "hed" extra becomes the toolbar title. The data is fetched once, from onCreate.
  */
 public class Anubhagawar_Details extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private String pId, hed;
     private ProgressDialog pd;
@@ -174,7 +176,19 @@ public class Anubhagawar_Details extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -37,6 +37,7 @@ import org.json.JSONObject;
  * figures per section into a fixed grid of TextViews, one row per known sec_no.
  */
 public class Anubhagawar_lambit_Report extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
     private ProgressDialog pd;
@@ -470,11 +471,21 @@ public class Anubhagawar_lambit_Report extends AppCompatActivity {
         // 120000 ms gives a two-minute timeout with 0 retries. The request is sent once, and the
         // 1.0 backoff multiplier has no effect because there are no retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        // A new request queue is created on each call, and each one starts its own dispatcher
-        // threads.
-        RequestQueue queue = Volley.newRequestQueue(ctx);
-        queue.add(stringRequest);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -55,6 +55,7 @@ import org.json.JSONObject;
  * and applied to the views only through the three handlers.
  */
 public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private boolean online;
     private Context ctx;
     private Spinner spn_year,spn_level,spn_department,spn_post,spn_month;
@@ -388,8 +389,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         // the error listener (what 2).
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -453,8 +453,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         int socketTimeout = 120000;//120 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     /**
      * Runs on the main thread after both lists are filled. monthId and yearId stay null until the
@@ -551,8 +550,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         int socketTimeout = 120000;//120 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -653,8 +651,23 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         int socketTimeout = 120000;//120 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,6 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
+    private static RequestQueue requestQueue;
 
     public ArrayList<ComplaintSentUpperLevel_List_Model> arrayList;
     public String compNo, act;
@@ -284,7 +286,10 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
 
         // Volley request policy, only one time request to avoid duplicate transaction
         // Adding request to request queue
-        Volley.newRequestQueue(ctx).add(strReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        requestQueue.add(strReq);
     }
 
 
@@ -380,7 +385,10 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
 
         // Volley request policy, only one time request to avoid duplicate transaction
         // Adding request to request queue
-        Volley.newRequestQueue(ctx).add(strReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        requestQueue.add(strReq);
     }
 
 

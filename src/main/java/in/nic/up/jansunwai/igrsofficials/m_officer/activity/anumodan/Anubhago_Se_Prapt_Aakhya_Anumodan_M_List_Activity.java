@@ -77,6 +77,7 @@ import org.json.JSONObject;
  * and results reach the UI only through the Handlers below.
  */
 public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompatActivity implements View.OnClickListener {
+    private RequestQueue requestQueue;
     private Button btn_change_status,btn_action_a,btn_action_r,btn_action_rl;
     private LinearLayout ll_post, ll_anumodan, ll_feedback, ll_attechment_menu;
     private EditText et_aakhya;
@@ -479,8 +480,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
         // The timeout is 2 * 60 * 1000 = 120000 ms with 0 retries. A slow call waits up to two
         // minutes and is never sent a second time by Volley.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     @Override
@@ -555,7 +555,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                 handler.sendEmptyMessage(3);
             }
         }, null);
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx, new HurlStack());
+        }
         requestQueue.add(request);
     }
 
@@ -945,8 +947,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void addPostSpn() {
@@ -1041,8 +1042,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void addOrderSpn() {
@@ -1144,8 +1144,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void showDialog2() {
@@ -1239,8 +1238,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
         // With zero retries, an approval that times out is not resubmitted automatically, so the
         // server never receives the same action twice from one tap.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     //Reject to Low Level..............................................................
@@ -1313,8 +1311,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     //Other Action......................................................................................
@@ -1391,8 +1388,23 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -47,6 +47,7 @@ import org.json.JSONObject;
  * opens the report tree of that complaint with its approve / return actions.
  */
 public class Get_Aakhya_List_MOfficer_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
     private ProgressDialog pd;
@@ -200,8 +201,19 @@ public class Get_Aakhya_List_MOfficer_Activity extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public void showDialog() {

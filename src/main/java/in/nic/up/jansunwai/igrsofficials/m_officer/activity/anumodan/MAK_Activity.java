@@ -30,6 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -54,6 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MAK_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Toolbar toolbar;
     private Context ctx;
@@ -462,7 +464,7 @@ public class MAK_Activity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void addPostSpn() {
@@ -560,7 +562,7 @@ public class MAK_Activity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void addOrderSpn() {
@@ -680,7 +682,7 @@ public class MAK_Activity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void addOfficerSpn() {
@@ -801,7 +803,7 @@ public class MAK_Activity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private Handler handlerRL = new Handler(new Handler.Callback() {
@@ -891,7 +893,7 @@ public class MAK_Activity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -989,7 +991,23 @@ public class MAK_Activity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override

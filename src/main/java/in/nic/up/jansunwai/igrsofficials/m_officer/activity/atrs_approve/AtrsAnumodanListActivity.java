@@ -49,6 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AtrsAnumodanListActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private Context ctx;
     private Toolbar toolbar;
     private ProgressDialog pd;
@@ -174,7 +175,9 @@ public class AtrsAnumodanListActivity extends AppCompatActivity {
         // timeout ends in code 4.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
 
     }
@@ -409,8 +412,19 @@ public class AtrsAnumodanListActivity extends AppCompatActivity {
         };
         // Zero retries keeps a timed-out approval from being posted a second time by Volley.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
     /**
      * A non-null b adds an OK button that finishes the activity. The success message (code 2) uses

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,7 @@ import org.json.JSONObject;
  * them as extras.
  */
 public class CmOfficeAakhyaAnumodanActivity extends AppCompatActivity implements View.OnClickListener {
+    private RequestQueue requestQueue;
     private AppCompatEditText et_complaint_code;
     private AppCompatTextView et_from_date,et_to_date;
     private String complaintCode="0";
@@ -458,7 +460,7 @@ public class CmOfficeAakhyaAnumodanActivity extends AppCompatActivity implements
         // 120 second timeout with zero retries, so a slow POST is never sent to the server a
         // second time.
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        Volley.newRequestQueue(ctx).add(strReq);
+        getRequestQueue().add(strReq);
     }
 
     private void getCategory(final String depId) {
@@ -523,7 +525,7 @@ public class CmOfficeAakhyaAnumodanActivity extends AppCompatActivity implements
 
         };
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        Volley.newRequestQueue(ctx).add(strReq);
+        getRequestQueue().add(strReq);
     }
 
     /**
@@ -591,7 +593,23 @@ public class CmOfficeAakhyaAnumodanActivity extends AppCompatActivity implements
 
         };
         strReq.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        Volley.newRequestQueue(ctx).add(strReq);
+        getRequestQueue().add(strReq);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -40,6 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private ListView listView;
     private ProgressDialog pd;
@@ -236,8 +237,19 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
         // Timeout is 120000 ms with 0 retries and a backoff of 1, so the GET is sent once and
         // waits up to two minutes.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -59,6 +59,7 @@ import org.json.JSONObject;
  * the R and S buttons.
  */
 public class AdhinasthSePraptAakhya extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private String userId, complaintCode, officerId, postId, btnAction, forwardId, actionId, akhyaID,compType;
     private ProgressDialog pd;
@@ -278,8 +279,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
         // Uses a 120000 ms (two minute) timeout and 0 retries, so Volley sends the POST once and
         // never resends it. With no retries, the 1.0 backoff multiplier has no effect.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
 
     /**
@@ -375,8 +375,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
 
     public void getPost() {
@@ -445,8 +444,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
 
     /**
@@ -719,8 +717,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
 
     private Handler handlerForwardAgain = new Handler(new Handler.Callback() {
@@ -818,8 +815,23 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

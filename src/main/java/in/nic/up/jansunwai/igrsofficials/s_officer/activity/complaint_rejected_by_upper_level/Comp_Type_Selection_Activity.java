@@ -47,6 +47,7 @@ import org.json.JSONObject;
  * extra.
  */
 public class Comp_Type_Selection_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private Context ctx;
     private RadioGroup rg_type_of_complaint;
     private RadioButton rb_cm_complaint, rb_dm_complaint, rb_tehsil_complaint, rb_online_complaint,
@@ -259,9 +260,20 @@ public class Comp_Type_Selection_Activity extends AppCompatActivity {
         // that may wait up to two minutes.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
 
-        // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private Handler handler = new Handler(new Handler.Callback() {

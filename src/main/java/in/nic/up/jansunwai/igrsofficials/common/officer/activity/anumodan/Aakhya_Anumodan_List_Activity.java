@@ -53,6 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
     private Toolbar toolbar;
@@ -330,8 +331,10 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
         // 120000 ms timeout with 0 retries means exactly one attempt that may wait up to two
         // minutes. With no retries the 1.0 backoff multiplier has no effect.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        // A new RequestQueue is created for every load.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -785,8 +788,19 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

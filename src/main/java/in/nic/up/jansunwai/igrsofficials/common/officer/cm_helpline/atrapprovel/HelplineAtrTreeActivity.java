@@ -47,6 +47,7 @@ import org.json.JSONObject;
  * the approval screen for that same complaint.
  */
 public class HelplineAtrTreeActivity extends AppCompatActivity {
+    private RequestQueue requestQueue;
     private Toolbar toolbar;
     private Context ctx;
     private ListView listView;
@@ -250,9 +251,20 @@ public class HelplineAtrTreeActivity extends AppCompatActivity {
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        // The request queue is built once per screen and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

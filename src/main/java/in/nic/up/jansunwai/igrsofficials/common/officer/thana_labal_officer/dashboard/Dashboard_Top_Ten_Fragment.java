@@ -43,6 +43,7 @@ import org.json.JSONObject;
  * A simple {@link Fragment} subclass.
  */
 public class Dashboard_Top_Ten_Fragment extends Fragment {
+    private RequestQueue requestQueue;
 
 
     private ArrayList<Comp_Type_Model> compTypeList;
@@ -214,8 +215,19 @@ public class Dashboard_Top_Ten_Fragment extends Fragment {
 
         // 120000 ms timeout with zero retries, so a slow POST is never sent twice.
         regiesterRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(regiesterRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -47,6 +47,7 @@ import org.json.JSONObject;
  * A simple {@link Fragment} subclass.
  */
 public class Thana_Lable_Dashboard_Fragment extends Fragment {
+    private RequestQueue requestQueue;
 
 
     /**
@@ -214,7 +215,9 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
 
         // 120000 ms timeout with zero retries, so the POST is not resent.
         regiesterRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(regiesterRequest);
     }
 
@@ -390,8 +393,19 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
         };
 
         regiesterRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ctx);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
         requestQueue.add(regiesterRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**

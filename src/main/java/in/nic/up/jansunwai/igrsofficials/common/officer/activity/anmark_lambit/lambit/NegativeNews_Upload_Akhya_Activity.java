@@ -46,6 +46,7 @@ import androidx.core.content.FileProvider;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -89,6 +90,7 @@ import org.json.JSONObject;
  * to get a mongokey, then posts the report.
  */
 public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
+    private RequestQueue requestQueue;
 
     private Context ctx;
 
@@ -763,7 +765,10 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
         };
         // 120-second timeout with zero retries, so a slow POST is never sent twice.
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(volleyMultipartRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(volleyMultipartRequest);
     }
 
     public void saveAakhya(final String despDate, final String report, final String mangokey, int calltype) {
@@ -878,7 +883,19 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
 
         // Same 120-second timeout with no retries as the document upload.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private Map<String, String> checkParams(Map<String, String> map) {
