@@ -20,6 +20,7 @@ import static testsupport.Session.waitForDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -85,6 +86,7 @@ public class LoginJobTest {
         assertEquals(PinLoginActivity.class.getName(), toPin.getComponent().getClassName());
         assertEquals("1001", server.store.table("app_installs").get(0).getString("userid"));
         assertEquals("9839001001", server.store.table("app_installs").get(0).getString("mobile_no"));
+        assertEquals("", server.store.table("app_installs").get(0).getString("email_id")); // no account permission: no e-mail
         assertEquals("OFFICER", pref(ctx, "userType"));
         assertEquals("501", pref(ctx, "office_id"));
 
@@ -142,6 +144,15 @@ public class LoginJobTest {
     }
 
     @Test
+    public void nextStartOfAUserThatTheServiceDoesNotReturnTellsSoAndRetries() {
+        PreferenceConnector.writeString(ctx, "user_name", "gone1");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitForDialog("Server is not responding. Please try again.");
+        clickDialogOk();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void loginRefusesAnUnknownUserAWrongPasswordALockedAccountAndOtherUserTypes() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         login(main, "nobody", "Nobody@123");
@@ -171,6 +182,7 @@ public class LoginJobTest {
         enter = Robolectric.buildActivity(EnterPinActivity.class, otpIntent("locked1")).setup().get();
         ((EditText) enter.findViewById(R.id.et_pin)).setText("54321");
         assertEquals(MainActivity.class.getName(), nextStarted(enter).getComponent().getClassName());
+        assertEquals("Your account is locked. Please contact your administrator", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("app_installs").isEmpty());
         assertEquals("after_login", pref(ctx, "after_login"));
     }

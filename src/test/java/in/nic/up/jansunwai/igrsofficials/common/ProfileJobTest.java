@@ -9,6 +9,7 @@ import static testsupport.Session.waitForDialog;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
@@ -43,8 +44,8 @@ public class ProfileJobTest {
         logIn(server, RuntimeEnvironment.getApplication(), "officer1", "Officer@123");
     }
 
-    /** Opens the profile from the dashboard's drawer, changes the nodal officer and presses save. */
-    private ProfileActivity openAndSave() {
+    /** Opens the profile from the dashboard's drawer and waits for its details. */
+    private ProfileActivity open() {
         DashboardOfficer d = Robolectric.buildActivity(DashboardOfficer.class,
                 new Intent().putExtra("SearchType", "main")).setup().get();
         ((NavigationView) d.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.update_profile, 0);
@@ -52,6 +53,13 @@ public class ProfileJobTest {
         ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         EditText nodalMobile = p.findViewById(R.id.et_mobile_n);
         StandIn.waitFor("profile details", () -> "9415001001".equals(nodalMobile.getText().toString()));
+        return p;
+    }
+
+    /** Opens the profile, changes the nodal officer and presses save. */
+    private ProfileActivity openAndSave() {
+        ProfileActivity p = open();
+        EditText nodalMobile = p.findViewById(R.id.et_mobile_n);
         assertEquals("Ram Prasad", ((EditText) p.findViewById(R.id.et_name_e)).getText().toString());
         assertEquals("श्याम लाल", ((EditText) p.findViewById(R.id.et_name_n_h)).getText().toString());
         ((EditText) p.findViewById(R.id.et_name_n_e)).setText("Sita Devi");
@@ -91,5 +99,19 @@ public class ProfileJobTest {
         enterOtp(ShadowDialog.getLatestDialog(), "00000");
         waitForDialog("आपका OTP गलत हैं |");
         assertEquals("Shyam Lal", server.store.first("user_master", "userid", "1001").optString("nodal_name"));
+    }
+
+    @Test
+    public void anOtpThatCannotBeSentKeepsTheEditsAndOffersToResend() {
+        ProfileActivity p = open();
+        EditText nodalName = p.findViewById(R.id.et_name_n_e);
+        nodalName.setText("Sita Devi");
+        ((EditText) p.findViewById(R.id.et_mobile_n)).setText("");
+        p.findViewById(R.id.btn_save).performClick();
+        Dialog otpDialog = ShadowDialog.getLatestDialog();
+        waitForDialog("Some thing is wrong please try again !");
+        clickDialogOk();
+        StandIn.waitFor("the resend link", () -> otpDialog.findViewById(R.id.tv_resend_otp).getVisibility() == View.VISIBLE);
+        assertEquals("Sita Devi", nodalName.getText().toString());
     }
 }

@@ -10,15 +10,20 @@ import static testsupport.Screens.waitForDialog;
 import static testsupport.Screens.waitForRows;
 import static testsupport.Session.complaint;
 import static testsupport.Session.last;
+import static testsupport.Session.screenStarted;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.os.Looper;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
@@ -32,14 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.UnmarkCompTypeActivity;
@@ -218,6 +228,23 @@ public class HelplineJobTest {
     }
 
     @Test
+    public void approvalOfAReportNoLongerWaitingSaysSoAndAPhotoFileThatCannotBeMadeDoesNotCrash() throws Exception {
+        complaint(server, "91000021").put("state", "approved");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Helpline_AtrApprovel_Activity.class)
+                .putExtra("ComplaintCode", "91000021").putExtra("forwardId", "11121").putExtra("compType", "9").putExtra("shreniflag", "0");
+        Robolectric.buildActivity(Helpline_AtrApprovel_Activity.class, start).setup();
+        waitForDialog("इस सन्दर्भ संख्या से संबन्धित कोई भी अग्रसारित विवरण उपलब्ध नहीं हैं |");
+
+        Helpline_AtrApprovel_Activity own = approval("91000023", "99999");
+        File pictures = own.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile()); // no folder to make the photo's file in
+        own.findViewById(R.id.swayam_se_anmodit).performClick();
+        own.findViewById(R.id.btn_doc).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, screenStarted(own).getAction());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a file that is no picture keeps its size
     public void shortRemarkOrReportAndATooBigFileAreRefused() throws Exception {
         Helpline_Unmark_Comp_Details_Activity details = unmarkDetails(unmarkList(), 0);
@@ -252,15 +279,110 @@ public class HelplineJobTest {
         waitForDialog("सन्दर्भ कार्यालय स्तर पर लम्बित नहीं हो पाया है |");
 
         Helpline_Unmark_Comp_Details_Activity close = unmarkDetails(list, 2);
+        // a reason picked in a form that was closed is not sent, nor a form without yes or no
+        close.findViewById(R.id.ll_fill_spl_close).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.rg_dispose_no).performClick();
+        first.findViewById(R.id.ll_disposeType).performClick();
+        pickReason();
+        first.findViewById(R.id.btn_spl_close).performClick();
         close.findViewById(R.id.ll_fill_spl_close).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.et_spl_aakhya)).setText("आवेदिका की समस्या का समाधान हो गया है");
+        form.findViewById(R.id.btn_spl_save).performClick();
+        waitForDialog("कृपया हाँ या नहीं चुनें");
         form.findViewById(R.id.rg_dispose_yes).performClick();
         form.findViewById(R.id.btn_spl_save).performClick();
         waitForDialog("शिकायत स्पेशल क्लोज हो गया हैं |");
         JSONObject c = complaint(server, "91000003");
         assertEquals("special_closed", c.getString("state"));
         assertEquals("1", c.getJSONObject("spl_close").getString("p_atrok"));
+        assertEquals("0", c.getJSONObject("spl_close").getString("p_atrtype"));
+    }
+
+    @Test
+    public void unmarkedComplaintWhoseDetailsAreMissingOffersAReload() throws Exception {
+        Helpline_Unmark_List_Activity list = unmarkList();
+        complaint(server, "91000002").put("comptype", "1");
+        row(list, 1).findViewById(R.id.btn_view_status).performClick();
+        Helpline_Unmark_Comp_Details_Activity details = Robolectric.buildActivity(Helpline_Unmark_Comp_Details_Activity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Dialog failed = waitForDialog("डाटा लोड नहीं हो पाया है |कृपया दुबारा प्रयास करे ");
+        complaint(server, "91000002").put("comptype", "9");
+        ok(failed);
+        StandIn.waitFor("the details", () -> "गीता देवी".equals(text(details, R.id.tv_bfy_name)));
+    }
+
+    @Test
+    public void unmarkedListReturnedToWhileLoadingIsNotLeftBlocked() {
+        Intent start = helplineFrom(UnmarkCompTypeActivity.class);
+        AtomicBoolean slow = new AtomicBoolean(true);
+        server.route("get-unmark-cmhelpline", req -> {
+            if (slow.getAndSet(false)) Thread.sleep(1000);
+            return null;
+        });
+        try {
+            ActivityController<Helpline_Unmark_List_Activity> c = Robolectric.buildActivity(Helpline_Unmark_List_Activity.class, start).setup();
+            c.pause().resume();
+            waitForRows(c.get());
+            StandIn.waitFor("no progress left showing", () -> ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        } finally {
+            slow.set(false);
+        }
+    }
+
+    @Test
+    public void pendingListThatFailsToLoadSaysSo() {
+        Intent start = helplineFrom(LambitCompTypeActivity.class);
+        AtomicBoolean down = new AtomicBoolean(true);
+        server.route("get-grivance-office-level-helpline", req -> {
+            if (down.getAndSet(false)) throw new IllegalStateException("the service is down");
+            return null;
+        });
+        try {
+            Robolectric.buildActivity(Helpline_Lambit_List_Activity.class, start).setup();
+            StandIn.waitFor("the failure", () -> !down.get() && !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            down.set(false);
+        }
+    }
+
+    @Test
+    public void pendingComplaintSpeciallyClosedWithTheReasonForNoDisposal() throws Exception {
+        Helpline_Lambit_List_Activity list = lambitList();
+        row(list, 0).findViewById(R.id.btn_view_status).performClick();
+        Helpline_Lambit_Complaint_Details_Activity details = Robolectric.buildActivity(Helpline_Lambit_Complaint_Details_Activity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView history = details.findViewById(R.id.list_agrsharit);
+        StandIn.waitFor("the history", () -> history.getAdapter() != null);
+        details.findViewById(R.id.fabSetting).performClick();
+        details.findViewById(R.id.layoutSplClose).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_spl_aakhya)).setText("आवेदिका की समस्या का समाधान हो गया है");
+        form.findViewById(R.id.rg_dispose_no).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_disposeType_sh).getVisibility());
+        form.findViewById(R.id.ll_disposeType).performClick();
+        String reason = pickReason();
+        form.findViewById(R.id.btn_spl_save).performClick();
+        waitForDialog("शिकायत स्पेशल क्लोज हो गया हैं |");
+        JSONObject close = complaint(server, "91000011").getJSONObject("spl_close");
+        assertEquals("0", close.getString("p_atrok"));
+        assertEquals(reason, close.getString("p_atrtype"));
+    }
+
+    @Test
+    public void spokenWordsAreAddedToTheTypedReport() {
+        Helpline_Upload_Aakhya_Activity upload = upload("91000011");
+        EditText report = upload.findViewById(R.id.et_nistaran_akhya);
+        report.setText("आवेदिका का नाम राशन कार्ड में जोड़ दिया गया है,");
+        upload.findViewById(R.id.microphoneButton).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent speech = shadowOf(upload).getNextStartedActivityForResult().intent;
+        ArrayList<String> heard = new ArrayList<>(Collections.singletonList("आवेदिका को सूचित कर दिया गया है"));
+        shadowOf(upload).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", heard));
+        assertEquals("आवेदिका का नाम राशन कार्ड में जोड़ दिया गया है, आवेदिका को सूचित कर दिया गया है", report.getText().toString());
     }
 
     // ---- helpers ----
@@ -305,6 +427,15 @@ public class HelplineJobTest {
         return list;
     }
 
+    /** Picks the second disposal reason from the list that the reason field opened; returns its id. */
+    private String pickReason() throws Exception {
+        StandIn.waitFor("the reasons", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_item) != null);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.list_item);
+        StandIn.waitFor("the reasons", () -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 1);
+        reasons.performItemClick(null, 1, 1);
+        return server.store.table("disposal_types").get(1).getString("r_valueid");
+    }
+
     /** The upload screen with the extras that the pending details screen puts. */
     private Helpline_Upload_Aakhya_Activity upload(String code) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Helpline_Upload_Aakhya_Activity.class)
@@ -335,11 +466,20 @@ public class HelplineJobTest {
         ListView items = ((androidx.appcompat.app.AlertDialog) chooser).getListView();
         items.performItemClick(null, 2, 2);
         Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
-        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.docs/" + name)));
+        // the bytes come as a plain stream: the screen closes it, and closing a provider's file descriptor fails under Robolectric
+        Uri uri = Uri.parse("content://test.docs/" + name);
+        shadowOf(upload.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(f);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         StandIn.waitFor("the chosen file", () -> text(upload, R.id.tv_cm_office_aakhya_path).endsWith(name));
     }
 
-    /** The document picker's provider. */
+    /** The document picker's provider: it names the file (its bytes are registered with the resolver). */
     public static class Docs extends ReadOnlyProvider {
         static File file;
 
@@ -348,11 +488,6 @@ public class HelplineJobTest {
             MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             c.addRow(new Object[]{file.getName(), file.length()});
             return c;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override

@@ -10,6 +10,7 @@ import static testsupport.Screens.text;
 import static testsupport.Session.clickDialogOk;
 import static testsupport.Session.complaint;
 import static testsupport.Session.idle;
+import static testsupport.Session.last;
 import static testsupport.Session.logIn;
 import static testsupport.Session.nextStarted;
 import static testsupport.Session.waitForDialog;
@@ -106,6 +107,12 @@ public class ThanaComplaintJobTest {
     }
 
     @Test
+    public void aComplaintWithoutDetailsAsksToTryAgain() {
+        Robolectric.buildActivity(T_Anmark_Detail_Act.class, detailIntent("51009999", "14109", "5", "N", "0")).setup();
+        waitForDialog("डाटा लोड नहीं हो पाया है |कृपया दुबारा प्रयास करे ");
+    }
+
+    @Test
     public void aForwardedComplaintGoesToTheChosenOfficer() throws Exception {
         T_Anmark_Detail_Act detail = detail("51000002", "14102", "5", "Y", "0");
         detail.findViewById(R.id.ll_adhinasth_office_forword).performClick();
@@ -165,6 +172,17 @@ public class ThanaComplaintJobTest {
         assertEquals("2", toRajasw.getStringExtra("witness"));
         Upload_Rajasw_Aakhya_Thana form = Robolectric.buildActivity(Upload_Rajasw_Aakhya_Thana.class, toRajasw).setup().get();
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_shikayatkarta).getVisibility());
+        form.findViewById(R.id.rb_yes).performClick();
+        ((EditText) form.findViewById(R.id.et_first_witness_mobile)).setText("9839099001");
+        form.findViewById(R.id.rb_no).performClick();
+        choose(form, Uri.parse("content://downloads/public_downloads/7"));
+        waitForDialog("Please select file from mobile storage.");
+        clickDialogOk();
+        ((EditText) form.findViewById(R.id.et_nistaran_akhya)).setText("शिकायतकर्ता से बात कर निस्तारण करा दिया गया।");
+        ((EditText) form.findViewById(R.id.et_contact_person_info)).setText("दूरभाष पर सम्पर्क हुआ");
+        form.findViewById(R.id.btn_save_doc).performClick();
+        waitForDialog("आख्या सफलता पूर्वक दर्ज हो गया हैं |");
+        assertEquals("", last(server, "work_tree").getJSONObject("atr").getString("FistwitnessMobile"));
 
         T_Anmark_Detail_Act none = detail("51000003", "14103", "5", "N", "0");
         none.findViewById(R.id.ll_fill_aakhya).performClick();
@@ -172,6 +190,11 @@ public class ThanaComplaintJobTest {
         assertEquals(T_Fill_Akhya.class.getName(), toFill.getComponent().getClassName());
         T_Fill_Akhya fill = Robolectric.buildActivity(T_Fill_Akhya.class, toFill).setup().get();
         ((EditText) fill.findViewById(R.id.et_nistaran_akhya)).setText("रात्रि गश्त नियमित कर दी गयी है।");
+        fill.findViewById(R.id.rg_dispose_no).performClick();
+        fill.findViewById(R.id.btn_save_doc).performClick();
+        waitForDialog("कृपया निस्तारण न होने का कारण चुनें |");
+        clickDialogOk();
+        fill.findViewById(R.id.rg_dispose_yes).performClick();
         fill.findViewById(R.id.btn_save_doc).performClick();
         waitForDialog("आख्या सफलता पूर्वक दर्ज हो गया हैं |");
         assertEquals("aakhya_uploaded", complaint(server, "51000003").getString("state"));
@@ -194,6 +217,13 @@ public class ThanaComplaintJobTest {
     }
 
     private T_Anmark_Detail_Act detail(String code, String forwardId, String compType, String docFlag, String auto) {
+        final T_Anmark_Detail_Act detail = Robolectric.buildActivity(T_Anmark_Detail_Act.class,
+                detailIntent(code, forwardId, compType, docFlag, auto)).setup().get();
+        StandIn.waitFor("the complaint's details", () -> !text(detail, R.id.tv_bfy_name).isEmpty());
+        return detail;
+    }
+
+    private Intent detailIntent(String code, String forwardId, String compType, String docFlag, String auto) {
         Intent intent = new Intent(ctx, T_Anmark_Detail_Act.class);
         intent.putExtra("ComplaintCode", code);
         intent.putExtra("DocFlag", docFlag);
@@ -205,9 +235,7 @@ public class ThanaComplaintJobTest {
         intent.putExtra("app_GerievanceCategory", "1");
         intent.putExtra("targetDate", "31/12/2026");
         intent.putExtra("OrderType", "1");
-        final T_Anmark_Detail_Act detail = Robolectric.buildActivity(T_Anmark_Detail_Act.class, intent).setup().get();
-        StandIn.waitFor("the complaint's details", () -> !text(detail, R.id.tv_bfy_name).isEmpty());
-        return detail;
+        return intent;
     }
 
     private static void notForThisOffice(T_Anmark_Detail_Act detail, String remark) {
@@ -223,6 +251,12 @@ public class ThanaComplaintJobTest {
     private void chooseFile(Upload_Rajasw_Aakhya_Thana form, String name) throws Exception {
         File file = new File(ctx.getCacheDir(), name);
         Files.copy(new File("stubs/server/data/docs/thana_cdoc_5101.pdf").toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        choose(form, Uri.fromFile(file));
+        assertEquals(file.getAbsolutePath(), text(form, R.id.tv_cm_office_aakhya_path));
+    }
+
+    /** "Browse Pdf" in the file chooser, answered with this file. */
+    private static void choose(Upload_Rajasw_Aakhya_Thana form, Uri uri) {
         form.findViewById(R.id.btn_cm_aakhya_choose).performClick();
         idle();
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -232,8 +266,7 @@ public class ThanaComplaintJobTest {
         for (Intent next; (next = shadowOf(form).getNextStartedActivity()) != null; ) {
             if (Intent.ACTION_CHOOSER.equals(next.getAction())) picker = next;
         }
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
-        assertEquals(file.getAbsolutePath(), text(form, R.id.tv_cm_office_aakhya_path));
     }
 }

@@ -47,6 +47,7 @@ import java.util.Calendar;
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
 import in.nic.up.jansunwai.igrsofficials.dashboard_fragment.OfficerHomeFragment;
+import in.nic.up.jansunwai.igrsofficials.model.GrievanceModel;
 import in.nic.up.jansunwai.igrsofficials.model.ReportLevelModel;
 import standin.StandInServer;
 import testsupport.StandIn;
@@ -280,6 +281,16 @@ public class MarkingJobTest {
         f.findViewById(R.id.btn_agrasarit_exit).performClick();
         // category 0 came in: one must be chosen
         assertEquals("कृपया सन्दर्भ श्रेणी का चयन करें |", dialogMessage());
+        clickDialogOk();
+        // "other" needs its text
+        Spinner category = f.findViewById(R.id.spn_complaint_sub);
+        StandIn.waitFor("the categories", () -> category.getAdapter() != null && category.getCount() > 1);
+        int other = category.getCount() - 1;
+        assertEquals("10006", ((GrievanceModel) category.getItemAtPosition(other)).getValueId());
+        category.setSelection(other);
+        category.getOnItemSelectedListener().onItemSelected(category, category.getSelectedView(), other, other);
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        assertEquals("कृपया अन्य प्रकरण के सन्दर्भ श्रेणी अंकित करें |", dialogMessage());
         clickDialogOk();
 
         // a target date after the complaint's own is refused and the field keeps its date

@@ -144,6 +144,18 @@ public class UnmarkedComplaintsJobTest {
     }
 
     @Test
+    public void detailsTheServerNoLongerGivesAreOfferedAgain() {
+        UnmarkComplaintListActivity list = list("1");
+        complaint(server, "15000001").remove("bfy_mob1"); // get-grievance-by-id now answers an empty Result
+        ListView lv = list.findViewById(R.id.anmark_list);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertTrue(((TextView) row.findViewById(R.id.complaint_no)).getText().toString().contains("15000001"));
+        row.findViewById(R.id.btn_view_status).performClick();
+        Robolectric.buildActivity(UnmarkComplaintDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        waitForDialog("डाटा लोड नहीं हो पाया है |कृपया दुबारा प्रयास करे ");
+    }
+
+    @Test
     public void keptPendingAtOfficeLevelLeavesTheList() throws Exception {
         UnmarkComplaintDetailsActivity d = details(list("1"), "15000004");
         menu(d, R.id.fab_pol);

@@ -11,6 +11,7 @@ import static testsupport.Session.complaint;
 import static testsupport.Session.dialogMessage;
 import static testsupport.Session.idle;
 import static testsupport.Session.logIn;
+import static testsupport.Session.shows;
 import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,8 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
@@ -73,6 +77,19 @@ public class PendingComplaintsJobTest {
         server = StandIn.fresh();
         ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "officer1", "Officer@123");
+    }
+
+    /** Routes that the stand-in fails (HTTP 503) while they are listed here. */
+    static final Set<String> DOWN = ConcurrentHashMap.newKeySet();
+
+    static void down(StandInServer server, String route) {
+        DOWN.add(route);
+        server.route(route, req -> DOWN.contains(route) ? StandInServer.Answer.status(503, "down") : null);
+    }
+
+    @After
+    public void up() {
+        DOWN.clear();
     }
 
     /** The type screen as the officer's dashboard opens it (drawer item "lambit"). */
@@ -258,6 +275,15 @@ public class PendingComplaintsJobTest {
     }
 
     @Test
+    public void aFailedFirstPageSaysSo() {
+        down(server, "get-grievance-office-level");
+        LambitComplaintListActivity list = Robolectric.buildActivity(LambitComplaintListActivity.class,
+                new Intent().putExtra("CompType", "4").putExtra("From", "first")).setup().get();
+        StandIn.waitFor("the note", () -> shows(list, "Slow Internet connection please try again"));
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void reportWithDocumentShowsInTheTreeAndDownloads() throws Exception {
         Upload_Akhya_Activity u = reportScreen(server, "4", "46000001");
         assertEquals("46000001", ((TextView) u.findViewById(R.id.tv_complaint_no)).getText().toString());
@@ -429,6 +455,9 @@ public class PendingComplaintsJobTest {
         ((EditText) u.findViewById(R.id.et_nistaran_akhya)).setText(REPORT);
         ((RadioButton) u.findViewById(R.id.rg_dispose_no)).setChecked(true);
         assertEquals(View.VISIBLE, u.findViewById(R.id.ll_disposeType_sh).getVisibility());
+        u.findViewById(R.id.btn_save_doc).performClick();
+        assertEquals("कृपया आवेदक की अपेक्षा के अनुरूप निस्तारण न होने का कारण चुनें |", dialogMessage());
+        assertEquals("pending", complaint(server, "46000008").optString("state"));
         pick(u, R.id.ll_disposeType, "प्रकरण राजस्व न्यायालय में विचाराधीन है");
         assertEquals(View.VISIBLE, u.findViewById(R.id.ll_vaad_no).getVisibility());
         assertFalse(u.findViewById(R.id.btn_save_doc).isEnabled());
@@ -439,6 +468,16 @@ public class PendingComplaintsJobTest {
         vaad.clearFocus();
         waitForDialog("वाद संख्या अमान्य है |");
         assertFalse(u.findViewById(R.id.btn_save_doc).isEnabled());
+
+        down(server, "rcms_service.asmx");
+        vaad.setText("T202600112233");
+        vaad.requestFocus();
+        vaad.clearFocus();
+        android.app.Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof android.app.ProgressDialog);
+        StandIn.waitFor("the failed check to end", () -> !wait.isShowing());
+        assertFalse(u.findViewById(R.id.btn_save_doc).isEnabled());
+        DOWN.clear();
 
         vaad.setText("T202600112233");
         vaad.requestFocus();
