@@ -3,6 +3,7 @@ package in.nic.up.jansunwai.igrsofficials.common.officer.report;
 import static org.junit.Assert.assertEquals;
 import static testsupport.Screens.text;
 import static testsupport.Session.click;
+import static testsupport.Session.clickDialogOk;
 import static testsupport.Session.idle;
 import static testsupport.Session.logIn;
 import static testsupport.Session.nextStarted;
@@ -20,6 +21,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +171,19 @@ public class MulyankanReportsJobTest {
         assertEquals("90/100", cell(r, 0, 1));
         r.findViewById(R.id.iv_short_rank).performClick();
         assertEquals("2/4", cell(r, 0, 3));
+    }
+
+    @Test
+    public void retryAfterTheLevelsFailedLoadsTheLevels() throws Exception {
+        JSONObject level = null;
+        for (JSONObject l : server.store.table("mpr_levels")) if (l.getString("parent_level").equals("5")) level = l;
+        Object name = level.remove("value_text");
+        AdhinasthMulyankanReport r = openFromDashboard(AdhinasthMulyankanReport.class, R.id.fab_2);
+        waitForDialog("Something is wrong please try again");
+        level.put("value_text", name);
+        clickDialogOk();
+        StandIn.waitFor("levels", () -> ((Spinner) r.findViewById(R.id.spn_officer_level)).getCount() == 2);
+        assertEquals(View.VISIBLE, r.findViewById(R.id.main_layout).getVisibility());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -153,6 +154,50 @@ public class ApprovalJobTest {
     }
 
     @Test
+    public void forwardIsRefusedWithoutAnOfficerAndChoosingItAgainDoesNotRepeatTheOfficers() throws Exception {
+        Aakhya_Anumodan_Action_Activity action = action("47000007", "2", "0", "0");
+        action.findViewById(R.id.rb_aol).performClick();
+        Spinner officers = waitForSpinner(action, R.id.spn_choose_officer);
+        int offered = officers.getCount();
+        action.findViewById(R.id.rb_a).performClick();
+        action.findViewById(R.id.rb_aol).performClick();
+        StandIn.waitFor("the officers again", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(offered, officers.getCount());
+
+        // no officer above level 1: nothing to choose, so nothing is sent
+        PreferenceConnector.writeString(RuntimeEnvironment.getApplication(), "userLevel", "1");
+        Aakhya_Anumodan_Action_Activity none = action("47000007", "2", "0", "0");
+        none.findViewById(R.id.rb_aol).performClick();
+        StandIn.waitFor("the officers", () -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) none.findViewById(R.id.et_aakhya)).setText("जिलाधिकारी के अनुमोदन हेतु");
+        none.findViewById(R.id.btn_save).performClick();
+        waitForDialog("अधिकारी का चयन करे");
+        assertEquals("awaiting_approval", complaint(server, "47000007").getString("state"));
+        assertEquals("1001", complaint(server, "47000007").getString("approver_userid"));
+    }
+
+    @Test
+    public void aCancelledPhotoKeepsTheChosenDocument() throws Exception {
+        Aakhya_Anumodan_Action_Activity action = action("47000002", "1", "0", "0");
+        choosePhoto(action);
+        String chosen = text(action, R.id.tv_doc);
+        // the camera's file lies in the app's pictures folder, which FileProvider finds under external storage
+        File external = action.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(external.toPath());
+        action.findViewById(R.id.btn_doc).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(action).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        shadowOf(action).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(chosen, text(action, R.id.tv_doc));
+        action.findViewById(R.id.btn_save).performClick();
+        waitForDialog("डेटा सफलता पूर्वक दर्ज हो गया हैं |");
+        JSONObject log = last(server, "approvals");
+        assertEquals("1", log.getString("docFlag"));
+        assertTrue(server.store.documents.get(log.getString("mangokey")).data.length > 0);
+    }
+
+    @Test
     public void bulkApprovalApprovesThePageAndReloadsIt() throws Exception {
         Aakhya_Anumodan_List_Activity list = list("6");
         assertEquals(3, ((ListView) list.findViewById(R.id.anmark_list)).getAdapter().getCount());
@@ -188,6 +233,7 @@ public class ApprovalJobTest {
         View report = treeRow(tree, 1);
         assertEquals(View.GONE, treeRow(tree, 0).findViewById(R.id.ll_aatechment).getVisibility());
         report.findViewById(R.id.ll_aatechment).performClick();
+        treeRow(tree, 0); // another row is bound while the image downloads
         StandIn.waitFor("the image dialog", () -> tree.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
         DialogFragment image = (DialogFragment) tree.getSupportFragmentManager().findFragmentByTag("fragment_alert");
         StandIn.waitFor("the image", () -> image.getView() != null);

@@ -1,6 +1,7 @@
 package in.nic.up.jansunwai.igrsofficials.common.officer.activity.defalter;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.Screens.text;
 import static testsupport.Session.logIn;
 import static testsupport.Session.nextStarted;
 
@@ -10,12 +11,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import standin.StandInServer;
@@ -27,12 +31,24 @@ public class DefaulterReferencesJobTest {
 
     private StandInServer server;
     private Context ctx;
+    /** While set, the stand-in answers the defaulter list with a server error. */
+    private static volatile boolean listFails;
+    private static StandInServer failing;
 
     @Before
     public void setUp() {
         server = StandIn.fresh();
         ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "sub1", "Sub@123");
+        if (failing != server) {
+            failing = server;
+            server.route("get-defaulter-reference-list", req -> listFails ? StandInServer.Answer.status(500, "down") : null);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        listFails = false;
     }
 
     @Test
@@ -50,5 +66,26 @@ public class DefaulterReferencesJobTest {
         assertEquals("2", ((TextView) list.findViewById(R.id.tv_total_complaint)).getText().toString());
         View first = lv.getAdapter().getView(0, null, lv);
         assertEquals("49000011(सामान्य)", ((TextView) first.findViewById(R.id.complaint_no)).getText().toString());
+    }
+
+    /** 11 defaulters: page 2 fails once, and the next tap on "next" asks for page 2 again. */
+    @Test
+    public void afterAFailedPageNextStillGoesToTheNextPage() throws Exception {
+        JSONObject first = server.store.first("complaints", "complaintcode", "49000011");
+        for (int i = 0; i < 9; i++) {
+            server.store.table("complaints").add(new JSONObject(first.toString()).put("complaintcode", "4900010" + i));
+        }
+        Intent toList = new Intent(ctx, Defalter_List_Activity.class).putExtra("CompType", "9").putExtra("Status", "0");
+        Defalter_List_Activity list = Robolectric.buildActivity(Defalter_List_Activity.class, toList).setup().get();
+        ListView lv = list.findViewById(R.id.anmark_list);
+        StandIn.waitFor("page 1", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
+
+        listFails = true;
+        list.findViewById(R.id.buttonnext).performClick();
+        StandIn.waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+        listFails = false;
+        list.findViewById(R.id.buttonnext).performClick();
+        StandIn.waitFor("page 2", () -> lv.getAdapter().getCount() == 1);
+        assertEquals("2", text(list, R.id.tv_current));
     }
 }
