@@ -299,7 +299,7 @@ public class Aakhya_Anumodan_Activity extends AppCompatActivity {
 
     /**
      * Message codes: 1 means parsed, 2 means a network error, 3 means bad JSON, 4 means null data.
-     * Only 1 and 2 produce visible feedback; 3 and 4 just close the dialog.
+     * 2, 3 and 4 say so in a snackbar.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -345,6 +345,10 @@ public class Aakhya_Anumodan_Activity extends AppCompatActivity {
             } else if (msg.what == 2) {
                 Snackbar
                         .make(rb_all, "Slow Internet connection please try again", Snackbar.LENGTH_LONG)
+                        .show();
+            } else if (msg.what == 3 || msg.what == 4) {
+                Snackbar
+                        .make(rb_all, "Something is wrong please try again", Snackbar.LENGTH_LONG)
                         .show();
             }
             // Returning false lets the Handler's own handleMessage run afterwards.

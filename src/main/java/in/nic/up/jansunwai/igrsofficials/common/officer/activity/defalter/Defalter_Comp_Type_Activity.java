@@ -217,8 +217,7 @@ public class Defalter_Comp_Type_Activity extends AppCompatActivity
     /**
      * Created together with the activity on the main thread, so handleMessage runs there even
      * though the parsing thread posts to it. Message 1 means parsed, 2 means network failure or
-     * null response, 3 means bad JSON and 4 means a null pointer. Every message closes the dialog,
-     * but 3 and 4 do nothing else.
+     * null response, 3 means bad JSON and 4 means a null pointer. Every message closes the dialog.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -248,6 +247,8 @@ public class Defalter_Comp_Type_Activity extends AppCompatActivity
             }
             else if (message.what == 2)
                 Snackbar.make(btn_search, "Slow Internet connection please try again", Snackbar.LENGTH_LONG).show();
+            else if (message.what == 3 || message.what == 4)
+                Snackbar.make(btn_search, "Something is wrong please try again", Snackbar.LENGTH_LONG).show();
 
             return false;
         }
