@@ -271,7 +271,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
 
                                     // getString throws JSONException on any missing key. Rows
                                     // added before the failing one stay in the list, and message 3
-                                    // only closes the progress dialog.
+                                    // offers a Retry.
                                     JSONArray jsonArray = jsonObject.getJSONArray("Result");
 
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -469,7 +469,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
                     // An "Ok" label makes the positive button close the activity.
                     showCommonDialog("महोदय कोई भी डाटा उपलब्ध नहीं हैं |", "Ok");
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == 2 || msg.what == 3) {
                 showCommonDialog("कुछ गलत है कृपया पुन: प्रयास करें", "Retry");
 
             }

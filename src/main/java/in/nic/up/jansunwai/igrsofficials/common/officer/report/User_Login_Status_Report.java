@@ -534,14 +534,21 @@ public class User_Login_Status_Report extends AppCompatActivity {
                                     Log.e("Response", result);
                                     if (result != null) {
                                         JSONArray jsonArray = jsobj.getJSONArray("Result");
+                                        final ArrayList<ReportDivisionModel> parsed = new ArrayList<>();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                                             ReportDivisionModel model = new ReportDivisionModel();
                                             model.setValueId(jsonObject.getString("r_valueid"));
                                             model.setValueText(jsonObject.getString("r_valuetext"));
-                                            arrayListDivision.add(model);
+                                            parsed.add(model);
                                         }
-                                        handler.sendEmptyMessage(4);
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                arrayListDivision.addAll(parsed);
+                                                handler.sendEmptyMessage(4);
+                                            }
+                                        });
                                     } else {
                                         handler.sendEmptyMessage(5);
                                     }

@@ -324,6 +324,10 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                                 if (ext == null) {
                                     ext = request.responseHeaders.get("Content-Type");
                                 }
+                                if (ext == null) {
+                                    handler.sendEmptyMessage(2);
+                                    return;
+                                }
                                 // ext and imageBytes are set on the worker thread and read on the
                                 // main thread only after message 1.
                                 imageBytes = response;
@@ -418,9 +422,9 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                 if (!myFile.exists()) {
                     try {
                         myFile.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(myFile);
-                        fos.write(bytes);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(myFile)) {
+                            fos.write(bytes);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
@@ -429,7 +433,6 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
             } else {
                 // Older versions: write into external storage
                 File file;
-                FileOutputStream fileOutputStream;
                 String applicationName = "Jansunwai-Off";
                 String classTypeFolder = "UserDoc", classType = "userdocfa";
                 File exportDir;
@@ -447,16 +450,18 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                     file = new File(exportDir, fileName);
                     try {
                         file.createNewFile();
-                        fileOutputStream = new FileOutputStream(file);
-                        fileOutputStream.write(bytes);
-                        fileOutputStream.close();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            out.write(bytes);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
-        // The viewer is opened even when the write above was skipped or failed.
+        // The viewer is opened even when the write above was skipped.
         if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 viewPdf(fileName);

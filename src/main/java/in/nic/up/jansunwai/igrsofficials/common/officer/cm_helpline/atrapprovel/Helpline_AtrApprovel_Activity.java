@@ -93,6 +93,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
     private int REQUEST_CAMERA = 0;
     private int SELECT_FILE = 1;
     private String imagePath = "";
+    private String capturePath = "";
     private String imageExt = "";
     private Uri imageUri = null;
     File file;
@@ -616,7 +617,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
 
     /**
      * The photo file is named "IGRS_" plus a yyyyMMdd_HHmmss stamp, then a number and ".jpg" added
-     * by createTempFile. imagePath points at it before the camera runs.
+     * by createTempFile. capturePath points at it before the camera runs.
      */
     private Uri setImageUri() {
         // Store image in the app's external pictures folder
@@ -636,7 +637,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
             imageUri = null;
         }
         if (file != null) {
-            imagePath = file.getAbsolutePath();
+            capturePath = file.getAbsolutePath();
             // The authority is the package name followed by the file_provider_name string. It has
             // to match the provider declared for the app, or getUriForFile throws.
             imageUri = FileProvider.getUriForFile(Helpline_AtrApprovel_Activity.this, "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name), file);
@@ -650,16 +651,17 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
         activityResultLauncherImageAnu.launch(intent);
     }
     /**
-     * The camera writes to imagePath through EXTRA_OUTPUT, so the returned intent is not read.
+     * The camera writes to capturePath through EXTRA_OUTPUT, so the returned intent is not read.
      * tv_doc is set only if the file decodes to a bitmap; a failed decode throws and leaves tv_doc
      * unchanged.
      */
     private void onCaptureImageResult(Intent data) {
         try {
-            if (!imagePath.isEmpty()) {
-                Bitmap thumbnail = BitmapFactory.decodeFile(imagePath);
+            if (!capturePath.isEmpty()) {
+                Bitmap thumbnail = BitmapFactory.decodeFile(capturePath);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                imagePath = capturePath;
                 tv_doc.setText(imagePath);
             }
         } catch (Exception e) {

@@ -260,6 +260,10 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                                 if (ext == null) {
                                     ext = request.responseHeaders.get("Content-Type");
                                 }
+                                if (ext == null) {
+                                    handler.sendEmptyMessage(2);
+                                    return;
+                                }
                                 // These fields must be set before message 1 is sent, because the
                                 // handler reads them rather than the response.
                                 imageBytes = response;
@@ -325,9 +329,9 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                 if (!file.exists()) {
                     try {
                         file.createNewFile();
-                        FileOutputStream out = new FileOutputStream(file);
-                        out.write(data);
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            out.write(data);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e1) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
@@ -347,9 +351,9 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                     File file = new File(myDir, fileName);
                     try {
                         file.createNewFile();
-                        FileOutputStream out = new FileOutputStream(file);
-                        out.write(data);
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            out.write(data);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
