@@ -683,6 +683,10 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                                             // rather than a local variable.
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
+                                        if (ext == null) {
+                                            handler.sendEmptyMessage(2);
+                                            return;
+                                        }
                                         // Stored in a field before the message is sent, so the
                                         // main-thread handler can read it in writeToFile.
                                         imageBytes = response;
@@ -793,10 +797,9 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                 if (!pdfFile.exists()) {
                     try {
                         pdfFile.createNewFile();
-                        FileOutputStream fos;
-                        fos = new FileOutputStream(pdfFile);
-                        fos.write(imageBytes);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+                            fos.write(imageBytes);
+                        }
                         String msg = String.format("File %s has been created", filename);
                         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
@@ -809,28 +812,27 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                 File file = new File(path + "/Jansunwai-Off/UserDoc/userdocfa");
                 if (!file.exists())
                 {
-                    // mkdir creates only the last directory. If the parent folders are missing,
-                    // canWrite is false and nothing is written.
-                    file.mkdir();
+                    // mkdirs also creates any missing parent folders.
+                    file.mkdirs();
                 }
                 Log.e("write ", "" + file.canWrite());
                 if (file.canWrite()) {
                     File file1 = new File(file, filename);
                     try {
                         file1.createNewFile();
-                        FileOutputStream fos = null;
-                        fos = new FileOutputStream(file1);
-                        fos.write(imageBytes);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file1)) {
+                            fos.write(imageBytes);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
-        // Only a lowercase "pdf" match opens the viewer. Any other ext, including one that
-        // contains only "PDF", goes to the image fragment below.
-        if (ext.contains("pdf")) {
+        // A "pdf" or "PDF" match opens the viewer. Any other ext goes to the image fragment below.
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 // On Q and later only the bare file name is passed. Older versions pass the full
                 // path under external storage. The same SDK split is used in viewPdf.

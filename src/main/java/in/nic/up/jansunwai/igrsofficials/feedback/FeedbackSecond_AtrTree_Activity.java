@@ -164,7 +164,6 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                     pd.dismiss();
                 }
             }
-            // An IOException from writing is only printed, and no dialog tells the user.
             if (msg.what == 1) {
                 try {
                     writeToFile(imageBytes);
@@ -555,6 +554,10 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                                 if (ext == null) {
                                     ext = request.responseHeaders.get("Content-Type");
                                 }
+                                if (ext == null) {
+                                    handler.sendEmptyMessage(2);
+                                    return;
+                                }
                                 imageBytes = response;
                                 Log.e("Mime Type", "===" + ext);
                                 handler.sendEmptyMessage(1);
@@ -626,9 +629,9 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                     try {
                         file.createNewFile();
                         //write the bytes in file
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(imageBytes);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(imageBytes);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", imagePath), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", imagePath), Toast.LENGTH_SHORT).show();
@@ -638,28 +641,28 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                 String root = Environment.getExternalStorageDirectory().toString();
                 File file = new File(root + "/Jansunwai-Off/UserDoc/userdocfb");
                 if (!file.exists()) {
-                    // mkdir creates only the last directory, so the parent folders must already
-                    // exist. Otherwise canWrite is false and nothing is written.
-                    file.mkdir();
+                    // mkdirs also creates any missing parent folders.
+                    file.mkdirs();
                 }
                 Log.e("write ", "" + file.canWrite());
                 if (file.canWrite()) {
                     File myFile = new File(file, imagePath);
                     try {
                         myFile.createNewFile();
-                        FileOutputStream fileOutPutStream = new FileOutputStream(myFile);
-                        fileOutPutStream.write(imageBytes);
-                        fileOutPutStream.close();
+                        try (FileOutputStream fileOutPutStream = new FileOutputStream(myFile)) {
+                            fileOutPutStream.write(imageBytes);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", imagePath), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
 
-        // Only a lowercase "pdf" match opens the viewer. Any other type goes to the image
-        // fragment.
-        if (ext.contains("pdf")) {
+        // A "pdf" or "PDF" match opens the viewer. Any other type goes to the image fragment.
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Android 10 and later only the bare file name is passed, relative to the cache
                 // directory used when writing.

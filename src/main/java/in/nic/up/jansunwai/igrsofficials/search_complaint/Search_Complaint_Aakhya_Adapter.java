@@ -243,6 +243,10 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
                                         if (ext == null) {
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
+                                        if (ext == null) {
+                                            handler.sendEmptyMessage(2);
+                                            return;
+                                        }
                                         imageBytes = response;
                                         Log.e("Mime Type", "===" + ext);
                                         handler.sendEmptyMessage(1);
@@ -333,9 +337,9 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
 
                     try {
                         recipeFile.createNewFile();
-                        FileOutputStream out = new FileOutputStream(recipeFile);
-                        out.write(imageBytes);
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(recipeFile)) {
+                            out.write(imageBytes);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", file_name), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", file_name), Toast.LENGTH_SHORT).show();
@@ -347,9 +351,8 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
             File myDir = new File(sdState + "/Jansunwai-Off/aakhyaATR/aakhyaatrf");
 
             if (!myDir.exists()) {
-                // mkdir creates only the last folder, so the parent folders must already exist for
-                // canWrite to return true.
-                myDir.mkdir();
+                // mkdirs also creates any missing parent folders.
+                myDir.mkdirs();
             }
 
             Log.e("write ", myDir.canWrite() + "");
@@ -358,17 +361,19 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
                 File file = new File(myDir, file_name);
                 try {
                     file.createNewFile();
-                    FileOutputStream out = new FileOutputStream(file);
-                    out.write(imageBytes);
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(imageBytes);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ctx, String.format("File %s creation failed", file_name), Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
             }
         }
 
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and later the viewer gets only the file name, which lives in the cache
                 // directory. Older versions get the full external path. The two viewer activities

@@ -253,6 +253,10 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                                         ext = URLConnection.guessContentTypeFromStream(bis);
                                         if (null == ext)
                                             ext = request.responseHeaders.get("Content-Type");
+                                        if (null == ext) {
+                                            handler1.sendEmptyMessage(2);
+                                            return;
+                                        }
 
                                         // Both fields must be set before message 1 is sent,
                                         // because the handler reads them as soon as it runs.
@@ -331,13 +335,12 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                 // An existing file with the same name is kept and not rewritten, so the same
                 // complaint's cached copy is reused.
                 if (!file1.exists()) {
-                    FileOutputStream outStream;
                     try {
                         file1.createNewFile();
                         //write the bytes in file
-                        outStream = new FileOutputStream(file1);
-                        outStream.write(data);
-                        outStream.close();
+                        try (FileOutputStream outStream = new FileOutputStream(file1)) {
+                            outStream.write(data);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
@@ -347,12 +350,11 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
 
                 String path = Environment.getExternalStorageDirectory().toString();
 
-                // mkdir creates only the last folder, so "Jansunwai-Off" must already exist for
-                // this to succeed.
+                // mkdirs also creates "Jansunwai-Off" when it does not exist yet.
                 File d = new File(path + "/Jansunwai-Off/search");
 
                 if (!d.exists()) {
-                    d.mkdir();
+                    d.mkdirs();
 
                 }
                 Log.e("write ", "" + d.canWrite());
@@ -361,22 +363,23 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                 if (d.canWrite()) {
                     try {
                         File file = new File(d, fileName);
-                        FileOutputStream outStream;
                         file.createNewFile();
                         //write the bytes in file
-                        outStream = new FileOutputStream(file);
-                        outStream.write(data);
-                        outStream.close();
+                        try (FileOutputStream outStream = new FileOutputStream(file)) {
+                            outStream.write(data);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
 
-        // Only lowercase "pdf" opens the PDF viewer; any other type is passed to the image dialog
-        // as Base64.
-        if (ext.contains("pdf")) {
+        // "pdf" or "PDF" opens the PDF viewer; any other type is passed to the image dialog as
+        // Base64.
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= 29) {
                 // On API 29+ only the bare file name is passed, so the viewer has to resolve it
                 // against the cache dir. Older versions pass the full external path.

@@ -58,8 +58,7 @@ public class AAFM_Adapter extends BaseAdapter {
     public ArrayList<A_A_F_Model> arrayList;
     public String compNo;
     /**
-     * auctionId is overwritten on every getView call, so it holds the action id of the row bound
-     * most recently, and writeToFile builds file names from it.
+     * auctionId is set to the tapped row's action id, and writeToFile builds file names from it.
      */
     public String shreniflag="99999";
     public String password= AppLink.md5();
@@ -186,7 +185,6 @@ public class AAFM_Adapter extends BaseAdapter {
 
         ///---Check Attatchment
         String docflag = md.getDocflag();
-        auctionId = md.getActionId();
 
         // Only the exact string "1" shows the attachment link. Anything else hides it.
         if(docflag.equals("1")){
@@ -206,6 +204,7 @@ public class AAFM_Adapter extends BaseAdapter {
                 A_A_F_Model md= arrayList.get(position);
                 String compno = md.getCompType();
                 String mangokey = md.getMango_key();
+                auctionId = md.getActionId();
 
                 getDoc(compno,mangokey);
             }
@@ -275,6 +274,10 @@ public class AAFM_Adapter extends BaseAdapter {
 
                                         if(ext==null)
                                             ext =  request.responseHeaders.get("Content-Type");
+                                        if(ext==null){
+                                            handler.sendEmptyMessage(2);
+                                            return;
+                                        }
 
                                         imageBytes = response;
                                         Log.e("Mime Type","==="+ext);
@@ -380,10 +383,9 @@ public class AAFM_Adapter extends BaseAdapter {
                         file.createNewFile();
 
                         //Write the bytes in file
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(imageBytes);
-                        // close output stream
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(imageBytes);
+                        }
 
                         Toast.makeText(ctx, String.format("File %s has been created", devnagriPath), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
@@ -400,7 +402,7 @@ public class AAFM_Adapter extends BaseAdapter {
                 File createPdf = new File(path + "/Jansunwai-Off/aakhyaATR/aakhyaatrf");
 
                 if (!createPdf.exists()) {
-                    createPdf.mkdir();
+                    createPdf.mkdirs();
                 }
 
                 Log.e("write ", "" + createPdf.canWrite());
@@ -414,20 +416,20 @@ public class AAFM_Adapter extends BaseAdapter {
                         file.createNewFile();
 
                         //Write the bytes in file
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(imageBytes);
-
-                        // close output stream
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(imageBytes);
+                        }
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", devnagriPath), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
 
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 

@@ -155,7 +155,6 @@ public class ASPAAML_Adapter extends BaseAdapter {
         holder.tv_aakhya.setText(aakahya);
 
         String attechment = obj.getaTTACHMENT();
-        auctionId = obj.getActionId();
         // attachment must be non-null, and only the exact value "1" shows the link. Visibility is
         // set in both branches because recycled rows keep their previous state.
         if (attechment.equals("1")) {
@@ -164,9 +163,8 @@ public class ASPAAML_Adapter extends BaseAdapter {
             holder.ll_aatechment.setVisibility(View.GONE);
         }
 
-        // The listener re-reads the row and reassigns auctionId on tap, because getView overwrites
-        // that shared field for every row it draws. The saved file name therefore uses the tapped
-        // row's action id, not the last row drawn.
+        // The listener re-reads the row and sets auctionId on tap, so the saved file name uses the
+        // tapped row's action id.
         holder.ll_aatechment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -242,6 +240,10 @@ public class ASPAAML_Adapter extends BaseAdapter {
                                             // "png".
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
+                                        if (ext == null) {
+                                            handler.sendEmptyMessage(2);
+                                            return;
+                                        }
 
                                         // imageBytes and ext are stored before message 1 is sent,
                                         // because the handler reads both fields rather than the
@@ -316,9 +318,9 @@ public class ASPAAML_Adapter extends BaseAdapter {
                     try {
                         file.createNewFile();
 
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(data);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(data);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
@@ -330,24 +332,26 @@ public class ASPAAML_Adapter extends BaseAdapter {
                 String path_ext = Environment.getExternalStorageDirectory().toString();
                 File folder = new File(path_ext + "/Jansunwai-Off/aakhyaATR/aakhyaatr");
                 if (!folder.exists())
-                    folder.mkdir();
+                    folder.mkdirs();
                 Log.e("write ", "" + folder.canWrite());
                 if (folder.canWrite()) {
 
                     File file = new File(folder, fileName);
                     try {
                         file.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(data);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(data);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
 
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
 
             // On Android 10 and later viewPdf receives the bare file name, and before that the
             // full path, matching where the file was written above.

@@ -250,6 +250,10 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
                                 if (ext == null) {
                                     ext = request.responseHeaders.get("Content-Type");
                                 }
+                                if (ext == null) {
+                                    handler.sendEmptyMessage(2);
+                                    return;
+                                }
                                 imageBytes = response;
                                 Log.e("Mime Type", "===" + ext);
                                 handler.sendEmptyMessage(1);
@@ -322,9 +326,9 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
                 if (!file.exists()) {
                     try {
                         file.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(bytes);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(bytes);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
@@ -332,13 +336,13 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
                 }
 
             }else {
-                // Before Q the PDF goes to external storage. mkdir creates only the last folder,
-                // so the parent folder must already exist.
+                // Before Q the PDF goes to external storage. mkdirs also creates missing parent
+                // folders.
                 String path = Environment.getExternalStorageDirectory().toString();
                 File file = new File(path + "/Jansunwai-Off/anumodanAtr");
 
                 if (!file.exists()) {
-                    file.mkdir();
+                    file.mkdirs();
                 }
                 Log.e("write ", "" + file.canWrite());
 
@@ -346,20 +350,22 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
                     file = new File(file, fileName);
                     try {
                         file.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(bytes);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(bytes);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
 
             }
         }
 
-        // Only a lowercase "pdf" match opens the PDF viewer. Every other type is shown in the
-        // image dialog.
-        if (ext.contains("pdf")) {
+        // A "pdf" or "PDF" match opens the PDF viewer. Every other type is shown in the image
+        // dialog.
+        if (ext.contains("pdf") || ext.contains("PDF")) {
 
             // From Q on, only the bare name of the cache file is passed. Older versions pass the
             // full external path.

@@ -256,6 +256,10 @@ public class AtrListAdapter extends BaseAdapter {
                                         if (ext == null) {
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
+                                        if (ext == null) {
+                                            handler1.sendEmptyMessage(2);
+                                            return;
+                                        }
 
                                         // The bytes and type are kept in fields because the
                                         // handler reads them later on the main thread. A second
@@ -369,9 +373,9 @@ public class AtrListAdapter extends BaseAdapter {
                 if (!file.exists()) {
                     try {
                         file.createNewFile();
-                        FileOutputStream fileOutPutStream = new FileOutputStream(file);
-                        fileOutPutStream.write(imageBytes);
-                        fileOutPutStream.close();
+                        try (FileOutputStream fileOutPutStream = new FileOutputStream(file)) {
+                            fileOutPutStream.write(imageBytes);
+                        }
 
                         Toast.makeText(ctx,
                                 String.format("File %s has been created", fileName),
@@ -386,7 +390,7 @@ public class AtrListAdapter extends BaseAdapter {
                 String baseDir = android.os.Environment.getExternalStorageDirectory().toString();
                 File sdCardDir = new File(baseDir + "/Jansunwai-Off/anumodan");
                 if (!sdCardDir.exists()) {
-                    sdCardDir.mkdir();
+                    sdCardDir.mkdirs();
                 }
 
                 Log.e("write ", "" + sdCardDir.canWrite());
@@ -394,17 +398,21 @@ public class AtrListAdapter extends BaseAdapter {
                     File file = new File(sdCardDir, fileName);
                     try {
                         file.createNewFile();
-                        FileOutputStream fileOutPutStream = new FileOutputStream(file);
-                        fileOutPutStream.write(imageBytes);
-                        fileOutPutStream.close();
+                        try (FileOutputStream fileOutPutStream = new FileOutputStream(file)) {
+                            fileOutPutStream.write(imageBytes);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx,
+                                String.format("File %s creation failed", fileName),
+                                Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
 
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Q on, the viewer gets the bare file name, written under the cache directory
                 // above. Older versions get the full external-storage path.

@@ -394,6 +394,7 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
 
     // Downloading File and Storing few.
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -412,6 +413,8 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
+                return null;
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
@@ -423,6 +426,10 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
 
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
+            }
+            if (failed) {
+                CommonUtility.CommonDialog(ctx, "", "फ़ाइल सहेजी नहीं जा सकी, कृपया दुबारा प्रयास करें |", true);
+                return;
             }
             viewPdf();
         }

@@ -421,15 +421,16 @@ public class AnmarkAdapter extends BaseAdapter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
 
         }
 
-        // Only a lowercase "pdf" match goes to the viewer. Every other type goes to the image
-        // dialog.
-        if (ext.contains("pdf")) {
+        // A "pdf" or "PDF" match goes to the viewer. Every other type goes to the image dialog.
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The bare name is passed here to match the cache-directory write. The older
                 // branch passes the full external path.

@@ -221,6 +221,10 @@ public class CustomAdapter extends BaseAdapter {
                                         ext = URLConnection.guessContentTypeFromStream(bais);
                                         if (ext == null)
                                             ext = request.responseHeaders.get("Content-Type");
+                                        if (ext == null) {
+                                            handler.sendEmptyMessage(2);
+                                            return;
+                                        }
                                         // Both fields must be set before code 1 is sent, because
                                         // the handler reads them.
                                         imageBytes = response;

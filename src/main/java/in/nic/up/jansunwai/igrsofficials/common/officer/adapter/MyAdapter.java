@@ -309,9 +309,9 @@ public class MyAdapter extends BaseAdapter {
                 if (!intFile.exists()) {
                     try {
                         intFile.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(intFile);
-                        fo.write(data);
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(intFile)) {
+                            fo.write(data);
+                        }
 
                         Toast.makeText(ctx, String.format("File %s has been created", fName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
@@ -325,7 +325,7 @@ public class MyAdapter extends BaseAdapter {
                 File myFile = new File(root + "/Jansunwai-Off/lambit");
 
                 if (!myFile.exists()) {
-                    myFile.mkdir();
+                    myFile.mkdirs();
                 }
 
                 // canWrite is false when the folder could not be made, and then no file is
@@ -337,9 +337,9 @@ public class MyAdapter extends BaseAdapter {
 
                     try {
                         myFile1.createNewFile();
-                        FileOutputStream fileOut = new FileOutputStream(myFile1);
-                        fileOut.write(data);
-                        fileOut.close();
+                        try (FileOutputStream fileOut = new FileOutputStream(myFile1)) {
+                            fileOut.write(data);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         return;

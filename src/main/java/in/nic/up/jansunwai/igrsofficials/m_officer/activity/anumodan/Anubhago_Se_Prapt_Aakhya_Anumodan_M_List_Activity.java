@@ -529,6 +529,10 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                                         if (ext == null) {
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
+                                        if (ext == null) {
+                                            handler.sendEmptyMessage(2);
+                                            return;
+                                        }
                                         // The bytes and ext are assigned before the message is
                                         // sent, so the main-thread handler sees both when it calls
                                         // writeToFile.
@@ -599,9 +603,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                 if (!temp.exists()) {
                     try {
                         temp.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(temp);
-                        fos.write(byteDatabook);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(temp)) {
+                            fos.write(byteDatabook);
+                        }
 
                         String createdToast = String.format("File %s has been created", userImage);
                         Toast.makeText(ctx, createdToast, Toast.LENGTH_SHORT).show();
@@ -615,10 +619,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
 
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + "/Jansunwai-Off/UserDoc/userdoc");
-                // mkdir creates only the last directory. If Jansunwai-Off/UserDoc does not exist,
-                // mkdir fails, canWrite is false and nothing is written.
+                // mkdirs also creates Jansunwai-Off/UserDoc when it does not exist.
                 if (!myDir.exists()) {
-                    myDir.mkdir();
+                    myDir.mkdirs();
                 }
                 String fname = userImage;
                 File file = new File(myDir, fname);
@@ -626,17 +629,19 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                 if (myDir.canWrite()) {
                     try {
                         file.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(byteDatabook);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(byteDatabook);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", userImage), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }
         }
 
-        if (ext.contains("pdf") == true) {
+        if (ext.contains("pdf") == true || ext.contains("PDF") == true) {
 
             // On API 29+, viewPdf gets the bare file name of a file that sits in getCacheDir().
             // Below 29 it gets the full external path, built the same way as the write above.

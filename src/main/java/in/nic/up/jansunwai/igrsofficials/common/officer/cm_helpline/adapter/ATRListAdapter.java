@@ -242,6 +242,10 @@ public class ATRListAdapter extends BaseAdapter {
                                         if (ext == null) {
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
+                                        if (ext == null) {
+                                            handler.sendEmptyMessage(2);
+                                            return;
+                                        }
                                         // The bytes are stored before message 1 is posted so the
                                         // handler can read them.
                                         imageBytes = response;
@@ -389,7 +393,7 @@ public class ATRListAdapter extends BaseAdapter {
             }
 
         }
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and above only the bare file name is passed. Below Q the full external path
                 // is passed instead.

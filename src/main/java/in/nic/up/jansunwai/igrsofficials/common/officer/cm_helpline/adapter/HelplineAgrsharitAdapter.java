@@ -207,6 +207,10 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                                 if (ext == null) {
                                     ext = request.responseHeaders.get("Content-Type");
                                 }
+                                if (ext == null) {
+                                    handler.sendEmptyMessage(2);
+                                    return;
+                                }
                                 imageBytes = response;
                                 Log.e("Mime Type", "===" + ext);
                                 handler.sendMessage(handler.obtainMessage(1, docActionId));
@@ -286,11 +290,10 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                 File myDir;
                 String root = Environment.getExternalStorageDirectory().toString();
 
-                // mkdir creates only the last directory; if the parents are missing it fails,
-                // canWrite is false and nothing is written.
+                // mkdirs also creates any missing parent directories.
                 myDir = new File(root + "/Jansunwai-Off/aakhyaATR/" + "aakhya");
                 if (!myDir.exists()) {
-                    myDir.mkdir();
+                    myDir.mkdirs();
                 }
                 Log.e("write ", "" + myDir.canWrite());
                 if (myDir.canWrite()) {
@@ -308,9 +311,9 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
             }
         }
 
-        // Only a lowercase "pdf" match opens the PDF viewer; every other type goes to the image
+        // A "pdf" or "PDF" match opens the PDF viewer; every other type goes to the image
         // fragment.
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= 29) {
                 // From API 29 only the bare file name is passed, since the file sits in the cache
                 // dir; older versions get the full external path written above.

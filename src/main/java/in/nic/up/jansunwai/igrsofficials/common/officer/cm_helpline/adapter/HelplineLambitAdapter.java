@@ -229,6 +229,10 @@ public class HelplineLambitAdapter extends BaseAdapter {
                                         if (ext == null) {
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
+                                        if (ext == null) {
+                                            handler1.sendEmptyMessage(2);
+                                            return;
+                                        }
 
                                         // This must be set before message 1 is sent, because
                                         // handler1 reads the field rather than taking the bytes
@@ -300,9 +304,9 @@ public class HelplineLambitAdapter extends BaseAdapter {
 
                         mediaFile.createNewFile();
 
-                        FileOutputStream outputStream = new FileOutputStream(mediaFile);
-                        outputStream.write(imageBytes);
-                        outputStream.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(mediaFile)) {
+                            outputStream.write(imageBytes);
+                        }
 
                         Toast.makeText(ctx, String.format("File %s has been created", filename), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
@@ -324,9 +328,9 @@ public class HelplineLambitAdapter extends BaseAdapter {
                     File f = new File(mFolder, filename);
                     try {
                         f.createNewFile();
-                        FileOutputStream fos = new FileOutputStream(f);
-                        fos.write(imageBytes);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(f)) {
+                            fos.write(imageBytes);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();

@@ -541,6 +541,7 @@ public void addToolbar(){
         }
     });
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+        private boolean failed;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -557,6 +558,8 @@ public void addToolbar(){
             }
             catch (IOException e){
                 e.printStackTrace();
+                failed = true;
+                return null;
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
@@ -567,6 +570,10 @@ public void addToolbar(){
             super.onPostExecute(aVoid);
             if (pd!=null && pd.isShowing()) {
                 pd.dismiss();
+            }
+            if (failed) {
+                CommonUtility.CommonDialog(ctx, "", "फ़ाइल सहेजी नहीं जा सकी, कृपया दुबारा प्रयास करें |", true);
+                return;
             }
             viewPdf();
         }

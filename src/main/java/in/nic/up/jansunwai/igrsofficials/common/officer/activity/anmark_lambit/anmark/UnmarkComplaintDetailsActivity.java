@@ -457,7 +457,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                                 try {
                                     String encodeStr = ChangeRequestUtf8.changeUtf8(response);
                                     JSONObject jsonObject = new JSONObject(encodeStr);
-                                    Log.e("Response", encodeStr);
+                                    Log.e("Response", "Complaint details received");
 
                                     if (encodeStr != null) {
                                         // Every key is read with getString, so one missing field
@@ -842,6 +842,10 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                                             // always set by the time a response arrives.
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
+                                        if (ext == null) {
+                                            handler1.sendEmptyMessage(2);
+                                            return;
+                                        }
                                         // imageBytes is stored before message 1 is posted, because
                                         // handler1 passes it to writeToFile on the main thread.
                                         UnmarkComplaintDetailsActivity.this.imageBytes = response;
@@ -906,9 +910,9 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                 if (!file.exists()) {
                     try {
                         file.createNewFile();
-                        FileOutputStream output = new FileOutputStream(file);
-                        output.write(data);
-                        output.close();
+                        try (FileOutputStream output = new FileOutputStream(file)) {
+                            output.write(data);
+                        }
                         Toast.makeText(ctx, String.format("File %s has been created", filename),
                                 Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
@@ -933,18 +937,20 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
 
                     try {
                         f.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(f);
-                        fo.write(data);
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(f)) {
+                            fo.write(data);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                 }
             }
         }
 
-        if (ext.contains("pdf")) {
+        if (ext.contains("pdf") || ext.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 viewPdf(filename);
 
