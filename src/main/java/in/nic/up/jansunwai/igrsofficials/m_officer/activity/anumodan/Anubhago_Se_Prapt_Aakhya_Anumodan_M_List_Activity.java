@@ -117,8 +117,8 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             pd.dismiss();
         }
         // Code 1 means the rows were parsed. An empty list is reported through showCommonDialog,
-        // whose Ok button closes this screen. Code 2 is a network error. Codes 3 and 4, sent on
-        // parse failures, only get the progress dialog dismissed.
+        // whose Ok button closes this screen. Code 2 is a network error, codes 3 and 4 parse
+        // failures; all three show the retry message.
         if (msg.what == 1) {
             if (aAFArrayList.size() > 0) {
                 ASPAAML_Adapter adapter2 = new ASPAAML_Adapter(ctx,complaintCode, aAFArrayList);
@@ -127,7 +127,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                 showCommonDialog("कोई भी अधीनस्थ द्वारा प्रेषित आख्या नहीं हैं |");
             }
 
-        } else if (msg.what == 2) {
+        } else if (msg.what == 2 || msg.what == 3 || msg.what == 4) {
             CommonUtility.CommonDialog(ctx, "", "कृपया दुबारा प्रयास करें", true);
         }
         return false;
