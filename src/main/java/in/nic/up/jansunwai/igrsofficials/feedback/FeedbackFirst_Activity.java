@@ -381,6 +381,8 @@ public class FeedbackFirst_Activity extends AppCompatActivity{
 
             } else if(msg.what == 2){
                 Snackbar.make(btn_search, "Slow Internet connection please try again", Snackbar.LENGTH_LONG).show();
+            } else if(msg.what == 3 || msg.what == 4){
+                Snackbar.make(btn_search, "Something is wrong please try again", Snackbar.LENGTH_LONG).show();
             }
             return false;
         }

@@ -155,13 +155,13 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
         buttonnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageIndex++;
-                // The parser appends to this same list, so it is emptied first to make the new
+                // pageIndex moves to the next page only once that page has loaded.
+                // The handler appends to this same list, so it is emptied first to make the new
                 // page replace the old one rather than add to it.
                 if (uFListArrayList.size() > 0) {
                     uFListArrayList.clear();
                 }
-                getUnsatisfiedFeedback(""+pageIndex);
+                getUnsatisfiedFeedback(""+(pageIndex + 1));
             }
         });
 
@@ -170,11 +170,10 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Prev is only enabled by the handler when pageIndex is above 1, so this never
                 // requests page 0 from the UI.
-                pageIndex--;
                 if (uFListArrayList.size() > 0) {
                     uFListArrayList.clear();
                 }
-                getUnsatisfiedFeedback(""+pageIndex);
+                getUnsatisfiedFeedback(""+(pageIndex - 1));
             }
         });
 
@@ -204,8 +203,9 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
                             // Volley decodes the body as ISO-8859-1; re-read it as UTF-8
                             String result = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                             final JSONObject object = new JSONObject(result);
-                            Log.e("Response", result);
+                            Log.e("Response", "Complaint list received");
                             JSONArray array = object.getJSONArray("Result");
+                            ArrayList<U_F_List_Model> rows = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
                                 U_F_List_Model model = new U_F_List_Model();
@@ -235,9 +235,9 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
                                 model.setForwardId(jsonObject.getString("forwardid"));
                                 model.setDocflag(jsonObject.getString("rdocflag"));
                                 model.setMongo_key(jsonObject.getString("rmongorefkey"));
-                                uFListArrayList.add(model);
+                                rows.add(model);
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, Integer.parseInt(pageNo), 0, rows).sendToTarget();
                         } catch (JSONException e) {
                             handler.sendEmptyMessage(3);
                             e.printStackTrace();
@@ -302,6 +302,8 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
                 pd.dismiss();
             }
             if (msg.what == 1) {
+                pageIndex = msg.arg1;
+                uFListArrayList.addAll((ArrayList<U_F_List_Model>) msg.obj);
                 if (uFListArrayList.size() > 0) {
                     adapter = new U_F_Adapter(ctx, uFListArrayList);
                     listView.setAdapter(adapter);
@@ -326,6 +328,7 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
                         // On the first page the back label is hidden and Prev is disabled.
                         if (pageIndex == 1) {
                             tv_back.setVisibility(View.GONE);
+                            tv_next.setVisibility(View.VISIBLE);
                             tv_current.setText("" + pageIndex);
                             tv_next.setText("" + (pageIndex + 1));
                             buttonnext.setEnabled(true);
@@ -401,9 +404,9 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
-        // Scales by the horizontal physical dpi rather than the logical density. With xdpi 320,
-        // 8dp becomes round(8 × 320 / 160) = 16 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical density. With densityDpi 320, 8dp becomes round(8 × 320 / 160) =
+        // 16 px.
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 }

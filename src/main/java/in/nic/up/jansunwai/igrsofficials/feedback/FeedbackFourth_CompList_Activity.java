@@ -135,6 +135,7 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
                 }
             }
             if (msg.what == 1) {
+                fcsl_ArrayList.addAll((ArrayList<FCSL_Model>) msg.obj);
 
                 if (fcsl_ArrayList.size() > 0) {
                     FCSL_AdapterNew fcslan = new FCSL_AdapterNew(ctx, fcsl_ArrayList);
@@ -314,17 +315,17 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
                                     Log.e("Response", "" + responce);
 
                                     JSONArray jsonArray = object.getJSONArray("Result");
+                                    ArrayList<FCSL_Model> parsed = new ArrayList<>();
 
-                                    // Rows are appended to the list the adapter shows, so every
-                                    // caller clears fcsl_ArrayList first. Without that, a reload
-                                    // would show each row twice.
+                                    // The handler appends the rows to the list the adapter shows,
+                                    // so every caller clears fcsl_ArrayList first. Without that, a
+                                    // reload would show each row twice.
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject json = jsonArray.getJSONObject(i);
 
                                         FCSL_Model fcsl = new FCSL_Model();
                                         // getString throws on a missing key, which ends the loop
-                                        // with message 3. Rows parsed before that stay in the
-                                        // list, but no adapter is set, so they are not shown.
+                                        // with message 3. Rows parsed before that are dropped.
                                         fcsl.setOverall_count(json.getString("totalcount"));
                                         fcsl.setRowNumber(json.getString("rownumber"));
                                         fcsl.setComplaintId(json.getString("complaintid"));
@@ -346,11 +347,11 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
                                         fcsl.setApp_DepartmentCode(json.getString("app_departmentcode"));
                                         fcsl.setSect_code(json.getString("sect_code"));
                                         fcsl.setMongo_key(json.getString("rmongokey"));
-                                        fcsl_ArrayList.add(fcsl);
+                                        parsed.add(fcsl);
                                     }
 
 
-                                    handler.sendEmptyMessage(1);
+                                    handler.obtainMessage(1, parsed).sendToTarget();
                                 } catch (JSONException e) {
                                     handler.sendEmptyMessage(3);
                                     e.printStackTrace();
@@ -405,12 +406,12 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
     }
 
     /**
-     * Converts using the screen's physical horizontal dpi over DENSITY_DEFAULT (160). With an xdpi
-     * of 320, 5 dp gives 10 px and 55 dp gives 110 px.
+     * Converts using the screen's densityDpi over DENSITY_DEFAULT (160). With a densityDpi of
+     * 320, 5 dp gives 10 px and 55 dp gives 110 px.
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 

@@ -267,8 +267,7 @@ public class FeedbackSecond_Activity extends AppCompatActivity {
                                     }
 
                                     // Message codes: 1 is parsed, 2 is a network error, 3 is bad
-                                    // JSON and 4 is a missing field. Only 1 and 2 get more than
-                                    // the dialog dismissal.
+                                    // JSON and 4 is a missing field.
                                     handler.sendEmptyMessage(1);
                                 } catch (JSONException ex) {
                                     handler.sendEmptyMessage(3);
@@ -327,8 +326,8 @@ public class FeedbackSecond_Activity extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
 
-            // Every message code dismisses the dialog, including the error codes that show nothing
-            // else. Otherwise the non-cancelable dialog would stay up.
+            // Every message code dismisses the dialog. Otherwise the non-cancelable dialog would stay
+            // up.
             if (pd != null && pd.isShowing())
                 pd.dismiss();
 
@@ -358,6 +357,8 @@ public class FeedbackSecond_Activity extends AppCompatActivity {
                 }
             } else if (msg.what == 2)
                 Snackbar.make(btn_search, "Slow Internet connection please try again", Snackbar.LENGTH_LONG).show();
+            else if (msg.what == 3 || msg.what == 4)
+                Snackbar.make(btn_search, "Something is wrong please try again", Snackbar.LENGTH_LONG).show();
             // Returning false lets Handler.handleMessage run as well. It is not overridden here,
             // so it does nothing.
             return false;

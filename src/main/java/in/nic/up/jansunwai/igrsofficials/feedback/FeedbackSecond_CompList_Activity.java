@@ -251,7 +251,7 @@ public class FeedbackSecond_CompList_Activity extends AppCompatActivity {
                                     // UTF-8 so the Hindi fields come through as sent.
                                     String responsein = new String(responseOuter.getBytes("ISO-8859-1"), "UTF-8");
                                     JSONObject jsonObject = new JSONObject(responsein);
-                                    Log.e("Response", responsein);
+                                    Log.e("Response", "Complaint list received");
 
                                     JSONArray j1 = jsonObject.getJSONArray("Result");
 

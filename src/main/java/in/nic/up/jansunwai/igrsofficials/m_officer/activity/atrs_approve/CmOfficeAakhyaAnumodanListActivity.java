@@ -47,6 +47,7 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
     private Context ctx;
     private String complaintCode = "0", from_date = "", to_date = "", userId = "", departmentId = "0", categoryId = "0", sourceId = "0", shortById = "0";
     private int pageIndex = 1, pageSize = 10;
+    private int loadedIndex = 1;
     private TextView tv_total_complaint, tv_back, tv_current, tv_next;
     private Button buttonnext, buttonprev;
     private LinearLayout ll_footer;
@@ -63,6 +64,9 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
                 pd.cancel();
             }
             if (msg.what == 1) {
+                atrListAl.clear();
+                atrListAl.addAll((ArrayList<AtrListModel>) msg.obj);
+                loadedIndex = pageIndex;
                 bindData();
             } else if (msg.what == 2) {
 
@@ -70,6 +74,7 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
 
             } else if (msg.what == 4) {
                 // Network errors and unreadable responses both end up here.
+                pageIndex = loadedIndex;
                 CommonUtility.CommonDialog(ctx, "", "Something went wrong please try after some time", true);
             }
             return false;
@@ -180,8 +185,9 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
                                     // restores the Hindi text in the fields.
                                     String result = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                                     JSONObject jsonObject = new JSONObject(result);
-                                    Log.e("Response", result);
+                                    Log.e("Response", "Complaint list received");
                                     JSONArray jsonArray = jsonObject.getJSONArray("Result");
+                                    ArrayList<AtrListModel> rows = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject_c = jsonArray.getJSONObject(i);
                                         AtrListModel atrModel = new AtrListModel();
@@ -209,11 +215,11 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
                                         atrModel.setDoc_flag(jsonObject_c.getString("doc_flag"));
                                         atrModel.setComp_type(jsonObject_c.getInt("comp_type"));
                                         atrModel.setMongo_key(jsonObject_c.getString("mongo_key"));
-                                        atrListAl.add(atrModel);
+                                        rows.add(atrModel);
                                     }
                                     // Message 1 is sent even when "Result" is empty. bindData then
                                     // shows the "not available" dialog, which closes the activity.
-                                    handler.sendEmptyMessage(1);
+                                    handler.obtainMessage(1, rows).sendToTarget();
                                 } catch (JSONException e) {
                                     handler.sendEmptyMessage(4);
                                     e.printStackTrace();
@@ -253,13 +259,15 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new ProgressDialog that cannot be dismissed by the user. Only the
-     * handler closes it.
+     * One ProgressDialog, which cannot be dismissed by the user, is reused. Only the handler
+     * closes it.
      */
     public void showDialog() {
-        pd = new ProgressDialog(ctx);
-        pd.setMessage("Please Wait....");
-        pd.setCancelable(false);
+        if (pd == null) {
+            pd = new ProgressDialog(ctx);
+            pd.setMessage("Please Wait....");
+            pd.setCancelable(false);
+        }
         if (!pd.isShowing())
             pd.show();
     }

@@ -248,9 +248,9 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        // Parsing runs on a worker thread that appends rows straight into
-                        // aAMArrayList. The list reaches the ListView only after message 1 is
-                        // handled on the thread that created the handler.
+                        // Parsing runs on a worker thread into a new list. Its rows are added to
+                        // aAMArrayList only when message 1 is handled on the thread that created
+                        // the handler.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -262,10 +262,10 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
                                     Log.e("Anumodan List Response", decoded_data);
                                     if (decoded_data != null) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("Result");
+                                        ArrayList<AA_List_Model> parsed = new ArrayList<>();
                                         // Every field is read with getString, so one missing key
                                         // throws JSONException and the whole load reports message
-                                        // 3. Rows appended before the failing row stay in
-                                        // aAMArrayList.
+                                        // 3. Rows parsed before the failing row are dropped.
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject resultObj = jsonArray.getJSONObject(i);
                                             AA_List_Model aaListModel = new AA_List_Model();
@@ -299,9 +299,9 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
                                             aaListModel.setIsForwardId(resultObj.getString("is_forwardid"));
                                             aaListModel.setMarkedby(resultObj.getString("marked_by"));
                                             aaListModel.setShreniflag(resultObj.getString("shreniflag"));
-                                            aAMArrayList.add(aaListModel);
+                                            parsed.add(aaListModel);
                                         }
-                                        handler.sendEmptyMessage(1);
+                                        handler.obtainMessage(1, parsed).sendToTarget();
                                     } else {
                                         handler.sendEmptyMessage(2);
                                     }
@@ -349,6 +349,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
             // is dismissed before any of them.
             if (message.what == 1) {
                 // have result.
+                aAMArrayList.addAll((ArrayList<AA_List_Model>) message.obj);
 
                 if (aAMArrayList.size() > 0) {
                     showListView();
@@ -373,6 +374,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
                         // cannot drop below 1.
                         if (pageIndex ==1){
                             tv_back.setVisibility(View.GONE);
+                            tv_next.setVisibility(View.VISIBLE);
                             tv_current.setText(""+pageIndex);
                             tv_next.setText(""+(pageIndex+1));
                             buttonnext.setEnabled(true);
@@ -492,9 +494,9 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
-        // The scale uses xdpi, not the logical density. For example, an xdpi of 320 gives a factor
-        // of 2, so dpToPx(8) returns 16. The result is rounded to the nearest pixel.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // The scale uses densityDpi, the logical density. For example, a densityDpi of 320 gives a
+        // factor of 2, so dpToPx(8) returns 16. The result is rounded to the nearest pixel.
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 

@@ -178,7 +178,7 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
                     try {
                         String result = ChangeRequestUtf8.changeUtf8(response);
                         JSONObject object = new JSONObject(result);
-                        Log.e("Response", result);
+                        Log.e("Response", "Complaint list received");
                         if (result != null) {
                             // getString throws JSONException if any key is missing from any
                             // record. That abandons the rest of the loop and posts message 3.
@@ -343,11 +343,12 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
     });
 
     public void showDialog() {
-        // A new non-cancellable dialog is built on each call, so the isShowing check below is
-        // always false here.
-        pd = new ProgressDialog(ctx);
-        pd.setMessage("Please wait.....");
-        pd.setCancelable(false);
+        // One non-cancellable dialog is reused, so it is shown only when not already showing.
+        if (pd == null) {
+            pd = new ProgressDialog(ctx);
+            pd.setMessage("Please wait.....");
+            pd.setCancelable(false);
+        }
         if (!pd.isShowing()) {
             pd.show();
         }

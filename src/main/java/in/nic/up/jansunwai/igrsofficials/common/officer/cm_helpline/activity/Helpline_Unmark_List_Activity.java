@@ -75,8 +75,8 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
     private HelpLineAnmarkAdapter myAdapter;
     private RequestQueue mRequestQueue;
     /**
-     * Starts at 1 because the server's ppageindex is 1-based. The Next and Prev buttons change it
-     * before each request.
+     * Starts at 1 because the server's ppageindex is 1-based. The handler sets it to the page that
+     * has loaded; Next and Prev request the page beside it.
      */
     private int pageIndex=1 ;
 
@@ -123,12 +123,11 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
             public void onClick(View v) {
                 // The list is cleared before each fetch; the handler replaces its contents with
                 // the rows of the new page.
-                pageIndex=pageIndex+ 1;
                 if (ConnectivityReceiver.isConnected()) {
                     if(aclmArrayList.size()>0){
                         aclmArrayList.clear();
                     }
-                    getAnmarkComplaint(pageIndex+"");
+                    getAnmarkComplaint((pageIndex+1)+"");
                 } else {
                     CommonUtility.NoInternetDialog(ctx);
                 }
@@ -139,12 +138,11 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                pageIndex=pageIndex-1;
                 if (ConnectivityReceiver.isConnected()) {
                     if(aclmArrayList.size()>0){
                         aclmArrayList.clear();
                     }
-                    getAnmarkComplaint(pageIndex+"");
+                    getAnmarkComplaint((pageIndex-1)+"");
                 } else {
                     CommonUtility.NoInternetDialog(ctx);
                 }
@@ -198,7 +196,7 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                                                 try {
                                                     String response1 = ChangeRequestUtf8.changeUtf8(response);
                                                     JSONObject json = new JSONObject(response1);
-                                                    Log.e("Response", response1);
+                                                    Log.e("Response", "Complaint list received");
                                                     if (response1 !=null) {
                                                         // If "Result" or any listed field is missing, a
                                                         // JSONException is thrown and message 2 is sent.
@@ -234,7 +232,7 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                                                             acd.setTargetDate(data.getString("t_date"));
                                                             rows.add(acd);
                                                         }
-                                                        handler.obtainMessage(1, rows).sendToTarget();
+                                                        handler.obtainMessage(1, Integer.parseInt(pageIndexs), 0, rows).sendToTarget();
                                                     } else {
                                                         handler.sendEmptyMessage(2);
                                                     }
@@ -283,6 +281,7 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                 pd.dismiss();
             }
             if (msg.what == 1) {
+                pageIndex = msg.arg1;
                 aclmArrayList.clear();
                 aclmArrayList.addAll((ArrayList<UnmarkListHelplineModel>) msg.obj);
                 bindData();

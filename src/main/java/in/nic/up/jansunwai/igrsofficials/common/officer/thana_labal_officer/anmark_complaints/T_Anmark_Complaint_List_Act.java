@@ -151,13 +151,12 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                pageIndex = pageIndex - 1;
                 if (ConnectivityReceiver.isConnected()) {
                     if (aclmArrayList.size() > 0) {
                         aclmArrayList.clear();
                     }
 
-                    getAnmarkComplaint(pageIndex + "");
+                    getAnmarkComplaint(pageIndex - 1 + "");
                 } else {
                     CommonUtility.NoInternetDialog(ctx);
                 }
@@ -201,7 +200,7 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
                             // Replace Utf-8 to Hindi Language
                             String result = ChangeRequestUtf8.changeUtf8(jsonStr);
                             JSONObject object = new JSONObject(result);
-                            Log.e("Response", result);
+                            Log.e("Response", "Complaint list received");
                             if (result != null) {
 
                                 JSONArray jsonArray = object.getJSONArray("Result");

@@ -278,8 +278,7 @@ public class LambitCompTypeActivity extends AppCompatActivity {
                                         }
 
                                         // Message codes: 1 = parsed, 2 = request failed, 3 = bad
-                                        // JSON, 4 = null value. The handler acts on 1 and 2 only;
-                                        // 3 and 4 just close the dialog.
+                                        // JSON, 4 = null value.
                                         handler.sendEmptyMessage(1);
 
                                     } else {
@@ -389,6 +388,9 @@ public class LambitCompTypeActivity extends AppCompatActivity {
 
 
                 Snackbar snackbar = Snackbar.make(ll_doc_upload, "Slow Internet connection please try again", Snackbar.LENGTH_LONG);
+                snackbar.show();
+            } else if (msg.what == 3 || msg.what == 4) {
+                Snackbar snackbar = Snackbar.make(ll_doc_upload, "Something is wrong please try again", Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
 

@@ -116,8 +116,8 @@ public class LambitComplaintListActivity extends AppCompatActivity {
 
         });
         buttonprev.setOnClickListener(v -> {
-            pageIndex--;
             if (ConnectivityReceiver.isConnected()) {
+                pageIndex--;
                 if (lclmArrayList.size() > 0) {
                     lclmArrayList.clear();
                 }
@@ -292,9 +292,11 @@ public class LambitComplaintListActivity extends AppCompatActivity {
     });
 
     public void showDialog() {
-        pd = new ProgressDialog(ctx);
-        pd.setMessage("Please wait.....");
-        pd.setCancelable(false);
+        if (pd == null) {
+            pd = new ProgressDialog(ctx);
+            pd.setMessage("Please wait.....");
+            pd.setCancelable(false);
+        }
         if (!pd.isShowing()) {
             pd.show();
         }

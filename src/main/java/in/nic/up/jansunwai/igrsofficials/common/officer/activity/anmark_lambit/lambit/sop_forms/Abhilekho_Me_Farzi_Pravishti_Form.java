@@ -200,7 +200,7 @@ public class Abhilekho_Me_Farzi_Pravishti_Form extends AppCompatActivity {
                 }
                 /*bag 1 done*/
                 shrenee121_bhag1 = "";
-                ll_shrenee121_no_bhag1.setVisibility(View.VISIBLE);
+                ll_shrenee121_no_bhag1.setVisibility(View.GONE);
                 /*bag 2 done*/
                 linearLayout_bhag2.setVisibility(View.GONE);
             }

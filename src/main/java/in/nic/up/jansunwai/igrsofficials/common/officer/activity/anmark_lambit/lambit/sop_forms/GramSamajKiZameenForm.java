@@ -147,7 +147,7 @@ public class GramSamajKiZameenForm extends AppCompatActivity {
                 // lines that follow set the state.
                 rg_shrenee121_bhag1.clearCheck();
                 shrenee121_bhag1 = "";
-                ll_shrenee121_no_bhag1.setVisibility(View.VISIBLE);
+                ll_shrenee121_no_bhag1.setVisibility(View.GONE);
                 linearLayout_bhag2.setVisibility(View.GONE);
             }
         });
