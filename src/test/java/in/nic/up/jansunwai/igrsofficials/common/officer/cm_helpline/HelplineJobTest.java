@@ -125,6 +125,9 @@ public class HelplineJobTest {
 
         Helpline_Upload_Aakhya_Activity upload = Robolectric.buildActivity(Helpline_Upload_Aakhya_Activity.class, toUpload).setup().get();
         ((EditText) upload.findViewById(R.id.et_nistaran_akhya)).setText(REPORT);
+        upload.findViewById(R.id.rg_dispose_no).performClick();
+        upload.findViewById(R.id.btn_save_doc).performClick();
+        waitForDialog("कृपया आवेदक की अपेक्षा के अनुरूप निस्तारण न होने का कारण चुनें |");
         upload.findViewById(R.id.rg_dispose_yes).performClick();
         upload.findViewById(R.id.btn_save_doc).performClick();
         waitForDialog("आख्या सफलता पूर्वक दर्ज हो गया हैं |");

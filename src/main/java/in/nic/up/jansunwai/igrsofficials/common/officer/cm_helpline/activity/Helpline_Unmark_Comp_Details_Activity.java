@@ -407,7 +407,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
                         try {
                             String data = ChangeRequestUtf8.changeUtf8(response);
                             JSONObject obj = new JSONObject(data);
-                            Log.e("Response", data);
+                            Log.e("Response", "Complaint details received");
                             if (data != null) {
                                 JSONArray jsonArray = obj.getJSONArray("Result");
                                 hcmArrayList.clear();

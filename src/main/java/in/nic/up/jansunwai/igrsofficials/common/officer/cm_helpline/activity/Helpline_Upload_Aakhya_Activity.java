@@ -270,13 +270,12 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
 
         PackageManager pm = getPackageManager();
         List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
-        // The microphone stays visible in both cases. With no recognizer, startVoiceInput swallows
-        // ActivityNotFoundException, so a tap does nothing beyond the chooser dialog.
+        // The microphone is shown only when a speech recognizer is installed.
         if (activities.size() != 0) {
             this.microphoneButton.setVisibility(View.VISIBLE);
 
         } else {
-            this.microphoneButton.setVisibility(View.VISIBLE);
+            this.microphoneButton.setVisibility(View.GONE);
             Toast.makeText(this.ctx, "Voice input not support", Toast.LENGTH_LONG).show();
 
         }
@@ -686,6 +685,8 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
             CommonUtility.CommonDialog(ctx, "", "निस्तारण आख्या विवरण 50 या 50 अक्षर से ज्यादा दर्ज करें|", true);
         } else if (!pathToOurFile.equals("") && file_length >= 500) {
             CommonUtility.CommonDialog(ctx, "", "\u092b\u093e\u0907\u0932 \u0915\u093e \u0938\u093e\u0907\u095b 500 kb \u0938\u0947 \u0905\u0927\u093f\u0915 \u0939\u0948 | \u092b\u093e\u0907\u0932 \u0915\u093e \u0938\u093e\u0907\u095b 500 kb \u0938\u0947 \u0905\u0927\u093f\u0915 \u0928 \u0939\u094b |", true);
+        } else if (atrOk.equals("0")) {
+            CommonUtility.CommonDialog(ctx, "", "कृपया आवेदक की अपेक्षा के अनुरूप निस्तारण न होने का कारण चुनें |", true);
         } else {
             if (Isdoc.equals("1")) {
                 addDataToServer(details, mimeType);
@@ -859,7 +860,7 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
                 params.put("createdBy", createdBy);
                 params.put("docFlag", Isdoc);
                 params.put("flag", cmdType);
-                // atrOK and atrtype both carry atrOk, which is "1" (yes), "0" (no) or the id of the picked reason.
+                // atrOK and atrtype both carry atrOk, which is "1" (yes) or the id of the picked reason.
                 params.put("atrOK", atrOk);
                 params.put("atrtype", atrOk);
                 params.put("mangokey", mongo_key);

@@ -485,19 +485,24 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
         ll_disposeType_sh = (LinearLayout) view.findViewById(R.id.ll_disposeType_sh);
         ll_disposeType = (LinearLayout) view.findViewById(R.id.ll_disposeType);
         tv_dispose_type = (TextView) view.findViewById(R.id.tv_dispose_type);
-        // The disposal-type section starts hidden. Only the radio group and the type picker below
-        // drive atrOk and atrType.
+        // The disposal-type section starts hidden, and atrOk and atrType start at "0" on each
+        // opening. Only the radio group and the type picker below drive them.
         ll_disposeType_sh.setVisibility(View.GONE);
+        atrOk = "0";
+        atrType = "0";
         atrTypeAl = new ArrayList<AtrTypeModel>();
-        // "Yes" sets atrOk to "1". Any other choice sets it to "0" and resets only the visible
-        // label. atrType keeps the last picked id and is still posted.
+        // "Yes" sets atrOk to "1" and hides the disposal-type section. Any other choice sets it to
+        // "0", shows the section and resets only the visible label. atrType keeps the last picked
+        // id and is still posted.
         rg_dispose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rg_dispose_yes) {
                     atrOk = "1";
+                    ll_disposeType_sh.setVisibility(View.GONE);
                 } else {
                     atrOk = "0";
+                    ll_disposeType_sh.setVisibility(View.VISIBLE);
                     tv_dispose_type.setText("--कोई एक चुनें--");
                 }
             }
@@ -788,7 +793,7 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
                         try {
                             String responseNew = ChangeRequestUtf8.changeUtf8(response);
                             JSONObject jsonObject = new JSONObject(responseNew);
-                            Log.e("Response", responseNew);
+                            Log.e("Response", "Complaint details received");
                             if (responseNew != null) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("Result");
                                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -114,6 +114,7 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
     private String pathToOurFile = "";
     private String extension;
     private Uri imageUri = null;
+    private String cameraFilePath = "";
 
     private DatePickerDialog datePickerDialogHearing;
     private DatePickerDialog datePickerDialog;
@@ -145,10 +146,9 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
     ActivityResultLauncher<Intent> activityResultLauncherInput = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
             ArrayList<String> voiceInText = result.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            // Takes the first recognition result. text holds every phrase recognised on this
-            // screen, each appended after a space, and the whole string replaces the field's
-            // content.
-            text = text + " " + voiceInText.get(0);
+            // Takes the first recognition result and appends it after a space to the field's
+            // current text, so typed text is kept.
+            text = et_nistaran_akhya.getText().toString() + " " + voiceInText.get(0);
             et_nistaran_akhya.setText(text);
         }
     });
@@ -440,24 +440,25 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
         @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "IGRS_" + timeStamp + "_";
         File storageDir = new File(String.valueOf(getExternalFilesDir(Environment.DIRECTORY_PICTURES)));
+        File photoFile = null;
+        cameraFilePath = "";
         try {
-            file = File.createTempFile(imageFileName, ".jpg", storageDir);
+            photoFile = File.createTempFile(imageFileName, ".jpg", storageDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String path = file.getAbsolutePath();
-        pathToOurFile = path;
-        if (file != null) {
+        if (photoFile != null) {
+            cameraFilePath = photoFile.getAbsolutePath();
             // The authority is the package name plus the string resource. It must equal the
             // authority declared for the FileProvider in the manifest, or getUriForFile throws.
-            imageUri = FileProvider.getUriForFile(NegativeNews_Upload_Akhya_Activity.this, "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name), file);
+            imageUri = FileProvider.getUriForFile(NegativeNews_Upload_Akhya_Activity.this, "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name), photoFile);
         }
         return imageUri;
     }
 
     private void cameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // The camera app writes the full image to this Uri. setImageUri also sets pathToOurFile,
+        // The camera app writes the full image to this Uri. setImageUri also sets cameraFilePath,
         // which onCaptureImageResult reads instead of the returned intent.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, setImageUri());
         activityResultLauncherImage.launch(intent);
@@ -465,12 +466,14 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
 
     private void onCaptureImageResult(Intent data) {
         try {
-            if (!pathToOurFile.isEmpty()) {
+            if (!cameraFilePath.isEmpty()) {
                 // decodeFile returns null if the camera wrote nothing. compress then throws, the
                 // catch below swallows it, and the path label stays unchanged.
-                Bitmap bitmap = BitmapFactory.decodeFile(pathToOurFile);
+                Bitmap bitmap = BitmapFactory.decodeFile(cameraFilePath);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                file = new File(cameraFilePath);
+                pathToOurFile = cameraFilePath;
                 String[] arrOfStr = pathToOurFile.split("\\.");
                 extension = arrOfStr[arrOfStr.length - 1];
                 Log.e("File Extension = ", extension);
@@ -516,6 +519,8 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
             // Throws if the provider has no DISPLAY_NAME column.
             String nameIndex = myCursor.getString(myCursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
             filename = nameIndex;
+        }
+        if (myCursor != null) {
             myCursor.close();
         }
         return filename;
@@ -529,7 +534,8 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                InputStream myInput;
+                InputStream myInput = null;
+                FileOutputStream fos = null;
                 try {
                     myInput = getContentResolver().openInputStream(uri);
                     File dir = getExternalFilesDir("temp"); // App-specific external "temp" directory
@@ -545,7 +551,7 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
                             throw new FileNotFoundException(finalUri);
                         }
                         file = target;
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         // Set input output stream
                         BufferedInputStream inputStream = new BufferedInputStream(myInput);
                         BufferedOutputStream outputStream = new BufferedOutputStream(fos);
@@ -577,6 +583,17 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (myInput != null) myInput.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

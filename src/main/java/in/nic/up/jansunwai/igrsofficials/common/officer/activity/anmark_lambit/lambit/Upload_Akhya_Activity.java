@@ -148,6 +148,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
     String text = "";
     private String extension, userChoosenTask;
     private Uri imageUri = null;
+    private String cameraFilePath = "";
     private String Isdoc, complaintNo = "", forwardId = "", createdBy = "", actionId = "", witness = "0", officerName = "", officerPost = "", officerMobile = "", hearingDate = "", aplicantName = "", aplicantMobile = ""
             , isRelated = "Y", aTRViewFlag = "1", flag = "0", firstwitnessName = "", fistwitnessMobile = "", secondwitnessName = "", secondwitnessMobile = "",
             sikayatKarta = "", abhiyan = "0", abhiyanTeam = "", atrOk = "", districtId = "0", tehsilId = "0", villageId = "0", gataNo = "0", khasra_no = "0", khata_no = "0", area = "0", unumber = "",
@@ -686,16 +687,17 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "IGRS_" + timeStamp + "_";
         File fi = new File(String.valueOf(getExternalFilesDir(Environment.DIRECTORY_PICTURES)));
+        File photoFile = null;
+        cameraFilePath = "";
         try {
-            file = File.createTempFile(imageFileName, ".jpg", fi);
+            photoFile = File.createTempFile(imageFileName, ".jpg", fi);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        pathToOurFile = file.getAbsolutePath();
 
-        if (file != null) {
-
-            imageUri = FileProvider.getUriForFile(this, "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name), file);
+        if (photoFile != null) {
+            cameraFilePath = photoFile.getAbsolutePath();
+            imageUri = FileProvider.getUriForFile(this, "in.nic.up.jansunwai.igrsofficials" + getString(R.string.file_provider_name), photoFile);
 
         }
         return imageUri;
@@ -710,10 +712,12 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
 
     private void onCaptureImageResult(Intent data) {
         try {
-            if (!pathToOurFile.isEmpty()) {
-                Bitmap converetdImage1 = BitmapFactory.decodeFile(pathToOurFile);
+            if (!cameraFilePath.isEmpty()) {
+                Bitmap converetdImage1 = BitmapFactory.decodeFile(cameraFilePath);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 converetdImage1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                file = new File(cameraFilePath);
+                pathToOurFile = cameraFilePath;
                 String[] parts = pathToOurFile.split("\\.");
                 extension = parts[parts.length - 1];
                 Log.e("File Extension = ", extension);
@@ -761,6 +765,8 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             filename = cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return filename;
@@ -1303,7 +1309,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                 if (result.getResultCode() == Activity.RESULT_OK) {
 
                     ArrayList<String> thingsYouSaid = result.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    text = text + " " + thingsYouSaid.get(0);
+                    text = et_nistaran_akhya.getText().toString() + " " + thingsYouSaid.get(0);
 
                     et_nistaran_akhya.setText(text);
 

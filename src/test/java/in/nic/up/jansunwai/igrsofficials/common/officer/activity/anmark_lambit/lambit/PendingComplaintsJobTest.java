@@ -362,6 +362,8 @@ public class PendingComplaintsJobTest {
         assertEquals(View.INVISIBLE, t.findViewById(R.id.layoutFabEdit).getVisibility());
         t.findViewById(R.id.layoutSplClose).performClick();
         androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) d.findViewById(R.id.rg_dispose_no)).setChecked(true);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_disposeType_sh).getVisibility());
         ((RadioButton) d.findViewById(R.id.rg_dispose_yes)).setChecked(true);
         ((EditText) d.findViewById(R.id.et_spl_aakhya)).setText("आवेदक की समस्या का समाधान कर दिया गया है।");
         d.findViewById(R.id.btn_spl_save).performClick();
