@@ -217,10 +217,10 @@ public class Upload_Doc_Second_Act extends AppCompatActivity implements View.OnC
             try {
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 File chosen = new File(getFilesDir(), "abc.jpg");
-                OutputStream fos = new FileOutputStream(chosen);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (OutputStream fos = new FileOutputStream(chosen)) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
                 setChosenFile(chosen);
             } catch (IOException e) {
                 e.printStackTrace();
