@@ -204,18 +204,7 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
                    et_rajsvanyayalya_vaadno.setText("");
                    et_rajsvanyayalya_vaad_vivran.setText("");
                    et_rajsvanyayalya_vaad_reason.setText("");
-                   rg_paimaish_ke_baad.clearCheck();
-                   paimaishkebaadRadioValue="";
-                   ll_paimaishkebaad_yes.setVisibility(View.GONE);
-                   ll_paimaishkebaad_no.setVisibility(View.GONE);
-                   et_paimaishkebaad_vivran_yes.setText("");
-                   et_paimaishkebaad_vivran_no.setText("");
-                   rg_sambandhit_kabza.clearCheck();
-                   sambandhitKabzaRadioValue="";
-                   ll_sambandhit_kabza_yes.setVisibility(View.GONE);
-                   ll_sambandhit_kabza_no.setVisibility(View.GONE);
-                   et_sambandhitkabza_vivran.setText("");
-                   et_sambandhitkabza_reason.setText("");
+                   clearAfterMeasurement();
                    // Must stay after the clearCheck calls above, or their callbacks would leave
                    // the button hidden and part three shown.
                    linearLayout_bhag3.setVisibility(View.GONE);
@@ -278,18 +267,7 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
                     ll_paimaishkigayi_no.setVisibility(View.GONE);
                     et_paimaishkigayi_vivran.setText("");
                     et_paimaishkigayi_reason.setText("");
-                    rg_paimaish_ke_baad.clearCheck();
-                    paimaishkebaadRadioValue="";
-                    ll_paimaishkebaad_yes.setVisibility(View.GONE);
-                    ll_paimaishkebaad_no.setVisibility(View.GONE);
-                    et_paimaishkebaad_vivran_yes.setText("");
-                    et_paimaishkebaad_vivran_no.setText("");
-                    rg_sambandhit_kabza.clearCheck();
-                    sambandhitKabzaRadioValue="";
-                    ll_sambandhit_kabza_yes.setVisibility(View.GONE);
-                    ll_sambandhit_kabza_no.setVisibility(View.GONE);
-                    et_sambandhitkabza_vivran.setText("");
-                    et_sambandhitkabza_reason.setText("");
+                    clearAfterMeasurement();
                 }
                 //for bhag3
                 linearLayout_bhag3.setVisibility(View.GONE);
@@ -604,5 +582,21 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
         setContentView(R.layout.activity_paimaish_smabandhi_prakran_form);
         addToolbar();
         findById();
+    }
+
+    /** Clears the after-measurement and possession answers, with their panels and texts. */
+    private void clearAfterMeasurement() {
+        rg_paimaish_ke_baad.clearCheck();
+        paimaishkebaadRadioValue="";
+        ll_paimaishkebaad_yes.setVisibility(View.GONE);
+        ll_paimaishkebaad_no.setVisibility(View.GONE);
+        et_paimaishkebaad_vivran_yes.setText("");
+        et_paimaishkebaad_vivran_no.setText("");
+        rg_sambandhit_kabza.clearCheck();
+        sambandhitKabzaRadioValue="";
+        ll_sambandhit_kabza_yes.setVisibility(View.GONE);
+        ll_sambandhit_kabza_no.setVisibility(View.GONE);
+        et_sambandhitkabza_vivran.setText("");
+        et_sambandhitkabza_reason.setText("");
     }
 }
