@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import standin.StandInServer;
 
@@ -13,6 +15,9 @@ import standin.StandInServer;
 public final class StandIn {
 
     private static StandInServer server;
+    /** Routes that fail (HTTP 503) until up() or the next fresh(); each is hooked into the server once. */
+    private static final Set<String> DOWN = ConcurrentHashMap.newKeySet();
+    private static final Set<String> HOOKED = ConcurrentHashMap.newKeySet();
 
     private StandIn() {
     }
@@ -28,7 +33,20 @@ public final class StandIn {
             throw new IllegalStateException(e);
         }
         server.store.reset();
+        up();
         return server;
+    }
+
+    /** Makes the route fail until up() or the next fresh(). */
+    public static void down(String route) {
+        DOWN.add(route);
+        if (HOOKED.add(route)) {
+            server.route(route, req -> DOWN.contains(route) ? StandInServer.Answer.status(503, "down") : null);
+        }
+    }
+
+    public static void up() {
+        DOWN.clear();
     }
 
     /** Runs the main looper (Volley delivers there) until the condition holds; fails after 15 s. */

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,24 +30,12 @@ public class DefaulterReferencesJobTest {
 
     private StandInServer server;
     private Context ctx;
-    /** While set, the stand-in answers the defaulter list with a server error. */
-    private static volatile boolean listFails;
-    private static StandInServer failing;
 
     @Before
     public void setUp() {
         server = StandIn.fresh();
         ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "sub1", "Sub@123");
-        if (failing != server) {
-            failing = server;
-            server.route("get-defaulter-reference-list", req -> listFails ? StandInServer.Answer.status(500, "down") : null);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        listFails = false;
     }
 
     @Test
@@ -80,10 +67,10 @@ public class DefaulterReferencesJobTest {
         ListView lv = list.findViewById(R.id.anmark_list);
         StandIn.waitFor("page 1", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 10);
 
-        listFails = true;
+        StandIn.down("get-defaulter-reference-list");
         list.findViewById(R.id.buttonnext).performClick();
         StandIn.waitFor("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
-        listFails = false;
+        StandIn.up();
         list.findViewById(R.id.buttonnext).performClick();
         StandIn.waitFor("page 2", () -> lv.getAdapter().getCount() == 1);
         assertEquals("2", text(list, R.id.tv_current));

@@ -33,7 +33,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +48,6 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
@@ -77,19 +74,6 @@ public class PendingComplaintsJobTest {
         server = StandIn.fresh();
         ctx = RuntimeEnvironment.getApplication();
         logIn(server, ctx, "officer1", "Officer@123");
-    }
-
-    /** Routes that the stand-in fails (HTTP 503) while they are listed here. */
-    static final Set<String> DOWN = ConcurrentHashMap.newKeySet();
-
-    static void down(StandInServer server, String route) {
-        DOWN.add(route);
-        server.route(route, req -> DOWN.contains(route) ? StandInServer.Answer.status(503, "down") : null);
-    }
-
-    @After
-    public void up() {
-        DOWN.clear();
     }
 
     /** The type screen as the officer's dashboard opens it (drawer item "lambit"). */
@@ -276,7 +260,7 @@ public class PendingComplaintsJobTest {
 
     @Test
     public void aFailedFirstPageSaysSo() {
-        down(server, "get-grievance-office-level");
+        StandIn.down("get-grievance-office-level");
         LambitComplaintListActivity list = Robolectric.buildActivity(LambitComplaintListActivity.class,
                 new Intent().putExtra("CompType", "4").putExtra("From", "first")).setup().get();
         StandIn.waitFor("the note", () -> shows(list, "Slow Internet connection please try again"));
@@ -471,7 +455,7 @@ public class PendingComplaintsJobTest {
         waitForDialog("वाद संख्या अमान्य है |");
         assertFalse(u.findViewById(R.id.btn_save_doc).isEnabled());
 
-        down(server, "rcms_service.asmx");
+        StandIn.down("rcms_service.asmx");
         vaad.setText("T202600112233");
         vaad.requestFocus();
         vaad.clearFocus();
@@ -479,7 +463,7 @@ public class PendingComplaintsJobTest {
         assertTrue(wait instanceof android.app.ProgressDialog);
         StandIn.waitFor("the failed check to end", () -> !wait.isShowing());
         assertFalse(u.findViewById(R.id.btn_save_doc).isEnabled());
-        DOWN.clear();
+        StandIn.up();
 
         vaad.setText("T202600112233");
         vaad.requestFocus();
