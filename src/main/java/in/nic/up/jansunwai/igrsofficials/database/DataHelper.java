@@ -28,7 +28,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String query = "create table complaint_without_doc(id integer PRIMARY KEY AUTOINCREMENT, complaint_code text, action_id text)";
+        String query = "create table if not exists complaint_without_doc(id integer PRIMARY KEY AUTOINCREMENT, complaint_code text, action_id text)";
         db.execSQL(query);
     }
 }
