@@ -1,6 +1,7 @@
 package in.nic.up.jansunwai.igrsofficials.marg;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -50,6 +51,18 @@ public class ImageGalleryActivity extends AppCompatActivity {
         initialization();
     }
 
+    private Bitmap decodeScaled(String path) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int target = Math.max(1, getResources().getDisplayMetrics().widthPixels / 3);
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= target) sample *= 2;
+        opts.inSampleSize = sample;
+        opts.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, opts);
+    }
+
     private void initialization() {
         ArrayList<String> al = getIntent().getStringArrayListExtra(KEY_GALLERY);
         parent =(LinearLayout) findViewById(R.id.parent);
@@ -80,28 +93,28 @@ public class ImageGalleryActivity extends AppCompatActivity {
                 ImageView iv = new ImageView(this);
                 // decodeFile reads a local file path and returns null if the file cannot be
                 // decoded, which leaves that view blank.
-                iv.setImageBitmap(BitmapFactory.decodeFile(al.get(i)));
+                iv.setImageBitmap(decodeScaled(al.get(i)));
                 iv.setLayoutParams(lp);
                 iv.setAdjustViewBounds(true);
                 iv.setPadding(10,10,10,10);
                 l1.addView(iv);
             } else if (i<6){
                 ImageView iv = new ImageView(this);
-                iv.setImageBitmap(BitmapFactory.decodeFile(al.get(i)));
+                iv.setImageBitmap(decodeScaled(al.get(i)));
                 iv.setLayoutParams(lp);
                 iv.setAdjustViewBounds(true);
                 iv.setPadding(10,10,10,10);
                 l2.addView(iv);
             } else if (i<9){
                 ImageView iv = new ImageView(this);
-                iv.setImageBitmap(BitmapFactory.decodeFile(al.get(i)));
+                iv.setImageBitmap(decodeScaled(al.get(i)));
                 iv.setLayoutParams(lp);
                 iv.setAdjustViewBounds(true);
                 iv.setPadding(10,10,10,10);
                 l3.addView(iv);
             } else if (i<12){
                 ImageView iv = new ImageView(this);
-                iv.setImageBitmap(BitmapFactory.decodeFile(al.get(i)));
+                iv.setImageBitmap(decodeScaled(al.get(i)));
                 iv.setLayoutParams(lp);
                 iv.setAdjustViewBounds(true);
                 iv.setPadding(10,10,10,10);
