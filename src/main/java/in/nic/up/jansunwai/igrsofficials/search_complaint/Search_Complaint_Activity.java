@@ -121,6 +121,7 @@ public class Search_Complaint_Activity extends AppCompatActivity {
                     boolean emailStatus = CheckValidation.isValidEmailAddress(emailId);
                     if (!emailStatus) {
                         CommonUtility.CommonDialog(ctx, "", "ई-मेल आईडी गलत हैं |", true);
+                        return;
                     }
                 }
                 if (et_bar_code.getText().toString().equals("")) {
@@ -130,6 +131,7 @@ public class Search_Complaint_Activity extends AppCompatActivity {
                     boolean barcodeChar = CheckValidation.checkNoSpecialCharacterText(barCode);
                     if (!barcodeChar) {
                         CommonUtility.CommonDialog(ctx, "", "कृपया बार कोड जांच ले,आपने जो बार कोड दर्ज किया है उसमे स्पेशल कैरेक्टर हैं|", true);
+                        return;
                     }
                 }
                 if (et_pg_portal.getText().toString().equals("")) {
@@ -139,6 +141,7 @@ public class Search_Complaint_Activity extends AppCompatActivity {
                     boolean oldcomplaintno = CheckValidation.checkNoSpecialCharacterText(oldComplaintNo);
                     if (!oldcomplaintno) {
                         CommonUtility.CommonDialog(ctx, "", "कृपया (पी०जी० पोर्टल हेतु) सन्दर्भ  जांच ले,आपने जो (पी०जी० पोर्टल हेतु) सन्दर्भ  दर्ज किया है उसमे स्पेशल कैरेक्टर हैं|", true);
+                        return;
                     }
                 }
 
