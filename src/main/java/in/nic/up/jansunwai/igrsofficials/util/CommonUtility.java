@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -93,9 +94,19 @@ public class CommonUtility {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id == null) id = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return id + "#" + UUID.randomUUID().toString();
+            return id + "#" + installId(context);
         }
         return id;
+    }
+
+    private static synchronized String installId(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("common_utility", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("install_id", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("install_id", uuid).apply();
+        }
+        return uuid;
     }
 
     public static double round(double value, int places) {
