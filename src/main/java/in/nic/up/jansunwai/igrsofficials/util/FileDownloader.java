@@ -15,15 +15,14 @@ public class FileDownloader {
         try {
             connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             connection.connect();
-            InputStream in = connection.getInputStream();
-            FileOutputStream out = new FileOutputStream(directory);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            try (InputStream in = connection.getInputStream();
+                 FileOutputStream out = new FileOutputStream(directory)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
