@@ -45,24 +45,25 @@ public class NewPdfViewerActivity extends AppCompatActivity {
 
     /** Adds one ImageView per page of the file to the container; shared with OldPdfViewActivity. */
     static void showPages(AppCompatActivity activity, LinearLayout container, File file) {
-        try {
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(fd);
+        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(fd)) {
             int width = activity.getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
-                int height = page.getWidth() > 0 ? width * page.getHeight() / page.getWidth() : width;
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                page.close();
+                Bitmap bitmap;
+                try {
+                    int height = page.getWidth() > 0 ? width * page.getHeight() / page.getWidth() : width;
+                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                } finally {
+                    page.close();
+                }
                 ImageView imageView = new ImageView(activity);
                 imageView.setAdjustViewBounds(true);
                 imageView.setImageBitmap(bitmap);
                 container.addView(imageView);
             }
-            renderer.close();
-            fd.close();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             Toast.makeText(activity, "फ़ाइल नहीं खुल सकी", Toast.LENGTH_SHORT).show();
