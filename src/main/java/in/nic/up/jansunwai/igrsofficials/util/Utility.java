@@ -25,7 +25,7 @@ public class Utility {
             return "";
         }
         return text.replace("<br/>", "\n").replace("<br>", "\n").replace("&nbsp;", " ")
-                .replace("&amp;", "&").replace("&quot;", "\"").replace("&#39;", "'");
+                .replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
     }
 
     public static String getMimeType(String path) {
