@@ -12,16 +12,24 @@ public class AppHelper {
 
     public static byte[] getFile(Context context, File file, String type) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return out.toByteArray();
     }
