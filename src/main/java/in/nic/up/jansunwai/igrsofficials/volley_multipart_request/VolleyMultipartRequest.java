@@ -55,8 +55,8 @@ public class VolleyMultipartRequest extends Request<NetworkResponse> {
                 for (Map.Entry<String, DataPart> entry : data.entrySet()) {
                     DataPart part = entry.getValue();
                     dos.writeBytes(twoHyphens + boundary + lineEnd);
-                    dos.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
-                            + part.getFileName() + "\"" + lineEnd);
+                    dos.write(("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
+                            + part.getFileName() + "\"" + lineEnd).getBytes("UTF-8"));
                     if (part.getType() != null && !part.getType().trim().isEmpty()) {
                         dos.writeBytes("Content-Type: " + part.getType() + lineEnd);
                     }
