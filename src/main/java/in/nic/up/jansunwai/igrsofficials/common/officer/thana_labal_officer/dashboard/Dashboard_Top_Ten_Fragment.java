@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -113,10 +115,14 @@ public class Dashboard_Top_Ten_Fragment extends Fragment {
                 Comp_Type_Model compModel = compTypeList.get(position);
                 compType = compModel.getId();
 
-                // The response thread appends rows, so the list is emptied before each fetch.
-                // Without this, rows from the previous type would stay in the list.
+                // The list is emptied before each fetch so rows of the previous type are not
+                // shown while the new ones load.
                 if(top_ten_defalterList.size()>0){
                     top_ten_defalterList.clear();
+                    ListAdapter shownAdapter = listView.getAdapter();
+                    if (shownAdapter instanceof BaseAdapter) {
+                        ((BaseAdapter) shownAdapter).notifyDataSetChanged();
+                    }
                 }
 
                 getTopTenDefalter();
@@ -159,8 +165,8 @@ public class Dashboard_Top_Ten_Fragment extends Fragment {
                             if (utfEncode != null) {
                                 JSONArray resultArray = object.getJSONArray("Result");
                                 // Every entry must carry ComplaintCode, RefDate and RefDate1. A
-                                // missing key throws JSONException, which reports failure, but
-                                // rows added before it stay in the list.
+                                // missing key throws JSONException, which reports failure.
+                                ArrayList<Top_Ten_DefalterM> rows = new ArrayList<>();
                                 for (int i = 0; i < resultArray.length(); i++) {
                                     Top_Ten_DefalterM model = new Top_Ten_DefalterM();
                                     JSONObject modelObj = resultArray.getJSONObject(i);
@@ -168,9 +174,9 @@ public class Dashboard_Top_Ten_Fragment extends Fragment {
                                     model.setRefDate(modelObj.getString("RefDate"));
                                     model.setRefDate1(modelObj.getString("RefDate1"));
 
-                                    top_ten_defalterList.add(model);
+                                    rows.add(model);
                                 }
-                                handler.sendEmptyMessage(1);
+                                handler.sendMessage(handler.obtainMessage(1, rows));
                             } else {
                                 handler.sendEmptyMessage(2);
                             }
@@ -243,6 +249,7 @@ public class Dashboard_Top_Ten_Fragment extends Fragment {
             // On 2 the dialog only closes, and the list view keeps whatever adapter it already
             // had.
             if (msg.what == 1) {
+                top_ten_defalterList = (ArrayList<Top_Ten_DefalterM>) msg.obj;
                 Top_Ten_Adapter topTenAdapter = new Top_Ten_Adapter(ctx, top_ten_defalterList);
                 listView.setAdapter(topTenAdapter);
 
