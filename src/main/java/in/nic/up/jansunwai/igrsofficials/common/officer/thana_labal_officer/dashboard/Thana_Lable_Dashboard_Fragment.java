@@ -154,6 +154,7 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
 
                             if (utfEncode != null) {
                                 JSONArray resultArray = object.getJSONArray("Result");
+                                m_off_ArrayList.clear();
                                 // Every row must have all nine keys, or JSONException reports
                                 // failure. Values are kept as strings and parsed in setData.
                                 for (int i = 0; i < resultArray.length(); i++) {
@@ -281,6 +282,9 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
      * instead.
      */
     public void showCommonDialog(String message) {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(message)
                 .setCancelable(false)
