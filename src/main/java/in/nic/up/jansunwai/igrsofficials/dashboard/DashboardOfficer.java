@@ -135,12 +135,13 @@ public class DashboardOfficer extends MulyankanFabActivity {
 
         }
         // "no" holding its own name means no session: it was never set, or logout reset it.
-        // finish() only schedules the close, so the rest of onCreate still runs after this block.
+        // finish() only schedules the close, so onCreate returns right after it.
         if(noo.equalsIgnoreCase("no")){
             logout();
             Intent i = new Intent(ctx,MainActivity.class);
             startActivity(i);
             finish();
+            return;
         }
 
         // parseInt throws NumberFormatException unless userLevel holds digits.
@@ -633,15 +634,16 @@ public class DashboardOfficer extends MulyankanFabActivity {
                                     JSONObject jsonObj = new JSONObject(result);
                                     Log.e("Response", result);
                                     JSONArray jsonArray = jsonObj.getJSONArray("Result");
+                                    ArrayList<TotalCount> rows = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
                                         TotalCount totalCount = new TotalCount();
                                         totalCount.setuNMARK(object.getString("totalunmark"));
                                         totalCount.setaTHYAPRAPT(object.getString("totalakhayapapt_r"));
                                         totalCount.setLambit(object.getString("totalpol_r"));
-                                        totalCountArrayList.add(totalCount);
+                                        rows.add(totalCount);
                                     }
-                                    handlerTotal.sendEmptyMessage(1);
+                                    handlerTotal.obtainMessage(1, rows).sendToTarget();
                                 } catch (JSONException e) {
                                     handlerTotal.sendEmptyMessage(3);
                                     e.printStackTrace();
@@ -674,6 +676,7 @@ public class DashboardOfficer extends MulyankanFabActivity {
         public boolean handleMessage(Message msg) {
             String unmark, anumodan_total, lambit_total;
             if (msg.what == 1) {
+                totalCountArrayList.addAll((ArrayList<TotalCount>) msg.obj);
                 if (totalCountArrayList.size() > 0) {
                     TotalCount totalCount = totalCountArrayList.get(0);
                     unmark = totalCount.getuNMARK();
@@ -725,8 +728,8 @@ public class DashboardOfficer extends MulyankanFabActivity {
 
 
     /**
-     * The list is cleared before parsing, so repeated calls do not accumulate rows, and only the
-     * first row is used.
+     * The rows are parsed into a new list that replaces arrayListTotalFb on the main thread, so
+     * repeated calls do not accumulate rows, and only the first row is used.
      */
     public void getTotalCountFeedback() {
         String url = AppLink.App_Url + "get-row-count-feedback?userid=" + user_id + "&api_key=" + "YOUR_API_KEY";
@@ -744,19 +747,17 @@ public class DashboardOfficer extends MulyankanFabActivity {
                                     String result = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                                     JSONObject jsonObj = new JSONObject(result);
                                     Log.e("Response", result);
-                                    if (arrayListTotalFb.size() > 0) {
-                                        arrayListTotalFb.clear();
-                                    }
                                     JSONArray jsonArray = jsonObj.getJSONArray("Result");
+                                    ArrayList<TotalCountFeedback> rows = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
                                         TotalCountFeedback totalCountFb = new TotalCountFeedback();
                                         totalCountFb.setFeedcounts(object.getString("feedbackcount"));
                                         totalCountFb.setPropCount(object.getString("feedbackpreposed"));
                                         totalCountFb.setaTRSOUNT(object.getString("feedbackatrs"));
-                                        arrayListTotalFb.add(totalCountFb);
+                                        rows.add(totalCountFb);
                                     }
-                                    handlerTotalFb.sendEmptyMessage(1);
+                                    handlerTotalFb.obtainMessage(1, rows).sendToTarget();
                                 } catch (JSONException e) {
                                     handlerTotalFb.sendEmptyMessage(3);
                                     e.printStackTrace();
@@ -805,6 +806,8 @@ public class DashboardOfficer extends MulyankanFabActivity {
         public boolean handleMessage(Message msg) {
             String count_feedcounts,preposedPv, atrpresent;
             if (msg.what == 1) {
+                arrayListTotalFb.clear();
+                arrayListTotalFb.addAll((ArrayList<TotalCountFeedback>) msg.obj);
                 if (arrayListTotalFb.size() > 0) {
                     TotalCountFeedback totalCountFb = arrayListTotalFb.get(0);
                     count_feedcounts = totalCountFb.getFeedcounts();
