@@ -78,6 +78,7 @@ public class DashboardSofficer extends AppCompatActivity {
             Intent i = new Intent(ctx, MainActivity.class);
             startActivity(i);
             finish();
+            return;
         }
         userId = PreferenceConnector.readString(ctx, "userId", "userId");
         String name = PreferenceConnector.readString(ctx, "name", "name");
