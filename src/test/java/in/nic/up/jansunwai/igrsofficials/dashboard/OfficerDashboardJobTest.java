@@ -149,6 +149,16 @@ public class OfficerDashboardJobTest {
     }
 
     @Test
+    public void withoutASessionTheDashboardGoesToTheLoginScreen() {
+        PreferenceConnector.writeString(ctx, "no", "no"); // as logout leaves it
+        PreferenceConnector.writeString(ctx, "userLevel", "userLevel");
+        DashboardOfficer d = Robolectric.buildActivity(DashboardOfficer.class,
+                new Intent().putExtra("SearchType", "main")).create().get();
+        assertTrue(d.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void helpOpensItsLinkAndLogoutEndsTheSession() {
         DashboardOfficer d = open();
         NavigationView nav = d.findViewById(R.id.nvView);

@@ -1,6 +1,8 @@
 package in.nic.up.jansunwai.igrsofficials.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.text;
 import static testsupport.Session.idle;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.MainActivity;
@@ -52,5 +55,14 @@ public class SofficerDashboardJobTest {
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         assertEquals("userId", pref(ctx, "userId"));
+    }
+
+    @Test
+    public void withoutASessionTheDashboardGoesToTheLoginScreenAndLoadsNothing() {
+        StandIn.fresh();
+        DashboardSofficer d = Robolectric.buildActivity(DashboardSofficer.class, new Intent().putExtra("SearchType", "main")).create().get();
+        assertTrue(d.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog()); // no progress dialog for a dashboard request
     }
 }
