@@ -217,19 +217,20 @@ public class DashboardMofficer extends AppCompatActivity {
         postid = PreferenceConnector.readString(ctx, "postId", "postId");
         String changeStatus = PreferenceConnector.readString(ctx, "no", "no");
 
-        // userLevel, userId and postId must hold integer strings by this point, or parseInt
-        // throws.
-        intUserLevel = Integer.parseInt(userLevel);
-
 
         // Key "no" keeps its default "no" until something writes another value, and logout resets
         // it to "no". In that state the session is cleared and the login screen is opened.
-        // finish() does not end this method, so the rest of onCreate still runs.
+        // finish() does not end this method, so it returns here.
         if (changeStatus.equalsIgnoreCase("no")) {
             logout(this);
             startActivity(new Intent(ctx, MainActivity.class));
             finish();
+            return;
         }
+
+        // userLevel, userId and postId must hold integer strings by this point, or parseInt
+        // throws.
+        intUserLevel = Integer.parseInt(userLevel);
 
         if (isFirstTime.equals("yes")) {
             updateUser();
@@ -796,8 +797,8 @@ public class DashboardMofficer extends AppCompatActivity {
     }
 
     /**
-     * Appends rows to totalCountArrayList from a worker thread and signals handlerTotal only after
-     * the loop ends. Callers must clear the list first, as onResume does.
+     * Parses rows on a worker thread, appends them to totalCountArrayList on the main thread and
+     * signals handlerTotal only after that. Callers must clear the list first, as onResume does.
      */
     public void getTotalCount() {
         String final_url = AppLink.App_Url + "get-rowcount?userid=" + user_id;
@@ -818,6 +819,7 @@ public class DashboardMofficer extends AppCompatActivity {
                             JSONObject jo = new JSONObject(response);
                             Log.e("Response", response);
                             JSONArray jsonArray = jo.getJSONArray("Result");
+                            final ArrayList<TotalCount> rows = new ArrayList<>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject sysObj = jsonArray.getJSONObject(i);
@@ -827,11 +829,17 @@ public class DashboardMofficer extends AppCompatActivity {
                                 athyaPraptThanaItem.setaTHYAPRAPT(sysObj.getString("totalakhayapapt_r"));
                                 athyaPraptThanaItem.setLambit(sysObj.getString("totalpol_r"));
 
-                                totalCountArrayList.add(athyaPraptThanaItem);
+                                rows.add(athyaPraptThanaItem);
                             }
                             // Sent even for an empty Result array. handlerTotal then does nothing,
                             // and the feedback count is not fetched.
-                            handlerTotal.sendEmptyMessage(1);
+                            handlerTotal.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    totalCountArrayList.addAll(rows);
+                                    handlerTotal.sendEmptyMessage(1);
+                                }
+                            });
                         } catch (JSONException e) {
                             handlerTotal.sendEmptyMessage(3);
                             e.printStackTrace();
@@ -899,6 +907,7 @@ public class DashboardMofficer extends AppCompatActivity {
                             JSONObject jo = new JSONObject(response);
                             Log.e("Response", response);
                             JSONArray jsonArray = jo.getJSONArray("Result");
+                            final ArrayList<TotalCountFeedback> rows = new ArrayList<>();
 
                             // Every row is appended, but handlerTotalFb reads only the first.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -909,9 +918,15 @@ public class DashboardMofficer extends AppCompatActivity {
                                 athyaPraptThanaItem.setPropCount(sysObj.getString("feedbackpreposed"));
                                 athyaPraptThanaItem.setaTRSOUNT(sysObj.getString("feedbackatrs"));
 
-                                arrayListTotalFb.add(athyaPraptThanaItem);
+                                rows.add(athyaPraptThanaItem);
                             }
-                            handlerTotalFb.sendEmptyMessage(1);
+                            handlerTotalFb.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    arrayListTotalFb.addAll(rows);
+                                    handlerTotalFb.sendEmptyMessage(1);
+                                }
+                            });
                         } catch (JSONException e) {
                             handlerTotalFb.sendEmptyMessage(3);
                             e.printStackTrace();
