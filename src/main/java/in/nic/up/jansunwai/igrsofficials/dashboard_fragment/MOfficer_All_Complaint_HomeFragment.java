@@ -218,6 +218,8 @@ public class MOfficer_All_Complaint_HomeFragment extends Fragment {
             }
 
             if (msg.what == 1) {
+                m_off_ArrayList.clear();
+                m_off_ArrayList.addAll((ArrayList<M_Officer_Dashboard_Model>) msg.obj);
                 setData();
             } else if (msg.what == 2) {
                 showCommonDialog("Some thing is wrong please try again !");
@@ -252,6 +254,7 @@ public class MOfficer_All_Complaint_HomeFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(responseLatin);
                             Log.e("Response", "" + responseLatin);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
+                            ArrayList<M_Officer_Dashboard_Model> rows = new ArrayList<>();
                             // getString throws JSONException when a key is missing, and that row
                             // turns the whole response into message 2.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -266,11 +269,11 @@ public class MOfficer_All_Complaint_HomeFragment extends Fragment {
                                 m_off_model.setTotal_Pending(innerJsonObject.getString("totalpending"));
                                 m_off_model.setTotal_TP(innerJsonObject.getString("totaltp"));
                                 m_off_model.setTotal_UnMarked(innerJsonObject.getString("totalunmarked"));
-                                // Rows are appended, not replaced. The caller must clear
-                                // m_off_ArrayList before a new request, or the totals will double.
-                                m_off_ArrayList.add(m_off_model);
+                                // Rows are collected locally; the main thread replaces the
+                                // contents of m_off_ArrayList with them.
+                                rows.add(m_off_model);
                             }
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, rows).sendToTarget();
                         } catch (JSONException e) {
                             handler.sendEmptyMessage(2);
                             e.printStackTrace();
@@ -356,6 +359,9 @@ public class MOfficer_All_Complaint_HomeFragment extends Fragment {
      * Retry reloads the category that is currently selected.
      */
     public void showCommonDialog(String results) {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(results).setCancelable(false).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             public void onClick(@SuppressWarnings("unused") final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
