@@ -249,6 +249,7 @@ public class MOfficer_HomeFragment extends Fragment {
                                     Log.e("Response", utf8json);
 
                                     JSONArray jsonArray = obj.getJSONArray("Result");
+                                    ArrayList<M_Officer_Dashboard_Model> rows = new ArrayList<>();
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         M_Officer_Dashboard_Model m_off_model = new M_Officer_Dashboard_Model();
@@ -265,11 +266,12 @@ public class MOfficer_HomeFragment extends Fragment {
                                         m_off_model.setTotal_TP(jsonObject.getString("totaltp"));
                                         m_off_model.setTotal_UnMarked(jsonObject.getString("totalunmarked"));
 
-                                        m_off_ArrayList.add(m_off_model);
+                                        rows.add(m_off_model);
 
                                     }
-                                    // Success is signalled only after every row has been added.
-                                    handler.sendEmptyMessage(1);
+                                    // Success is signalled only after every row has been parsed;
+                                    // the main thread then replaces the list's rows with them.
+                                    handler.obtainMessage(1, rows).sendToTarget();
                                 } catch (JSONException e) {
                                     handler.sendEmptyMessage(2);
                                     e.printStackTrace();
@@ -327,6 +329,8 @@ public class MOfficer_HomeFragment extends Fragment {
                 pd.dismiss();
             }
             if (msg.what == 1) {
+                m_off_ArrayList.clear();
+                m_off_ArrayList.addAll((ArrayList<M_Officer_Dashboard_Model>) msg.obj);
                 setData();
             } else if (msg.what == 2) {
                 showCommonDialog("Some thing is wrong please try again !");
@@ -385,6 +389,9 @@ public class MOfficer_HomeFragment extends Fragment {
      * it runs the whole fetch again.
      */
     public void showCommonDialog(final String message) {
+        if (getActivity() == null) {
+            return;
+        }
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
         alertDialog.setMessage(message).setCancelable(false)
