@@ -137,8 +137,8 @@ public class TopTenDefaulterFragment extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
-                        // Parsing runs on a worker thread. The list is filled there, and the
-                        // result is passed back as a message code through handler.
+                        // Parsing runs on a worker thread into a new list, which is passed back
+                        // with message code 1 through handler and added to the list there.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -151,6 +151,7 @@ public class TopTenDefaulterFragment extends Fragment {
                                     JSONObject object = new JSONObject(resp);
                                     Log.e("Response", resp);
                                     JSONArray jsonArray = object.getJSONArray("Result");
+                                    ArrayList<Top_Ten_DefalterM> fetched = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         Top_Ten_DefalterM top_ten_defalterM = new Top_Ten_DefalterM();
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -158,12 +159,12 @@ public class TopTenDefaulterFragment extends Fragment {
                                         top_ten_defalterM.setRefDate(jsonObject.getString("ref_date"));
                                         // Both date fields take the same ref_date value.
                                         top_ten_defalterM.setRefDate1(jsonObject.getString("ref_date"));
-                                        top_ten_defalterList.add(top_ten_defalterM);
+                                        fetched.add(top_ten_defalterM);
                                     }
                                     // Code 1 shows the list and code 2 shows the error dialog. An
                                     // empty "Result" array still sends 1, which gives an empty
                                     // list.
-                                    handler.sendEmptyMessage(1);
+                                    handler.obtainMessage(1, fetched).sendToTarget();
                                 } catch (final JSONException e) {
                                     handler.sendEmptyMessage(2);
                                     // JSON error
@@ -220,9 +221,10 @@ public class TopTenDefaulterFragment extends Fragment {
             if (pd != null && pd.isShowing())
                 pd.dismiss();
             if (msg.what == 1) {
+                top_ten_defalterList.addAll((ArrayList<Top_Ten_DefalterM>) msg.obj);
                 Top_Ten_Adapter adapter = new Top_Ten_Adapter(ctx, top_ten_defalterList);
                 listView.setAdapter(adapter);
-            } else if (msg.what == 2) {
+            } else if (msg.what == 2 && getActivity() != null) {
                 CommonUtility.CommonDialog(getActivity(), "", "Some thing is wrong please try again !", true);
             } else if (msg.what == 3) {
                 CommonUtility.CommonDialog(getActivity(), "", "कोई सन्दर्भ नहीं हैं !", true);
