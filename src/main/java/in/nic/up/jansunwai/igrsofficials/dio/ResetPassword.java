@@ -102,11 +102,12 @@ public class ResetPassword extends AppCompatActivity {
             public void onClick(View view) {
                 userName = et_user_id.getText().toString();
                 ll_user_details.setVisibility(View.GONE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 if (arrayListUDetails.size() > 0) {
                     arrayListUDetails.clear();
                 }
 
+                online = ConnectivityReceiver.isConnected();
                 if (online) {
                     getUserDetails();
                 }
@@ -116,6 +117,7 @@ public class ResetPassword extends AppCompatActivity {
         btn_pass_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                online = ConnectivityReceiver.isConnected();
                 if (online) {
                     changePassword();
                 }
