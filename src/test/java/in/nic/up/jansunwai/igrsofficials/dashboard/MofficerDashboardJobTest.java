@@ -116,6 +116,13 @@ public class MofficerDashboardJobTest {
         assertEquals(MainActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         assertTrue(d.isFinishing());
         assertEquals("userId", pref(ctx, "userId"));
+
+        // opened again on the logged-out session it goes back to the login screen (a device runs no further
+        // than onCreate for an activity finished there)
+        DashboardMofficer again = Robolectric.buildActivity(DashboardMofficer.class,
+                new Intent().putExtra("SearchType", "main")).create().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test
