@@ -17,6 +17,8 @@ import static testsupport.Session.waitForDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -149,6 +151,19 @@ public class DioDashboardJobTest {
         search(r, "nobody");
         StandIn.waitFor("search done", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, r.findViewById(R.id.ll_user_details).getVisibility());
+    }
+
+    @Test
+    public void searchOnceBackOnlineWithNoFocusedView() {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ResetPassword r = Robolectric.buildActivity(ResetPassword.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ((EditText) r.findViewById(R.id.et_user_id)).setText("sub1");
+        r.findViewById(R.id.bt_search).performClick();
+        StandIn.waitFor("user card", () -> r.findViewById(R.id.ll_user_details).getVisibility() == View.VISIBLE);
+        assertEquals("मोहन लाल", text(r, R.id.tv_officer_name));
     }
 
     private static void search(ResetPassword r, String userName) {
