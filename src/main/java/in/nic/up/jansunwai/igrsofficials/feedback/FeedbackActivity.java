@@ -149,6 +149,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                             JSONObject jsonObject = new JSONObject(EncodingData);
                             Log.e("Response", EncodingData);
                             JSONArray ResultArr = jsonObject.getJSONArray("Result");
+                            final ArrayList<TotalCountFeedback> rows = new ArrayList<>();
 
                             for (int i = 0; i < ResultArr.length(); i++) {
                                 JSONObject ItemObj = ResultArr.getJSONObject(i);
@@ -160,11 +161,11 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
                                 tc.setaTRSOUNT(ItemObj.getString("feedbackatrs"));
 
-                                arrayListTotalFb.add(tc);
+                                rows.add(tc);
                             }
                             // Success is signalled even when "Result" is empty. The handler then
                             // leaves the three counters with their previous text.
-                            handlerTotalFb.sendEmptyMessage(1);
+                            handlerTotalFb.sendMessage(handlerTotalFb.obtainMessage(1, rows));
 
                         } catch (JSONException e) {
                             handlerTotalFb.sendEmptyMessage(3);
@@ -229,6 +230,8 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 pd.dismiss();
             }
             if(msg.what == 1){
+                arrayListTotalFb.clear();
+                arrayListTotalFb.addAll((ArrayList<TotalCountFeedback>) msg.obj);
                 // Only the first row is used. For example, feedbackcount "12" is shown as "(12)".
                 if(arrayListTotalFb.size()>0){
                     TotalCountFeedback tc = arrayListTotalFb.get(0);
