@@ -241,6 +241,8 @@ public class FeedbackFirst_Activity extends AppCompatActivity{
                 if (rb_nideshalaya.isChecked()) {
                     rb_nideshalaya.setChecked(false);
                 }
+                rg_type_of_complaint.clearCheck();
+                radioGroupValue = "-1";
 
 
             }
