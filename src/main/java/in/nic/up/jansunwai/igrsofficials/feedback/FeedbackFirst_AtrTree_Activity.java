@@ -226,8 +226,8 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                                     }
                                     handler1.sendEmptyMessage(1);
                                 } catch (org.json.JSONException e) {
-                                    // handler1 acts only on 1 and 2. Messages 3 and 4 just dismiss
-                                    // the progress dialog, and no adapter is set.
+                                    // Messages 3 and 4 dismiss the progress dialog and show an
+                                    // error message, and no adapter is set.
                                     handler1.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
@@ -280,6 +280,8 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                 }
             } else if (msg.what == 2) {
                 CommonUtility.CommonDialog(ctx, "", "कृपया इन्टरनेट कनेक्शन चेक करें |", true);
+            } else if (msg.what == 3 || msg.what == 4) {
+                CommonUtility.CommonDialog(ctx, "", "कृपया दुबारा प्रयास करें |", true);
             }
             return false;
         }
@@ -439,8 +441,10 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                                     // One message is sent per Result element. Status "1" becomes
                                     // message 1 and status "2" becomes message 3, and both are
                                     // success paths. Any other status becomes message 4. An empty
-                                    // array sends nothing, so the progress dialog is not
-                                    // dismissed.
+                                    // array sends message 2.
+                                    if (Result.length() == 0) {
+                                        feedbackEntry.sendEmptyMessage(2);
+                                    }
                                     for (int i = 0; i < Result.length(); i++) {
                                         org.json.JSONObject obj = Result.getJSONObject(i);
                                         String status=obj.getString("status");
@@ -545,6 +549,9 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                                     org.json.JSONObject object = new org.json.JSONObject(responseText);
                                     android.util.Log.e("Response", responseText);
                                     org.json.JSONArray Result = object.getJSONArray("Result");
+                                    if (Result.length() == 0) {
+                                        feedbackEntryo.sendEmptyMessage(2);
+                                    }
                                     for (int i = 0; i < Result.length(); i++) {
                                         org.json.JSONObject obj = Result.getJSONObject(i);
                                         String status=obj.getString("status");
