@@ -296,8 +296,8 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Dismissal runs before the message is checked, so messages 3 and 4 also close the
-            // progress dialog even though no other branch handles them.
+            // Dismissal runs before the message is checked, so every message closes the
+            // progress dialog.
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
@@ -379,6 +379,11 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
                 }
             } else if (msg.what == 2) {
                 CommonUtility.CommonDialog(ctx, "", "कृपया इंटरनेट कनैक्शन चेक करें |", true);
+            } else if (msg.what == 3 || msg.what == 4) {
+                uFListArrayList.clear();
+                adapter = new U_F_Adapter(ctx, uFListArrayList);
+                listView.setAdapter(adapter);
+                CommonUtility.CommonDialog(ctx, "", "कृपया दुबारा प्रयास करें |", true);
             }
             // Returning false lets Handler.handleMessage run as well after this callback.
             return false;
