@@ -185,7 +185,7 @@ public class FeedbackSecond_Activity extends AppCompatActivity {
         btn_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only these eight buttons are cleared. radioGroupValue is left as it was.
+                // Every button is cleared and radioGroupValue goes back to "-1".
                 if (rb_cm_complaint.isChecked())
                     rb_cm_complaint.setChecked(false);
                 if (rb_dm_complaint.isChecked())
@@ -202,6 +202,8 @@ public class FeedbackSecond_Activity extends AppCompatActivity {
                     rb_dcm_complaint.setChecked(false);
                 if (rb_nideshalaya.isChecked())
                     rb_nideshalaya.setChecked(false);
+                rg_type_of_complaint.clearCheck();
+                radioGroupValue = "-1";
             }
         });
     }
