@@ -111,8 +111,8 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                     pd.dismiss();
                 }
             }
-            // Only codes 1 (list parsed) and 2 (network error) change the screen. Any other code
-            // only dismisses the progress dialog.
+            // Code 1 (list parsed) shows the list; 2 (network error) and 3 or 4 (bad reply) show
+            // a dialog.
             if (msg.what == 1) {
                 // With no rows, the dialog's OK button finishes the activity. The user cannot stay
                 // on an empty list.
@@ -126,6 +126,8 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                 // Shows CommonUtility's dialog with empty title and message for a failed list
                 // request.
                 CommonUtility.CommonDialog(ctx, "", "", true);
+            } else if (msg.what == 3 || msg.what == 4) {
+                CommonUtility.CommonDialog(ctx, "", "कृपया दुबारा प्रयास करें |", true);
             }
             return false;
         }
@@ -437,14 +439,17 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(str);
                             Log.e("Response", str);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
+                            if (jsonArray.length() == 0) {
+                                feedbackEntry.sendEmptyMessage(2);
+                            }
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 String status = jsonObject1.getString("status");
 
                                 // Status "1" maps to message 1 and "2" to message 3; anything else
-                                // maps to 4. One message is sent per element of Result, so an
-                                // empty array sends none and the progress dialog stays up.
+                                // maps to 4. One message is sent per element of Result; an
+                                // empty array sends message 2 instead.
                                 if (status.equals("1")) {
                                     feedbackEntry.sendEmptyMessage(1);
                                 } else if (status.equals("2")) {
