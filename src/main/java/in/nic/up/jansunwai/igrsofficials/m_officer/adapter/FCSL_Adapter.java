@@ -138,9 +138,8 @@ public class FCSL_Adapter extends BaseAdapter {
 
         FCSL_Model company = arrayList.get(position);
 
-        // compNo changes with each bound row, so it holds the last bound row's code until
-        // viewAttachments resets it.
-        compNo = company.getComplaintCode();
+        // The row's code is kept local so binding rows does not touch the compNo field.
+        String compNo = company.getComplaintCode();
 
         String str_marking_Type = company.getMarking_Type();
 
@@ -331,6 +330,7 @@ public class FCSL_Adapter extends BaseAdapter {
      * thread, which is where the dialog is dismissed and the viewer started.
      */
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+        private boolean downloaded;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -351,8 +351,10 @@ public class FCSL_Adapter extends BaseAdapter {
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
+            downloaded = pdfFile.length() > 0;
             return null;
         }
 
@@ -363,7 +365,11 @@ public class FCSL_Adapter extends BaseAdapter {
                 pd.dismiss();
             }
 
-            viewPdf();
+            if (downloaded) {
+                viewPdf();
+            } else {
+                handler.sendEmptyMessage(3);
+            }
         }
     }
 
