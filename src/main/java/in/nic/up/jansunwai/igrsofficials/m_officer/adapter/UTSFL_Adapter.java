@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * List adapter for UTSFL_Model rows that can also fetch and open one complaint's attachment.
  * compNo, ext and strImage carry state from the network callbacks to the handler. getView
- * overwrites compNo with each row it binds.
+ * does not touch compNo.
  */
 public class UTSFL_Adapter extends BaseAdapter {
     private static RequestQueue requestQueue;
@@ -120,7 +120,7 @@ public class UTSFL_Adapter extends BaseAdapter {
         }
         UTSFL_Model model = arrayList.get(position);
 
-        compNo = model.getComplaintCode();
+        String compNo = model.getComplaintCode();
         String marking_Type = model.getMarking_Type();
         // Complaint code "123" with marking type "A" shows as "123(A)".
         viewHolder.complaint_no.setText(compNo+"("+marking_Type+")");
@@ -183,8 +183,7 @@ public class UTSFL_Adapter extends BaseAdapter {
 
     public void viewAttachments(final String complaintNo) {
 
-        // Stores the code for viewPdf and the download URL, because getView may have overwritten
-        // compNo with another row.
+        // Stores the code for viewPdf and the download URL; getView does not overwrite it.
         compNo = complaintNo;
         showDialog();
         String url = AppLink.App_Url + "GetAttachmenttype";
@@ -408,9 +407,11 @@ public class UTSFL_Adapter extends BaseAdapter {
 
     /**
      * Arguments are [0] download URL and [1] file name inside the aakhya folder. After the
-     * background work the viewer is opened, whatever the download result.
+     * background work the viewer is opened only if the file was downloaded.
      */
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+
+        private boolean downloaded;
 
         @Override
         protected void onPreExecute() {
@@ -431,9 +432,10 @@ public class UTSFL_Adapter extends BaseAdapter {
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
-
+                return null;
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
+            downloaded = pdfFile.length() > 0;
             return null;
         }
 
@@ -444,7 +446,11 @@ public class UTSFL_Adapter extends BaseAdapter {
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
-            viewPdf();
+            if (downloaded) {
+                viewPdf();
+            } else {
+                handler.sendEmptyMessage(3);
+            }
         }
     }
 
