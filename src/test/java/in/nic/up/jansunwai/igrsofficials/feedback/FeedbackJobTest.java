@@ -2,6 +2,7 @@ package in.nic.up.jansunwai.igrsofficials.feedback;
 
 import static in.nic.up.jansunwai.igrsofficials.dashboard.MofficerDashboardJobTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.listOf;
@@ -12,6 +13,7 @@ import static testsupport.Session.logIn;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import android.widget.Spinner;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +40,8 @@ import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardMofficer;
 import in.nic.up.jansunwai.igrsofficials.dashboard.MofficerDashboardJobTest;
 import in.nic.up.jansunwai.igrsofficials.m_officer.activity.anumodan.Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import standin.StandInServer;
 import testsupport.StandIn;
 
@@ -231,5 +236,62 @@ public class FeedbackJobTest {
         Intent none = new Intent(ctx, FeedbackFirst_CompList_Activity.class).putExtra("CompType", "1").putExtra("From", "first");
         Robolectric.buildActivity(FeedbackFirst_CompList_Activity.class, none).setup();
         StandIn.waitFor("nothing to review", () -> dialogMessage().equals("मुख्यमंत्री सन्दर्भ शिकायतकर्ता द्वारा दिये गये असंतुष्ट फीडबैक उपलब्ध नहीं है |"));
+    }
+
+    @Test
+    public void aResetTypeIsNotSearched() {
+        Intent first = new Intent(ctx, FeedbackFirst_Activity.class).putExtra("FromFregment", "yes");
+        FeedbackFirst_Activity types = Robolectric.buildActivity(FeedbackFirst_Activity.class, first).setup().get();
+        resetThenSearch(types);
+
+        Intent second = new Intent(ctx, FeedbackSecond_Activity.class).putExtra("FromFregment", "yes").putExtra("from", "2");
+        FeedbackSecond_Activity types2 = Robolectric.buildActivity(FeedbackSecond_Activity.class, second).setup().get();
+        resetThenSearch(types2);
+    }
+
+    /** Picks a type, resets and searches: the screen must ask for a type and start nothing. */
+    private static void resetThenSearch(Activity types) {
+        StandIn.waitFor("types", () -> types.findViewById(R.id.rb_online_complaint).getVisibility() == View.VISIBLE);
+        ((RadioButton) types.findViewById(R.id.rb_online_complaint)).performClick();
+        types.findViewById(R.id.btn_reset).performClick();
+        types.findViewById(R.id.btn_search).performClick();
+        assertEquals("कृपया सन्दर्भ का प्रकार चुनें |", dialogMessage());
+        assertNull(shadowOf(types).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRevertWithAnEmptyReplySaysItFailed() {
+        Intent i = new Intent(ctx, FeedbackSecond_AtrTree_Activity.class).putExtra("ComplaintCode", "48000003").putExtra("sourceValue", "4")
+                .putExtra("isForwordId", "0").putExtra("forwordId", "0").putExtra("docflag", "0")
+                .putExtra("mangokeyApp", "").putExtra("bundle", new android.os.Bundle());
+        FeedbackSecond_AtrTree_Activity tree = Robolectric.buildActivity(FeedbackSecond_AtrTree_Activity.class, i).setup().get();
+        listOf(tree);
+        AtomicBoolean empty = new AtomicBoolean(true);
+        server.route("user-feedback-revert", req -> empty.getAndSet(false) ? StandInServer.Answer.result(new JSONArray()) : null);
+        try {
+            tree.findViewById(R.id.btn_change_status).performClick();
+            changeStatus(2, "जाँच में कार्य पूर्ण पाया गया");
+            StandIn.waitFor("the failure", () -> dialogMessage().startsWith("शिकायत संतोषजनक श्रेणी में परिवर्तित नहीं हुआ है"));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            assertEquals("P", server.store.first("complaints", "complaint_code", "48000003").optString("feedback"));
+        } finally {
+            empty.set(false);
+        }
+    }
+
+    @Test
+    public void aReportTreeThatCannotBeReadSaysSo() {
+        AtomicBoolean broken = new AtomicBoolean(true);
+        server.route("get-complaint-work-tree-fb", req -> broken.getAndSet(false)
+                ? StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("r_srno", "1"))) : null);
+        try {
+            Intent i = new Intent(ctx, FeedbackFirst_AtrTree_Activity.class).putExtra("ComplaintCode", "48000001").putExtra("sourceValue", "4")
+                    .putExtra("isForwordId", "0").putExtra("forwordId", "0").putExtra("comp_status", "U").putExtra("docflag", "0")
+                    .putExtra("mangokeyApp", "").putExtra("bundle", new android.os.Bundle());
+            Robolectric.buildActivity(FeedbackFirst_AtrTree_Activity.class, i).setup();
+            StandIn.waitFor("the failure", () -> dialogMessage().equals("कृपया दुबारा प्रयास करें |"));
+        } finally {
+            broken.set(false);
+        }
     }
 }
