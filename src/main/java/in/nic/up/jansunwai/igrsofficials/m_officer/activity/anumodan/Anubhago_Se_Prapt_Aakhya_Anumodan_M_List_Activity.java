@@ -489,10 +489,13 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
     }
 
     /**
-     * Each call creates a new ProgressDialog and overwrites pd. The handlers dismiss only the
-     * dialog that pd points to when they run.
+     * Each call closes a pd that is still showing, then creates a new ProgressDialog in pd. The
+     * handlers dismiss the dialog that pd points to when they run.
      */
     public void showDialog() {
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = new ProgressDialog(ctx);
         pd.setMessage("Please wait.....");
         pd.setCancelable(false);
