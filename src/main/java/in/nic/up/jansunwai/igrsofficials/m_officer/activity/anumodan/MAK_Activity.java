@@ -210,6 +210,11 @@ public class MAK_Activity extends AppCompatActivity {
                             // every officer id in the list is joined with a trailing comma; for
                             // example ids "0", "12" and "15" give "0,12,15,". Otherwise only that
                             // first id is appended, for example "12,".
+                            if (officer_modelArrayList.isEmpty()) {
+                                CommonUtility.CommonDialog(ctx, "",
+                                        "Something is wrong please try again", true);
+                                return;
+                            }
                             Officer_Model officerModel=officer_modelArrayList.get(0);
                             forwarderId=officerModel.getValueId();
                             if (forwarderId.equals("0")) {
@@ -235,6 +240,11 @@ public class MAK_Activity extends AppCompatActivity {
                     else {
                         // This is the same forwarder id build as the R branch, but A has no
                         // minimum remark length.
+                        if (officer_modelArrayList.isEmpty()) {
+                            CommonUtility.CommonDialog(ctx, "",
+                                    "Something is wrong please try again", true);
+                            return;
+                        }
                         Officer_Model officerModel=officer_modelArrayList.get(0);
                         forwarderId=officerModel.getValueId();
                         if (forwarderId.equals("0")) {
@@ -1016,10 +1026,13 @@ public class MAK_Activity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new dialog and replaces pd. A handler that dismisses pd closes only the
-     * most recent one.
+     * A call while pd is showing reuses it; otherwise a new dialog is built and replaces pd. A
+     * handler that dismisses pd closes the shared dialog.
      */
     public void showDialog(){
+        if (pd != null && pd.isShowing()) {
+            return;
+        }
         pd = new ProgressDialog(ctx);
         pd.setMessage("Please wait.....");
         pd.setCancelable(false);
