@@ -58,7 +58,7 @@ public class GALM_Adapter extends BaseAdapter {
     public Context ctx;
     public String password = AppLink.md5();
     /**
-     * compNo is written both while rows are bound and when an attachment is requested. The handler
+     * compNo is written when an attachment is requested. The handler
      * and the PDF path read whichever value was written last.
      */
     public String ext, compNo, strImage, aStatus, docflag, app_status, forwardId;
@@ -112,7 +112,7 @@ public class GALM_Adapter extends BaseAdapter {
 
         GALM_Model galm_model = arrayList.get(position);
 
-        compNo = galm_model.getComplaintCode();
+        String compNo = galm_model.getComplaintCode();
         String marking_Type = galm_model.getMarking_Type();
         viewHolder.complaint_no.setText(compNo + "(" + marking_Type + ")");
 
@@ -149,10 +149,12 @@ public class GALM_Adapter extends BaseAdapter {
                 str3 = arrString[2];
             } else {
                 str1 = arrString[0];
-                str2 = arrString[1];
+                str2 = arrString.length > 1 ? arrString[1] : "";
             }
             String data1 = "<font color='#000000'><b>" + str1 + " :- </b>" + str2 + " :- " + str3 + "</font>";
             viewHolder.tv_commented_by.setText(Html.fromHtml(data1));
+        } else {
+            viewHolder.tv_commented_by.setText("");
         }
 
         String recomm_View = galm_model.getRecomm_View();
@@ -299,9 +301,11 @@ public class GALM_Adapter extends BaseAdapter {
 
     /**
      * Arguments are the download URL followed by the target file name. The progress dialog covers
-     * the download, and the viewer opens afterwards.
+     * the download, and the viewer opens afterwards if the file was written.
      */
     private class DownloadFile extends AsyncTask<String, Void, Void> {
+
+        private boolean downloaded;
 
         @Override
         protected void onPreExecute() {
@@ -323,6 +327,7 @@ public class GALM_Adapter extends BaseAdapter {
                 e.printStackTrace();
             }
             FileDownloader.downloadFile(fileUrl, pdfFile);
+            downloaded = pdfFile.isFile() && pdfFile.length() > 0;
             return null;
         }
 
@@ -333,7 +338,11 @@ public class GALM_Adapter extends BaseAdapter {
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
-            viewPdf();
+            if (downloaded) {
+                viewPdf();
+            } else {
+                handler.sendEmptyMessage(3);
+            }
         }
     }
 
