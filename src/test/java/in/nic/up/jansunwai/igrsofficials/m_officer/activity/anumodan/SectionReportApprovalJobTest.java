@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.listOf;
 import static testsupport.Screens.next;
+import static testsupport.Screens.text;
 import static testsupport.Session.idle;
 import static testsupport.Session.logIn;
 
@@ -67,13 +68,16 @@ public class SectionReportApprovalJobTest {
         Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity tree = next(list, Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity.class);
         listOf(tree);
         // the officers of the complaint load behind their own "please wait"
-        StandIn.waitFor("officers", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof android.app.ProgressDialog && d.isShowing()) return false;
-            }
-            return true;
-        });
+        StandIn.waitFor("officers", () -> !pleaseWait());
         return tree;
+    }
+
+    /** Whether a "please wait" is still showing. */
+    static boolean pleaseWait() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
     }
 
     static void select(Spinner s, int position) {
@@ -159,6 +163,8 @@ public class SectionReportApprovalJobTest {
         Spinner post = form.findViewById(R.id.spn_post);
         StandIn.waitFor("posts and officers", () -> post.getAdapter() != null && post.getAdapter().getCount() == 3
                 && form.findViewById(R.id.fl_officer).getVisibility() == View.GONE);
+        // posts and order templates load at once: no "please wait" stays behind
+        StandIn.waitFor("the form's please wait to close", () -> !pleaseWait());
         ((RadioButton) form.findViewById(R.id.rb_s)).performClick();
         ((EditText) form.findViewById(R.id.et_aakhya)).setText("अनुमोदन के साथ प्रेषित");
         form.findViewById(R.id.btn_save).performClick();
@@ -172,6 +178,43 @@ public class SectionReportApprovalJobTest {
         assertEquals("4", c.optString("forward_post"));
         ok();
         assertEquals(Get_Aakhya_List_MOfficer_Activity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAofficersReturnFormClosesItsPleaseWait() {
+        PreferenceConnector.writeString(ctx, "userType", "AOFFICER");
+        Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity tree = open(reports(), 0);
+        tree.findViewById(R.id.btn_action_r).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner post = dialog.findViewById(R.id.spn_post);
+        Spinner order = dialog.findViewById(R.id.spn_order);
+        StandIn.waitFor("posts and order templates", () -> post.getAdapter() != null && post.getAdapter().getCount() == 3
+                && order.getAdapter() != null && order.getAdapter().getCount() == 3);
+        StandIn.waitFor("the please wait to close", () -> !pleaseWait());
+    }
+
+    @Test
+    public void approvingWhenTheOfficersDidNotLoadSaysSo() {
+        Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity tree = open(reports(), 0);
+        StandIn.down("bindDropDownHn");
+        tree.findViewById(R.id.btn_change_status).performClick();
+        MAK_Activity form = next(tree, MAK_Activity.class);
+        StandIn.waitFor("officers and order templates to fail", () -> !pleaseWait());
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("Something is wrong please try again", dialogMessage());
+        assertEquals("atrs", server.store.first("complaints", "complaint_code", "48000006").optString("status"));
+    }
+
+    @Test
+    public void eachReportRowShowsItsOwnComment() throws Exception {
+        server.store.first("complaints", "complaint_code", "48000008").put("comment_by", "अनुभाग अधिकारी");
+        ListView lv = listOf(reports());
+        // a comment without ":-" parts is shown as it is
+        assertTrue(text(lv.getAdapter().getView(2, null, lv), R.id.tv_commented_by).startsWith("अनुभाग अधिकारी"));
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("अनुभाग अधिकारी :- आख्या संतोषजनक :- अनुमोदन हेतु", text(row, R.id.tv_commented_by).trim());
+        // the row of a report without a comment, drawn into that view, shows none
+        assertEquals("", text(lv.getAdapter().getView(1, row, lv), R.id.tv_commented_by));
     }
 
     @Test
