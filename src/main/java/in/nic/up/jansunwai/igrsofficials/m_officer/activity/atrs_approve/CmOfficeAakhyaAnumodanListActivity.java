@@ -127,12 +127,9 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
         buttonnext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The page number changes before the request is sent. The list is cleared so the
-                // new page replaces the old rows instead of being added to them.
+                // The page number changes before the request is sent. The rows shown stay until the
+                // handler replaces them with the new page.
                 pageIndex++;
-                if (atrListAl.size() > 0) {
-                    atrListAl.clear();
-                }
                 getComplaintList(pageIndex);
             }
         });
@@ -143,9 +140,6 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
                 // This can only run from page 2 on, because bindData disables this button on page
                 // 1.
                 pageIndex--;
-                if (atrListAl.size() > 0) {
-                    atrListAl.clear();
-                }
                 getComplaintList(pageIndex);
             }
         });
@@ -154,11 +148,8 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This also runs straight after onCreate, so it performs the first load. Clearing first
-        // stops rows from being added twice when the activity comes back to the front.
-        if (atrListAl.size() > 0) {
-            atrListAl.clear();
-        }
+        // This also runs straight after onCreate, so it performs the first load. The handler
+        // replaces the rows, so none are added twice when the activity comes back to the front.
         getComplaintList(pageIndex);
     }
 
