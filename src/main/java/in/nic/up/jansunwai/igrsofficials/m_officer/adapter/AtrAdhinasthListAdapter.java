@@ -322,8 +322,8 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
 
                 File file = new File(ctx.getCacheDir(), fileName);
 
-                // An existing cache file with the same name is kept and not rewritten.
-                if (!file.exists()) {
+                // An existing cache file with the same name and size is kept and not rewritten.
+                if (!file.exists() || file.length() != bytes.length) {
                     try {
                         file.createNewFile();
                         try (FileOutputStream fos = new FileOutputStream(file)) {
