@@ -381,6 +381,7 @@ public class AtrListAdapter extends BaseAdapter {
                                 String.format("File %s has been created", fileName),
                                 Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
+                        file.delete();
                         Toast.makeText(ctx,
                                 String.format("File %s creation failed", fileName),
                                 Toast.LENGTH_SHORT).show();
