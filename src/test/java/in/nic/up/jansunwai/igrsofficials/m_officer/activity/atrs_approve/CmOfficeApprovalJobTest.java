@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +80,23 @@ public class CmOfficeApprovalJobTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("01-01-2026", ((TextView) filters.findViewById(R.id.et_from_date)).getText().toString());
+    }
+
+    /** Opens the filters and searches one complaint from the first day of 2026. */
+    static CmOfficeAakhyaAnumodanActivity search(String complaintCode) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CmOfficeAakhyaAnumodanActivity.class);
+        CmOfficeAakhyaAnumodanActivity filters = Robolectric.buildActivity(CmOfficeAakhyaAnumodanActivity.class, i).setup().get();
+        ((EditText) filters.findViewById(R.id.et_complaint_code)).setText(complaintCode);
+        fromDate(filters);
+        filters.findViewById(R.id.btn_search).performClick();
+        return filters;
+    }
+
+    static void waitForViewer(Activity a) {
+        StandIn.waitFor("pdf viewer", () -> {
+            Intent viewer = shadowOf(a).peekNextStartedActivity();
+            return viewer != null && viewer.getComponent().getClassName().equals(NewPdfViewerActivity.class.getName());
+        });
     }
 
     static CmOfficeAakhyaAnumodanListActivity list(Activity from) {
@@ -145,19 +163,12 @@ public class CmOfficeApprovalJobTest {
 
     @Test
     public void returnFromTheReportTreeAndOpenTheAttachment() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CmOfficeAakhyaAnumodanActivity.class);
-        CmOfficeAakhyaAnumodanActivity filters = Robolectric.buildActivity(CmOfficeAakhyaAnumodanActivity.class, i).setup().get();
-        ((EditText) filters.findViewById(R.id.et_complaint_code)).setText("12000001");
-        fromDate(filters);
-        filters.findViewById(R.id.btn_search).performClick();
+        CmOfficeAakhyaAnumodanActivity filters = search("12000001");
         CmOfficeAakhyaAnumodanListActivity list = list(filters);
         assertEquals("12000001", code(list, 0));
 
         row(list, 0).findViewById(R.id.ll_doc).performClick();
-        StandIn.waitFor("pdf viewer", () -> {
-            Intent viewer = shadowOf(list).peekNextStartedActivity();
-            return viewer != null && viewer.getComponent().getClassName().equals(NewPdfViewerActivity.class.getName());
-        });
+        waitForViewer(list);
         String path = shadowOf(list).getNextStartedActivity().getStringExtra("PATH");
         assertTrue(path.endsWith(".pdf"));
         assertTrue(new java.io.File(list.getCacheDir(), path).length() > 0);
@@ -193,5 +204,41 @@ public class CmOfficeApprovalJobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aReloadThatFailsOnReturnKeepsTheRowsShown() {
+        CmOfficeAakhyaAnumodanActivity filters = search("12000001");
+        ActivityController<CmOfficeAakhyaAnumodanListActivity> screen = Robolectric.buildActivity(
+                CmOfficeAakhyaAnumodanListActivity.class, shadowOf(filters).getNextStartedActivity()).setup();
+        CmOfficeAakhyaAnumodanListActivity list = screen.get();
+        StandIn.waitFor("list", () -> ((ListView) list.findViewById(R.id.listView)).getAdapter() != null);
+
+        StandIn.down("get-atr-from-subordinat");
+        screen.pause().stop().restart().start().resume();
+        StandIn.waitFor("error", () -> MofficerDashboardJobTest.dialogMessage().equals("Something went wrong please try after some time"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("12000001", code(list, 0));
+    }
+
+    @Test
+    public void aCutShortCopyOfTheReportsDocumentIsWrittenAgain() throws Exception {
+        CmOfficeAakhyaAnumodanActivity filters = search("12000001");
+        CmOfficeAakhyaAnumodanListActivity list = list(filters);
+        row(list, 0).findViewById(R.id.tv_aakhya).performClick();
+        AtrsAnumodanListActivity tree = next(list, AtrsAnumodanListActivity.class);
+        StandIn.waitFor("tree", () -> ((ListView) tree.findViewById(R.id.listView)).getAdapter() != null);
+
+        // An earlier write of the same document stopped partway.
+        byte[] whole = server.store.documents.get("mo_atr_12000001").data;
+        java.io.File copy = new java.io.File(tree.getCacheDir(), "CNO12000001_52101.pdf");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(copy)) {
+            out.write(whole, 0, whole.length / 2);
+        }
+        row(tree, 0).findViewById(R.id.ll_doc).performClick();
+        waitForViewer(tree);
+        assertEquals("CNO12000001_52101.pdf", shadowOf(tree).getNextStartedActivity().getStringExtra("PATH"));
+        assertEquals(whole.length, copy.length());
     }
 }
