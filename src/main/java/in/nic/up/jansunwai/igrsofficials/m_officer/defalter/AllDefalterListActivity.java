@@ -157,8 +157,9 @@ public class AllDefalterListActivity extends AppCompatActivity {
         }
 
 
-        // Runs on the main thread and builds the table. what 1 means the list is filled and what 2
-        // means the network failed. The progress dialog is closed first whatever the outcome.
+        // Runs on the main thread and builds the table. what 1 means the list is filled, what 2
+        // means the network failed and 3 and 4 that the reply did not parse; those three offer a
+        // Retry. The progress dialog is closed first whatever the outcome.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -246,7 +247,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
                     } else {
                         showCommonDialog("महोदय कोई भी डाटा उपलब्ध नहीं हैं |", "Ok");
                     }
-                } else if (msg.what == 2) {
+                } else if (msg.what == 2 || msg.what == 3 || msg.what == 4) {
                     showCommonDialog("कुछ गलत है कृपया पुन: प्रयास करें", "Retry");
                 }
                 return false;
@@ -396,6 +397,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
                                     // sees the whole list.
                                     handler.sendEmptyMessage(1);
                                 } catch (JSONException e) {
+                                    defalter_f_modelArrayList.clear();
                                     handler.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
@@ -563,8 +565,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
 
     /**
      * Adds the summary row after all data rows. Its percentage is the summed defaulters over the
-     * summed references, not an average of the row percentages. When g_Total is 0, the double
-     * division gives NaN or Infinity instead of throwing.
+     * summed references, not an average of the row percentages. When g_Total is 0 it shows 0.
      */
     public void addTotalRow(int g_Total, int g_Total1) {
 
@@ -600,7 +601,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
 
         //defaulter percent
 
-        double accepted_percent = ((double) g_Total1 / (double) g_Total) * 100d;
+        double accepted_percent = g_Total == 0 ? 0 : ((double) g_Total1 / (double) g_Total) * 100d;
 
 //create a decimal format for rounding the number to 2 decimal places
         DecimalFormat df = new DecimalFormat("##.##");
