@@ -165,7 +165,7 @@ public class DefalterListActivity extends AppCompatActivity {
 
     /**
      * Posts the level-wise defaulter query and reports the outcome through handler. 1 means
-     * parsed, 2 means network error, and 3 and 4 mean parse failures.
+     * parsed, 2 means network or JSON error, and 4 means a parse failure.
      */
     public void getdefaulterList() {
         // show progress loader while waiting for the response
@@ -231,9 +231,10 @@ public class DefalterListActivity extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
-                            // Codes 3 and 4 have no branch of their own in handler. They only
-                            // dismiss the progress dialog.
-                            handler.sendEmptyMessage(3);
+                            // Malformed JSON is reported like a network error, with the Retry
+                            // dialog. Code 4 has no branch of its own and only dismisses the dialog.
+                            defalter_f_modelArrayList.clear();
+                            handler.sendEmptyMessage(2);
                             e.printStackTrace();
                         } catch (NullPointerException e) {
                             handler.sendEmptyMessage(4);
@@ -445,8 +446,8 @@ public class DefalterListActivity extends AppCompatActivity {
 
         // Percentage is total over rowTotal times 100, e.g. 25 / 200 * 100 = 12.5, shown as "12.5
         // %". Both are cast to double first, so integer division cannot truncate. A rowTotal of 0
-        // yields NaN or Infinity rather than an exception.
-        double tot = (double)total/(double)rowTotal;
+        // shows 0.
+        double tot = rowTotal == 0 ? 0 : (double)total/(double)rowTotal;
         tot = tot *100;
         // "##.##" keeps at most two decimals and drops trailing zeros: 33.3333 becomes "33.33",
         // 50.0 becomes "50". All integer digits are kept, so 100 stays "100".
