@@ -375,8 +375,8 @@ public class DefalterListSecondActivity extends AppCompatActivity {
 
     /**
      * Created on the main thread, so handleMessage runs there. Codes: 1 parsed, 2 network error, 3
-     * bad JSON, 4 null value. Every code dismisses the progress dialog; only 1 and 2 do anything
-     * more.
+     * bad JSON, 4 null value. Every code dismisses the progress dialog; 2, 3 and 4 also show the
+     * Retry dialog.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -469,7 +469,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
                     // An "Ok" label makes the positive button close the activity.
                     showCommonDialog("महोदय कोई भी डाटा उपलब्ध नहीं हैं |", "Ok");
                 }
-            } else if (msg.what == 2 || msg.what == 3) {
+            } else if (msg.what == 2 || msg.what == 3 || msg.what == 4) {
                 showCommonDialog("कुछ गलत है कृपया पुन: प्रयास करें", "Retry");
 
             }
@@ -603,9 +603,8 @@ public class DefalterListSecondActivity extends AppCompatActivity {
 
         // The overall percentage is computed here as summed totaldisposed over summed rowtotal1.
         // For example, 37 / 150 * 100 = 24.666..., which "##.##" formats as "24.67", while 25.0
-        // prints as "25". If total is 0, the double division gives NaN or Infinity rather than an
-        // exception.
-        double value = ((double) sum / total * 100.0);
+        // prints as "25". If total is 0, it shows 0.
+        double value = total == 0 ? 0 : ((double) sum / total * 100.0);
         DecimalFormat df = new DecimalFormat("##.##");
         String percent_sum = df.format(value);
 
