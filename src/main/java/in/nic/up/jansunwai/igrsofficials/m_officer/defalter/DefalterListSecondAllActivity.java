@@ -339,8 +339,8 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
     /**
      * This handler is built in a field initializer, so it is bound to the main thread's looper.
      * All table and dialog work therefore runs on the UI thread, even though parsing happens on a
-     * worker thread. Every message dismisses the progress dialog. Only 1 (parsed) and 2 (network
-     * error) show anything further, so codes 3 and 4 only take the spinner away.
+     * worker thread. Every message dismisses the progress dialog. 1 (parsed) fills the table, and
+     * 2 (network error), 3 and 4 (parse failures) offer a retry.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -422,7 +422,7 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
                 } else {
                     showCommonDialog("महोदय कोई भी डाटा उपलब्ध नहीं हैं |", "Ok");
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == 2 || msg.what == 3 || msg.what == 4) {
                 showCommonDialog("कुछ गलत है कृपया पुन: प्रयास करें", "Retry");
             }
             return false;
@@ -520,7 +520,7 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
 
         // The total percentage is computed from the column sums, not averaged from the per-row
         // percentages. For example, 15 defaulters out of 60 references gives 15 / 60 * 100 = 25.
-        double percent = Double.valueOf((double) TotalSum / rowSum) * 100;
+        double percent = rowSum == 0 ? 0 : Double.valueOf((double) TotalSum / rowSum) * 100;
 
         // "##.##" keeps at most two decimals and drops trailing zeros. So 33.3333 shows as "33.33"
         // and 25.0 shows as "25".
