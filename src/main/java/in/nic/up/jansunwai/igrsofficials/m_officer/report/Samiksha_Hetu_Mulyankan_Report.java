@@ -78,7 +78,8 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
     /**
      * These handlers are built in field initializers on the main thread, so their callbacks run on
      * the main looper; worker threads post to them instead of touching views. what 1 means success
-     * and 2 a Volley error; 3 and 4 (parse or null failures) only dismiss the dialog.
+     * and 2 a Volley error; 3 and 4 (parse or null failures) dismiss the dialog, and handler also
+     * shows a message for them.
      */
     private Handler handler=new Handler(new Handler.Callback() {
         @Override
@@ -92,6 +93,8 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
                 addSpinnerValue();
             }else if (msg.what==2){
                 Snackbar.make(spn_month,"Slow Internet connection please try again",Snackbar.LENGTH_LONG).show();
+            }else if (msg.what==3 || msg.what==4){
+                Snackbar.make(spn_month,"Something is wrong please try again",Snackbar.LENGTH_LONG).show();
             }
             return false;
         }
@@ -107,9 +110,12 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
                 pd.dismiss();
             }
             if (msg.what==1){
+                arrayListDepartment.addAll((ArrayList<ReportDepartmentModel>) msg.obj);
                 addSpnDepartment();
             }else if (msg.what==2){
                 Snackbar.make(spn_post,"Slow Internet connection please try again",Snackbar.LENGTH_LONG).show();
+            }else if (msg.what==3 || msg.what==4){
+                Snackbar.make(spn_post,"Something is wrong please try again",Snackbar.LENGTH_LONG).show();
             }
             return false;
         }
@@ -121,9 +127,12 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
                 pd.dismiss();
             }
             if (msg.what==1){
+                arrayListPost.addAll((ArrayList<ReportPostModel>) msg.obj);
                 addSpnPost();
             }else if (msg.what==2){
                 Snackbar.make(spn_post,"Slow Internet connection please try again",Snackbar.LENGTH_LONG).show();
+            }else if (msg.what==3 || msg.what==4){
+                Snackbar.make(spn_post,"Something is wrong please try again",Snackbar.LENGTH_LONG).show();
             }
             return false;
         }
@@ -154,7 +163,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         btn_reset=(Button)findViewById(R.id.btn_reset);
         ll_department=(LinearLayout)findViewById(R.id.ll_department);
         // Calendar.MONTH is zero-based (January is 0), and addSpinnerValue selects index
-        // currentMonth - 1; in May (4) that selects index 3.
+        // currentMonth - 1; in May (4) that selects index 3, and in January the last month.
         currentMonth = Calendar.getInstance().get(Calendar.MONTH);
         arrayListDepartment=new ArrayList<>();
         arrayListLevel=new ArrayList<>();
@@ -279,6 +288,8 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
                 // level.
                 if (spnLevelId.equals("0,0,0")){
                     CommonUtility.CommonDialog(ctx,"","कृपया स्तर चुनें |",true);
+                }else if (monthId==null || yearId==null){
+                    CommonUtility.CommonDialog(ctx,"","कृपया माह और वर्ष चुनें |",true);
                 }else {
                     // Post ids have the form "x,y", and only the first field is sent; the
                     // "--समस्त--" entry "0,0" becomes "0".
@@ -462,7 +473,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
     public void addSpinnerValue() {
         ArrayAdapter arrayMOnth = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, months);
         spn_month.setAdapter(arrayMOnth);
-        spn_month.setSelection(currentMonth -1);
+        spn_month.setSelection(currentMonth > 0 ? currentMonth - 1 : months.size() - 1);
         Log.e("month", "" + currentMonth);
         spn_month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -498,6 +509,9 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
      * is always "0".
      */
     public void getDepartment() {
+        // The spinner is bound again to the list that the caller has just reset, so it does not
+        // read a changed list while the fetch runs.
+        addSpnDepartment();
         String url= AppLink.App_Url+"department-30"+"?param1="+sendToLevel+"&param2="+sendToDep+"&param3="+"0"+"&api_key="+"YOUR_API_KEY";
         Log.e("Final Url for otp", url.substring(0, url.indexOf("&api_key=")));
         showDialog();
@@ -512,17 +526,18 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
                             String result = new String(s.getBytes("ISO-8859-1"), "UTF-8");
                             JSONObject object=new JSONObject(result);
                             Log.e("Response", result);
-                            // Entries are appended, so any placeholder added beforehand stays at
-                            // index 0.
+                            // handlerDepartment appends these, so any placeholder added beforehand
+                            // stays at index 0.
+                            ArrayList<ReportDepartmentModel> departments = new ArrayList<>();
                             JSONArray jsonArray=object.getJSONArray("Result");
                             for (int k=0;k<jsonArray.length();k++){
                                 JSONObject jsonObject=jsonArray.getJSONObject(k);
                                 ReportDepartmentModel department = new ReportDepartmentModel();
                                 department.setValueId(jsonObject.getString("r_valueid"));
                                 department.setValueText(jsonObject.getString("r_valuetext"));
-                                arrayListDepartment.add(department);
+                                departments.add(department);
                             }
-                            handlerDepartment.sendEmptyMessage(1);
+                            handlerDepartment.obtainMessage(1, departments).sendToTarget();
                         }catch (JSONException e){
                             handlerDepartment.sendEmptyMessage(3);
                             e.printStackTrace();
@@ -598,6 +613,9 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
      * filter.
      */
     public void getPost(String level, String lvlId, String depId) {
+        // The spinner is bound again to the list that the caller has just reset, so it does not
+        // read a changed list, or report an earlier department's post, while the fetch runs.
+        addSpnPost();
         String url= AppLink.App_Url+"forword-post-30"+"?param1="+level+"&param2="+lvlId+"&param3="+depId+"&api_key="+"YOUR_API_KEY";
         Log.e("Final Url for otp", url.substring(0, url.indexOf("&api_key=")));
         showDialog();
@@ -613,17 +631,18 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
                             JSONObject object=new JSONObject(result);
                             Log.e("Response", result);
 
-                            // Appends after whatever entry the caller left in arrayListPost; at
-                            // level 6 the list is empty here.
+                            // handlerPost appends these after whatever entry the caller left in
+                            // arrayListPost; at level 6 the list is empty there.
+                            ArrayList<ReportPostModel> posts = new ArrayList<>();
                             JSONArray jsonArray=object.getJSONArray("Result");
                             for (int k=0;k<jsonArray.length();k++){
                                 JSONObject jsonObject=jsonArray.getJSONObject(k);
                                 ReportPostModel post = new ReportPostModel();
                                 post.setValueId(jsonObject.getString("value_id"));
                                 post.setValueText(jsonObject.getString("value_text_u"));
-                                arrayListPost.add(post);
+                                posts.add(post);
                             }
-                            handlerPost.sendEmptyMessage(1);
+                            handlerPost.obtainMessage(1, posts).sendToTarget();
                         }catch (JSONException e){
                             handlerPost.sendEmptyMessage(3);
                             e.printStackTrace();
