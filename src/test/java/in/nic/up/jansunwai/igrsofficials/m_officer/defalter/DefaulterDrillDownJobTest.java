@@ -3,7 +3,9 @@ package in.nic.up.jansunwai.igrsofficials.m_officer.defalter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.next;
+import static testsupport.Screens.ok;
 import static testsupport.Screens.text;
+import static testsupport.Screens.waitForDialog;
 import static testsupport.Session.logIn;
 
 import android.app.Activity;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardMofficer;
@@ -138,5 +141,42 @@ public class DefaulterDrillDownJobTest {
         StandIn.waitFor("departments at 2011", () -> rows(depts).size() == 3 && rows(depts).get(1).startsWith("गृह (पुलिस) विभाग|1|0"));
         ((RadioButton) depts.findViewById(R.id.rb_ig)).performClick();
         StandIn.waitFor("departments at 406", () -> rows(depts).size() == 3 && rows(depts).get(1).startsWith("गृह (पुलिस) विभाग|1|1"));
+    }
+
+    @Test
+    public void aTableWhoseReplyDoesNotParseOffersRetry() {
+        // the first reply of each table has one whole row, then a row without its counts
+        String row = "{\"sno1\":\"1\",\"cd1\":\"6\",\"namell1\":\"जनपद स्तर\",\"rowtotal1\":\"4\",\"total_akhya_ref1\":\"0\","
+                + "\"totaldisposed\":\"2\",\"total_disposed_akhaya1\":\"0\",\"total_tp_akhya_percent1\":\"0.00\",\"total_disposed_antarit1\":\"0\","
+                + "\"total_disposed_percent1\":\"50.00\",\"p_displaytype1\":\"TP\",\"p_comptype1\":\"1\"}";
+        AtomicBoolean broken = new AtomicBoolean();
+        for (String route : new String[]{"get-dashboard-mofficer-individual-1", "get-dashboard-mofficer-all-level-drill1", "get-dashboard-mofficer-all-level-drill2"}) {
+            server.route(route, req -> broken.getAndSet(false) ? StandInServer.Answer.json("{\"Result\":[" + row + ",{\"sno1\":\"2\"}]}") : null);
+        }
+        try {
+            broken.set(true);
+            Intent own = new Intent().putExtra("compType", "1").putExtra("title", "मुख्य मंत्री सन्दर्भ").putExtra("displayType", "TP").putExtra("refetypeID", "0");
+            DefalterListActivity levels = Robolectric.buildActivity(DefalterListActivity.class, own).setup().get();
+            ok(waitForDialog("कुछ गलत है कृपया पुन: प्रयास करें"));
+            StandIn.waitFor("levels", () -> rows(levels).size() == 4);
+            assertEquals("जनपद स्तर|4|2|50.00 %", rows(levels).get(2));
+
+            broken.set(true);
+            Intent all = new Intent().putExtra("compType", "1").putExtra("title", "मुख्य मंत्री सन्दर्भ").putExtra("displayType", "TP").putExtra("RefetypeID", "0");
+            AllDefalterListActivity allLevels = Robolectric.buildActivity(AllDefalterListActivity.class, all).setup().get();
+            ok(waitForDialog("कुछ गलत है कृपया पुन: प्रयास करें"));
+            StandIn.waitFor("all levels", () -> rows(allLevels).size() > 2);
+            // the row read before the broken one is not shown twice
+            assertEquals(1, rows(allLevels).stream().filter(r -> r.startsWith("जनपद स्तर|")).count());
+
+            broken.set(true);
+            DefalterListSecondAllActivity depts = Robolectric.buildActivity(DefalterListSecondAllActivity.class,
+                    new Intent(all).putExtra("cd", "6").putExtra("title2", "जनपद स्तर").putExtra("flag", "1")).setup().get();
+            ok(waitForDialog("कुछ गलत है कृपया पुन: प्रयास करें"));
+            StandIn.waitFor("departments at 503", () -> rows(depts).size() == 3);
+            assertTrue(rows(depts).get(1).startsWith("चिकित्सा एवं स्वास्थ्य विभाग|1|1"));
+        } finally {
+            broken.set(false);
+        }
     }
 }
