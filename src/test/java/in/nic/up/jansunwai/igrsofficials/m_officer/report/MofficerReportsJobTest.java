@@ -25,11 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.officer.report.Self_Level_Mulyankan_Report;
 import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardMofficer;
 import in.nic.up.jansunwai.igrsofficials.dashboard.MofficerDashboardJobTest;
+import org.robolectric.shadows.ShadowDialog;
+
 import standin.StandInServer;
 import testsupport.StandIn;
 
@@ -49,6 +52,12 @@ public class MofficerReportsJobTest {
     /** Selects as the user does; the spinner reports the selection on its next layout. */
     static void select(Spinner s, int position) {
         s.setSelection(position);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** As select(), but the listener hears it once: select() calls it at once and again on the layout. */
+    static void selectOnce(Spinner s, int position) {
+        s.setSelection(position, false);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
@@ -124,5 +133,46 @@ public class MofficerReportsJobTest {
         filter.findViewById(R.id.btn_search).performClick();
         assertEquals(null, shadowOf(filter).getNextStartedActivity());
         assertEquals("कृपया स्तर चुनें |", MofficerDashboardJobTest.dialogMessage());
+    }
+
+    @Test
+    public void evaluationFilterWhoseMonthsDidNotLoadWantsThem() {
+        AtomicBoolean broken = new AtomicBoolean(true);
+        // the month list comes without its rows
+        server.route("get-month-year-mpr", req -> broken.getAndSet(false) ? StandInServer.Answer.result("") : null);
+        try {
+            Samiksha_Hetu_Mulyankan_Report filter = Robolectric.buildActivity(Samiksha_Hetu_Mulyankan_Report.class, new Intent()).setup().get();
+            StandIn.waitFor("the failed months", () -> !broken.get() && !ShadowDialog.getLatestDialog().isShowing());
+            select(filter.findViewById(R.id.spn_level), 6);
+            Spinner post = filter.findViewById(R.id.spn_post);
+            StandIn.waitFor("posts of the district level", () -> post.getAdapter() != null && post.getAdapter().getCount() >= 1);
+            filter.findViewById(R.id.btn_search).performClick();
+            assertEquals(null, shadowOf(filter).getNextStartedActivity());
+            assertEquals("कृपया माह और वर्ष चुनें |", MofficerDashboardJobTest.dialogMessage());
+        } finally {
+            broken.set(false);
+        }
+    }
+
+    @Test
+    public void evaluationFilterDropsThePostOfTheEarlierDepartment() {
+        Samiksha_Hetu_Mulyankan_Report filter = Robolectric.buildActivity(Samiksha_Hetu_Mulyankan_Report.class, new Intent()).setup().get();
+        Spinner month = filter.findViewById(R.id.spn_month);
+        StandIn.waitFor("months", () -> month.getAdapter() != null && month.getAdapter().getCount() == 12);
+        selectOnce(filter.findViewById(R.id.spn_level), 1);
+        Spinner department = filter.findViewById(R.id.spn_department);
+        StandIn.waitFor("departments of the government level", () -> department.getAdapter().getCount() == 3);
+        selectOnce(department, 1);
+        Spinner post = filter.findViewById(R.id.spn_post);
+        StandIn.waitFor("posts of the revenue department", () -> post.getAdapter().getCount() == 2);
+        selectOnce(post, 1);
+        StandIn.down("forword-post-30");
+        selectOnce(department, 2);
+        StandIn.waitFor("the failed posts", () -> !ShadowDialog.getLatestDialog().isShowing());
+        filter.findViewById(R.id.btn_search).performClick();
+
+        Intent next = shadowOf(filter).getNextStartedActivity();
+        assertEquals("30", next.getStringExtra("depId"));
+        assertEquals("0", next.getStringExtra("postId"));
     }
 }
