@@ -355,7 +355,11 @@ public class Marg_Grivance_List extends AppCompatActivity implements View.OnClic
     }
 
     public void showDialog() {
-        // A new dialog is built on each call, so pd always refers to the latest fetch's dialog.
+        // A new dialog is built on each call, so pd always refers to the latest fetch's dialog; one
+        // still showing from an earlier fetch is dismissed first.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = new ProgressDialog(ctx);
         pd.setMessage("Please wait.....");
         pd.setCancelable(false);
@@ -488,15 +492,18 @@ public class Marg_Grivance_List extends AppCompatActivity implements View.OnClic
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         getMyLocation();
-                        // Fetch only while nothing is loaded, because returning from the GPS
-                        // dialog must not append the same page again.
-                        if(margGrivanceAl.size()<=0){
+                        // Fetch only while nothing is loaded or loading, because returning from
+                        // the GPS dialog must not append the same page again.
+                        if(margGrivanceAl.size()<=0 && (pd == null || !pd.isShowing())){
                             getMargComplaint(""+pageIndex);
                         }
                         break;
                     // Without GPS enabled, this screen does not stay open.
                     case Activity.RESULT_CANCELED:
                         //GPS was not enabled
+                        if (pd != null && pd.isShowing()) {
+                            pd.dismiss();
+                        }
                         finish();
                         break;
                 }
