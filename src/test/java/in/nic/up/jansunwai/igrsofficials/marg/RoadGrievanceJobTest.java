@@ -12,7 +12,9 @@ import static testsupport.Session.nextStarted;
 import static testsupport.Session.waitForDialog;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.util.MargImageViewActivity;
@@ -86,6 +89,21 @@ public class RoadGrievanceJobTest {
         assertEquals("disposed", server.store.first("marg_complaints", "ComplaintCode", "51000101").getString("state"));
         clickDialogOk();
         assertEquals(Marg_Grivance_List.class.getName(), nextStarted(action).getComponent().getClassName());
+    }
+
+    @Test
+    public void turningOnGpsWhileTheListLoadsLoadsItOnce() throws Exception {
+        shadowOf((Application) ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Marg_Grivance_List list = Robolectric.buildActivity(Marg_Grivance_List.class).setup().get();
+        list.onLocationChanged(devicePosition());
+        list.onConnected(null);
+        list.onActivityResult(1, Activity.RESULT_OK, null);
+        final ListView lv = list.findViewById(R.id.anmark_list);
+        StandIn.waitFor("the road grievances, with no progress dialog left", () -> lv.getAdapter() != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        Thread.sleep(1000);
+        idle();
+        assertEquals(2, lv.getAdapter().getCount());
     }
 
     @Test
