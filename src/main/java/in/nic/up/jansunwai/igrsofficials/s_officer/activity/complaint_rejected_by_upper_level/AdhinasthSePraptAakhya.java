@@ -578,6 +578,11 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                     if (tipani.equals("")) {
                         CommonUtility.CommonDialog(ctx, "", "कृपया टिप्पणी भरें |", true);
                     } else {
+                        // Without a loaded officer list no officer was ever selected.
+                        if (officerId == null) {
+                            CommonUtility.CommonDialog(ctx, "", "कृपया इन्टरनेट कनेक्शन चेक करें |", true);
+                            return;
+                        }
                         // Officer id "0" expands to every id in the officer list; any other id is
                         // sent alone. Each id is appended to forwarderIds followed by a comma, so
                         // officers 15 and 27 add "15,27,".
@@ -768,6 +773,9 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                             } else {
                                 handlerForwardAgain.sendEmptyMessage(2);
                             }
+                        } catch (NumberFormatException e) {
+                            handlerForwardAgain.sendEmptyMessage(3);
+                            e.printStackTrace();
                         } catch (JSONException e) {
                             handlerForwardAgain.sendEmptyMessage(2);
                             e.printStackTrace();
