@@ -148,6 +148,20 @@ public class ReturnedComplaintsJobTest {
     }
 
     @Test
+    public void returnWithoutTheOfficersLoadedSaysSo() throws Exception {
+        ComplaintSentToUpperLevel_List l = list(new Intent().putExtra("CompType", "1"), 2);
+        StandIn.down("bindDropDownHnGrid");
+        AdhinasthSePraptAakhya a = reports(l, 0);
+        a.findViewById(R.id.btn_action_R).performClick();
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_tipani)).setText("पुनः स्थलीय जांच कर आख्या दें");
+        d.findViewById(R.id.save).performClick();
+        waitForDialog("कृपया इन्टरनेट कनेक्शन चेक करें |");
+        assertEquals("returned", server.store.first("returned_complaints", "ComplaintCode", "44000001").getString("state"));
+    }
+
+    @Test
     public void noTypeChosenAndEmptyList() {
         PreferenceConnector.writeString(ctx, "userLevel", "3");
         Comp_Type_Selection_Activity sel = Robolectric.buildActivity(Comp_Type_Selection_Activity.class).setup().get();
