@@ -158,7 +158,8 @@ public class Comp_Type_Selection_Activity extends AppCompatActivity {
         btn_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (rb_cm_complaint.isChecked()) {
+                rg_type_of_complaint.clearCheck();
+                if (rb_cm_complaint.getVisibility() == View.VISIBLE) {
                     rb_cm_complaint.setChecked(true);
                 }
             }
@@ -212,8 +213,8 @@ public class Comp_Type_Selection_Activity extends AppCompatActivity {
                                     rbvmArrayList.add(rbvm);
                                 }
                                 // Message codes: 1 = buttons loaded, 2 = request failed, 3 = bad
-                                // JSON, 4 = null value. Only 1 and 2 get UI handling; every code
-                                // dismisses the dialog.
+                                // JSON, 4 = null value. Codes 2, 3 and 4 show a snackbar; every
+                                // code dismisses the dialog.
                                 handler.sendEmptyMessage(1);
 
                             } else {
@@ -319,6 +320,8 @@ public class Comp_Type_Selection_Activity extends AppCompatActivity {
                 }
             } else if (msg.what == 2) {
                 Snackbar.make(btn_search, "Slow Internet connection please try again", Snackbar.LENGTH_LONG).show();
+            } else if (msg.what == 3 || msg.what == 4) {
+                Snackbar.make(btn_search, "Something is wrong please try again", Snackbar.LENGTH_LONG).show();
             }
             // Returning false lets Handler.handleMessage run afterwards; for a plain Handler it
             // does nothing.
