@@ -96,6 +96,9 @@ public class ReturnedComplaintsJobTest {
         StandIn.waitFor("types", () -> ((RadioButton) sel.findViewById(R.id.rb_cm_complaint)).isChecked());
         assertEquals(View.VISIBLE, sel.findViewById(R.id.rb_online_complaint).getVisibility());
         assertEquals(View.GONE, sel.findViewById(R.id.rb_dm_complaint).getVisibility());
+        ((RadioButton) sel.findViewById(R.id.rb_online_complaint)).setChecked(true);
+        sel.findViewById(R.id.btn_reset).performClick();
+        assertTrue(((RadioButton) sel.findViewById(R.id.rb_cm_complaint)).isChecked());
         sel.findViewById(R.id.btn_search).performClick();
         Intent toList = shadowOf(sel).getNextStartedActivity();
         assertEquals("1", toList.getStringExtra("CompType"));
