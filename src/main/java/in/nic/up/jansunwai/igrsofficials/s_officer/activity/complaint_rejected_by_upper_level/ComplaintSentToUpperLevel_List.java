@@ -58,8 +58,8 @@ public class ComplaintSentToUpperLevel_List extends AppCompatActivity {
     private ArrayList<ComplaintSentUpperLevel_List_Model> arrayListCSULLM;
     /**
      * Created with the activity on the main thread, so this callback runs on the main looper and
-     * may touch views. Every message dismisses the progress dialog first. Only codes 1 and 2 show
-     * anything; codes 3 and 4 just dismiss the dialog and leave the screen empty.
+     * may touch views. Every message dismisses the progress dialog first. Codes 3 and 4 (parse
+     * failures) show the retry message.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -78,6 +78,8 @@ public class ComplaintSentToUpperLevel_List extends AppCompatActivity {
                 }
             } else if (msg.what == 2) {
                 CommonUtility.CommonDialog(ctx, "", "कृपया इंटरनेट कनैक्शन चेक करें |", true);
+            } else if (msg.what == 3 || msg.what == 4) {
+                CommonUtility.CommonDialog(ctx, "", "कृपया दुबारा प्रयास करें", true);
             }
 
             return false;
