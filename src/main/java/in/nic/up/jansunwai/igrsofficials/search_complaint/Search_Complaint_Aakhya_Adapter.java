@@ -152,6 +152,8 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
 
             if (tv_aakhya != null && !tv_aakhya.equals("")) {
                 holder.tv_aakhya.setText(Utility.replaceChar(tv_aakhya).trim());
+            } else {
+                holder.tv_aakhya.setText("");
             }
             String docflag = item.getDocflag();
             holder.tv_status.setText(Html.fromHtml(" " + item.getStatuss(), Html.FROM_HTML_MODE_COMPACT));
@@ -218,6 +220,7 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
         // The progress dialog is dismissed in the handler for all three outcomes: success, empty
         // body and network error.
         showDialog();
+        auctionId = docFetchKey;
         // Builds the path as App_Url + "get-doc-atr-mobile/{compType}/{docFetchKey}/{compNo}". For
         // example, compType "A", key "k1" and compNo "123" end in "/get-doc-atr-mobile/A/k1/123".
         String url = AppLink.App_Url + "get-doc-atr-mobile" + "/" + compType + "/" + docFetchKey + "/" + compNo;
@@ -342,7 +345,9 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
                         }
                         Toast.makeText(ctx, String.format("File %s has been created", file_name), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
+                        recipeFile.delete();
                         Toast.makeText(ctx, String.format("File %s creation failed", file_name), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             }else{
