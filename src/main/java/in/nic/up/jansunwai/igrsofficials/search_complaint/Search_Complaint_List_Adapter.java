@@ -343,7 +343,9 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                         }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
+                        file1.delete();
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             } else {
