@@ -267,7 +267,13 @@ public class Search_Complint_Details_activity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_search_complaint_details, container, false);
-            Search_Complaint_Model model = ((Search_Complint_Details_activity) getActivity()).detailAl.get(0);
+            Search_Complint_Details_activity activity = (Search_Complint_Details_activity) getActivity();
+            // A fragment restored after a rotation comes before the reload fills detailAl; the
+            // reload shows the tab again.
+            if (activity.detailAl.isEmpty()) {
+                return view;
+            }
+            Search_Complaint_Model model = activity.detailAl.get(0);
             ((TextView) view.findViewById(R.id.tv_complaint_no)).setText(model.getComplaintCode());
             ((TextView) view.findViewById(R.id.tv_user_name)).setText(model.getBfy_Name());
             ((TextView) view.findViewById(R.id.tv_mobile_no)).setText(model.getBfy_Mob());
