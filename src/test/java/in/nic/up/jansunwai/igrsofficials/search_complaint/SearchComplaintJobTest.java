@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +67,17 @@ public class SearchComplaintJobTest {
         assertEquals("नाली की सफाई करा दी गयी है।", text(report, R.id.tv_aakhya));
         assertEquals(" 15/11/2026", text(report, R.id.aakhya_date));
         assertEquals(View.VISIBLE, report.findViewById(R.id.ll_aatechment).getVisibility());
+    }
+
+    @Test
+    public void theDetailsTabSurvivesARotation() {
+        Search_Complaint_List_Activity list = search(R.id.et_complaint_no, "49000001");
+        row(list, 0).findViewById(R.id.tv_aakhya).performClick();
+        final ActivityController<Search_Complint_Details_activity> details =
+                Robolectric.buildActivity(Search_Complint_Details_activity.class, nextStarted(list)).setup();
+        StandIn.waitFor("the details tab", () -> details.get().findViewById(R.id.tv_user_name) != null);
+        details.recreate();
+        StandIn.waitFor("the details tab again", () -> "रमेश चन्द्र".equals(text(details.get().getWindow().getDecorView(), R.id.tv_user_name)));
     }
 
     @Test
