@@ -1,7 +1,9 @@
 package in.nic.up.jansunwai.igrsofficials.search_complaint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.text;
 import static testsupport.Session.clickDialogOk;
 import static testsupport.Session.dialogMessage;
@@ -106,6 +108,7 @@ public class SearchComplaintJobTest {
         ((EditText) form.findViewById(R.id.et_email_id)).setText("ramesh13.example.in");
         form.findViewById(R.id.btn_search).performClick();
         waitForDialog("ई-मेल आईडी गलत हैं |");
+        assertNull(shadowOf(form).getNextStartedActivity());
         clickDialogOk();
 
         Search_Complaint_Activity empty = Robolectric.buildActivity(Search_Complaint_Activity.class).setup().get();
