@@ -812,6 +812,8 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                     } catch (IOException e) {
                         String msg = String.format("File %s creation failed", filename);
                         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+                        pdfFile.delete();
+                        return;
                     }
                 }
             } else {

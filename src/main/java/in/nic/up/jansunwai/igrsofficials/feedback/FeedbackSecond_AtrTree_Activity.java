@@ -640,6 +640,8 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                         Toast.makeText(ctx, String.format("File %s has been created", imagePath), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", imagePath), Toast.LENGTH_SHORT).show();
+                        file.delete();
+                        return;
                     }
                 }
             } else {

@@ -391,6 +391,8 @@ public class AAFM_Adapter extends BaseAdapter {
                     } catch (IOException e) {
 
                         Toast.makeText(ctx, String.format("File %s creation failed", devnagriPath), Toast.LENGTH_SHORT).show();
+                        file.delete();
+                        return;
                     }
                 }
 

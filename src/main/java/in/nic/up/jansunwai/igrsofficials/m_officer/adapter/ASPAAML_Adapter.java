@@ -324,6 +324,8 @@ public class ASPAAML_Adapter extends BaseAdapter {
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        file.delete();
+                        return;
                     }
                 }
             } else {

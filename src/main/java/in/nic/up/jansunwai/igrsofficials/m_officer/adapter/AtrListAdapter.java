@@ -385,6 +385,7 @@ public class AtrListAdapter extends BaseAdapter {
                         Toast.makeText(ctx,
                                 String.format("File %s creation failed", fileName),
                                 Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             } else {

@@ -398,6 +398,8 @@ public class AnmarkAdapter extends BaseAdapter {
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        dir1.delete();
+                        return;
                     }
                 }
 

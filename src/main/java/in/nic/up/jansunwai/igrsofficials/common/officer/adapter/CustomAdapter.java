@@ -304,6 +304,7 @@ public class CustomAdapter extends BaseAdapter {
                     } catch (IOException e) {
                         file.delete();
                         Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
             } else {

@@ -316,6 +316,8 @@ public class MyAdapter extends BaseAdapter {
                         Toast.makeText(ctx, String.format("File %s has been created", fName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fName), Toast.LENGTH_SHORT).show();
+                        intFile.delete();
+                        return;
                     }
                 }
 

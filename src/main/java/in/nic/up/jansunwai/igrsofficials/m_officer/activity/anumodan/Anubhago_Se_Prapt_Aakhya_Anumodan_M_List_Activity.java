@@ -615,6 +615,8 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                     } catch (IOException ex) {
                         String failedToast = String.format("File %s creation failed", userImage);
                         Toast.makeText(ctx, failedToast, Toast.LENGTH_SHORT).show();
+                        temp.delete();
+                        return;
                     }
                 }
 

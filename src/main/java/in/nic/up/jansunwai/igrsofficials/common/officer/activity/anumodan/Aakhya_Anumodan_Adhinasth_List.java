@@ -428,6 +428,8 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        myFile.delete();
+                        return;
                     }
                 }
             } else {

@@ -364,6 +364,7 @@ public class ATRListAdapter extends BaseAdapter {
                         file.delete();
                         Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
 
+                        return;
                     }
                 }
 

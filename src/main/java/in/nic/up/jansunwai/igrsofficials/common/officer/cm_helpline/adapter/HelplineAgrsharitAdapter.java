@@ -284,6 +284,8 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                     } catch (IOException exception) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName),
                                 Toast.LENGTH_SHORT).show();
+                        file.delete();
+                        return;
                     }
                 }
             } else {

@@ -311,6 +311,8 @@ public class HelplineLambitAdapter extends BaseAdapter {
                         Toast.makeText(ctx, String.format("File %s has been created", filename), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
+                        mediaFile.delete();
+                        return;
                     }
                 }
 

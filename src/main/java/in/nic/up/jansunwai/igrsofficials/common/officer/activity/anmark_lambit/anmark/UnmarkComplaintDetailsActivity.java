@@ -919,6 +919,8 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                         Toast.makeText(ctx,
                                 String.format("File %s creation failed", filename),
                                 Toast.LENGTH_SHORT).show();
+                        file.delete();
+                        return;
                     }
                 }
             } else {

@@ -335,6 +335,8 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e1) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
+                        file.delete();
+                        return;
                     }
                 }
             } else {
