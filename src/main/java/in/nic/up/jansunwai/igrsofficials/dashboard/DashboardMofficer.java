@@ -141,6 +141,7 @@ public class DashboardMofficer extends AppCompatActivity {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
+                totalCountArrayList.addAll((ArrayList<TotalCount>) msg.obj);
                 if (totalCountArrayList.size() > 0) {
                     String aakhayaCount;
                     aakhayaCount = totalCountArrayList.get(0).getaTHYAPRAPT();
@@ -159,6 +160,7 @@ public class DashboardMofficer extends AppCompatActivity {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             if (msg.what == 1) {
+                arrayListTotalFb.addAll((ArrayList<TotalCountFeedback>) msg.obj);
                 if (arrayListTotalFb.size() > 0) {
                     TotalCountFeedback totalCountFeedback = arrayListTotalFb.get(0);
                     // Each of the three fields must be an integer string, since parseInt has no
@@ -797,8 +799,8 @@ public class DashboardMofficer extends AppCompatActivity {
     }
 
     /**
-     * Parses rows on a worker thread, appends them to totalCountArrayList on the main thread and
-     * signals handlerTotal only after that. Callers must clear the list first, as onResume does.
+     * Parses rows on a worker thread and hands them to handlerTotal, which appends them to
+     * totalCountArrayList on the main thread. Callers must clear the list first, as onResume does.
      */
     public void getTotalCount() {
         String final_url = AppLink.App_Url + "get-rowcount?userid=" + user_id;
@@ -819,7 +821,7 @@ public class DashboardMofficer extends AppCompatActivity {
                             JSONObject jo = new JSONObject(response);
                             Log.e("Response", response);
                             JSONArray jsonArray = jo.getJSONArray("Result");
-                            final ArrayList<TotalCount> rows = new ArrayList<>();
+                            ArrayList<TotalCount> rows = new ArrayList<>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject sysObj = jsonArray.getJSONObject(i);
@@ -833,13 +835,7 @@ public class DashboardMofficer extends AppCompatActivity {
                             }
                             // Sent even for an empty Result array. handlerTotal then does nothing,
                             // and the feedback count is not fetched.
-                            handlerTotal.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    totalCountArrayList.addAll(rows);
-                                    handlerTotal.sendEmptyMessage(1);
-                                }
-                            });
+                            handlerTotal.obtainMessage(1, rows).sendToTarget();
                         } catch (JSONException e) {
                             handlerTotal.sendEmptyMessage(3);
                             e.printStackTrace();
@@ -907,7 +903,7 @@ public class DashboardMofficer extends AppCompatActivity {
                             JSONObject jo = new JSONObject(response);
                             Log.e("Response", response);
                             JSONArray jsonArray = jo.getJSONArray("Result");
-                            final ArrayList<TotalCountFeedback> rows = new ArrayList<>();
+                            ArrayList<TotalCountFeedback> rows = new ArrayList<>();
 
                             // Every row is appended, but handlerTotalFb reads only the first.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -920,13 +916,7 @@ public class DashboardMofficer extends AppCompatActivity {
 
                                 rows.add(athyaPraptThanaItem);
                             }
-                            handlerTotalFb.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    arrayListTotalFb.addAll(rows);
-                                    handlerTotalFb.sendEmptyMessage(1);
-                                }
-                            });
+                            handlerTotalFb.obtainMessage(1, rows).sendToTarget();
                         } catch (JSONException e) {
                             handlerTotalFb.sendEmptyMessage(3);
                             e.printStackTrace();
