@@ -203,8 +203,8 @@ public class UnmarkCompTypeActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                int radioGrp = rg_type_of_complaint.getCheckedRadioButtonId();
-                radioButton = (RadioButton) findViewById(radioGrp);
+                int checkedButtonId = rg_type_of_complaint.getCheckedRadioButtonId();
+                radioButton = (RadioButton) findViewById(checkedButtonId);
 
                 String find_rg_value = (String) radioButton.getText();
                 // Code "9" opens the helpline list with refreshValue "1". Every other code opens
