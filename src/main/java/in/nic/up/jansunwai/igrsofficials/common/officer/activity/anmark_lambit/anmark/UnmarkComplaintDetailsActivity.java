@@ -182,7 +182,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
 
             if (msg.what == 1) {
                 try {
-                    writeToFile(imageBytes);
+                    writeToFile(docBytes);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -794,8 +794,8 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
     }
 
     InputStreamVolleyRequest request;
-    public String ext;
-    byte[] imageBytes;
+    public String mimeType;
+    byte[] docBytes;
     private RequestQueue requestQueue;
 
     private RequestQueue getRequestQueue() {
@@ -836,20 +836,20 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                                         // the stream is not recognised, the response's
                                         // Content-Type header is used instead. writeToFile picks
                                         // the file extension from whichever value results.
-                                        ext = URLConnection.guessContentTypeFromStream(bais);
-                                        if (ext == null) {
+                                        mimeType = URLConnection.guessContentTypeFromStream(bais);
+                                        if (mimeType == null) {
                                             // request is assigned before it is queued, so it is
                                             // always set by the time a response arrives.
-                                            ext = request.responseHeaders.get("Content-Type");
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler1.sendEmptyMessage(2);
                                             return;
                                         }
-                                        // imageBytes is stored before message 1 is posted, because
+                                        // docBytes is stored before message 1 is posted, because
                                         // handler1 passes it to writeToFile on the main thread.
-                                        UnmarkComplaintDetailsActivity.this.imageBytes = response;
-                                        Log.e("Mime Type", "===" + ext);
+                                        UnmarkComplaintDetailsActivity.this.docBytes = response;
+                                        Log.e("Mime Type", "===" + mimeType);
                                         handler1.sendEmptyMessage(1);
                                     } else {
                                         handler1.sendEmptyMessage(2);
@@ -882,25 +882,25 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
     public void writeToFile(byte[] data) throws IOException {
         String filename = "";
 
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             filename = "CNO" + complaintCode + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             filename = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             filename = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             filename = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             filename = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             filename = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             filename = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             filename = "CNO" + complaintCode + ".pdf";
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             // From Android Q on, the PDF goes to the app cache directory. The file is written only
             // if it does not already exist, so viewing the same complaint again reuses the earlier
@@ -952,7 +952,7 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
             }
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 viewPdf(filename);
 
