@@ -359,8 +359,8 @@ public class Upload_Doc_Second_Act extends AppCompatActivity implements View.OnC
                         finish();
                     }
                 });
-        final android.app.AlertDialog alert11 = alert.create();
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        final android.app.AlertDialog alertDialog = alert.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 }

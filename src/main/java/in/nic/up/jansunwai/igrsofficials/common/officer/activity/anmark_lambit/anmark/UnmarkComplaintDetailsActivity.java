@@ -1238,11 +1238,11 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
     public void showCommonDialog(String msg, final String error) {
 
 
-        android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(this);
-        builder1.setMessage(msg);
-        builder1.setCancelable(false);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "Ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1268,9 +1268,9 @@ public class UnmarkComplaintDetailsActivity extends AppCompatActivity implements
                 });
 
 
-        android.app.AlertDialog alert11 = builder1.create();
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        android.app.AlertDialog alertDialog = builder.create();
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
     }
 
 
