@@ -965,9 +965,9 @@ public class CMO_Marking_Activity extends AppCompatActivity implements View.OnCl
         list_item.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ReportMandiModel divisionModel = mandiAl.get(i);
-                spn_mandiId = divisionModel.getValueId();
-                tv_mandi.setText(divisionModel.getValueText());
+                ReportMandiModel mandiModel = mandiAl.get(i);
+                spn_mandiId = mandiModel.getValueId();
+                tv_mandi.setText(mandiModel.getValueText());
                 alertDialog.cancel();
                 if (arrayListDivision.size() > 0) {
                     arrayListDivision.clear();
@@ -1200,7 +1200,7 @@ if (arrayListPost.size() > 0) {
                 "&param4=" + divisionId + "&param5="+ districtId + "&param6=" + mandiId + "&api_key=YOUR_API_KEY";
         Log.e("Post Url ==", Url);
         showDialog();
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, Url, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 new Thread(new Runnable() {
@@ -1215,10 +1215,10 @@ if (arrayListPost.size() > 0) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("Result");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    ReportPostModel overDueModel = new ReportPostModel();
-                                    overDueModel.setValueId(object.getString("value_id"));
-                                    overDueModel.setValueText(object.getString("value_text_u"));
-                                    arrayListPost.add(overDueModel);
+                                    ReportPostModel postModel = new ReportPostModel();
+                                    postModel.setValueId(object.getString("value_id"));
+                                    postModel.setValueText(object.getString("value_text_u"));
+                                    arrayListPost.add(postModel);
                                 }
                                 handler.sendEmptyMessage(8);
                             } else {
@@ -1246,8 +1246,8 @@ if (arrayListPost.size() > 0) {
                 }
             }
         });
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
-        getRequestQueue().add(jsonArrayRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
+        getRequestQueue().add(stringRequest);
     }//method ddl
 //adapter
     public void listItemPost() {
@@ -1367,15 +1367,14 @@ if (arrayListPost.size() > 0) {
                 OfficerOrderModel orderModel = arrayListOrder.get(i);
                 spn_orderId = orderModel.getValueId();
                 tv_order.setText(orderModel.getValueText());
-                String aa = orderModel.getValueText();
+                String orderText = orderModel.getValueText();
                 if(spn_orderId.equals("0")) {
                     et_order.setText("");
                 } else {
                     // Every digit and dot in the text is removed, not only a leading number. For
                     // example, "2. जांच कर आख्या दें" becomes " जांच कर आख्या दें" with its
                     // leading space. Picking id "0" empties the box instead.
-                    String dd = aa.replaceAll("[0-9.]", "");
-                    et_order.setText(dd);
+                    et_order.setText(orderText.replaceAll("[0-9.]", ""));
                 }
                 alertDialog.cancel();
             }
@@ -1440,8 +1439,8 @@ if (arrayListPost.size() > 0) {
     }//method ddlgrievance
 //spn
     private void addGrievanceSpn() {
-        ArrayAdapter<GrievanceModel> levelAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, arrayListGrievance);
-        spn_complaint_sub.setAdapter(levelAdapter);
+        ArrayAdapter<GrievanceModel> grievanceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, arrayListGrievance);
+        spn_complaint_sub.setAdapter(grievanceAdapter);
         spn_complaint_sub.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1469,11 +1468,11 @@ if (arrayListPost.size() > 0) {
             final_department_code = offId;
         }
         // dynamiccd carries the mandi id only for level 27. Every other level sends "0".
-        final String petitionType;
+        final String dynamicCode;
         if (spn_levelId.equals("27")) {
-            petitionType = spn_mandiId;
+            dynamicCode = spn_mandiId;
         } else {
-            petitionType = "0";
+            dynamicCode = "0";
         }
         // Level 503 is sent as level 6. This overwrites the field itself rather than a local copy,
         // so after one submit the screen holds "6" and later layout and validation checks see
@@ -1549,7 +1548,7 @@ if (arrayListPost.size() > 0) {
                 marking.put("orderforofficercd", spn_orderId);  //selected order id
                 marking.put("divisioncd", spn_divisionId);  //divisionid
                 marking.put("districtcd", spn_districtId);  //districtId
-                marking.put("dynamiccd", petitionType);  //27 mean mandi id
+                marking.put("dynamiccd", dynamicCode);  //27 mean mandi id
                 marking.put("stateordermessage", txt_order);  //order text
                 marking.put("forwordid", forwardId);  //forwordid
                 marking.put("userid", userUserId);
