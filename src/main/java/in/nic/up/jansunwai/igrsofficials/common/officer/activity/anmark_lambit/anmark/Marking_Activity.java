@@ -106,7 +106,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
      * "7".
      */
     private String spn_levelId="0",spn_tehsilId="0",spn_thanaId="0",spn_blockId="0",spn_mandiId="0",spn_nnId="0",spn_departmentId="0",spn_postId="0,0,0",spn_orderId="0",spn_GCategory_id="0";
-    private String levelText, complaintCode,app_GerievanceCategory,s,orderDate,forwardId,targetDate,orderType,orderType_value,orderDate1,targetDate1,CompType;
+    private String levelText, complaintCode,app_GerievanceCategory,complaintPrefix,orderDate,forwardId,targetDate,orderType,orderType_value,orderDate1,targetDate1,CompType;
     private ArrayList<ReportLevelModel> arrayListLevel;
     private ArrayList<ReportTehsilModel> arrayListTehsil;
     private ArrayList<ReportThanaModel> arrayListThana;
@@ -294,12 +294,12 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         }
         // Only the first character of the complaint code is used. It decides the order-type lock
         // below and is sent as param2 of getGrievance. An empty or null code throws here.
-        s= complaintCode.substring(0, 1);
+        complaintPrefix= complaintCode.substring(0, 1);
         Log.e("OrderType >>>>>>>>>>.",orderType);
         // Java binds && before ||, so this reads (prefix is 1 or 4 and user level is 6) or
         // OrderType is "1". In either case the order type is fixed to "1" and both radio buttons
         // are disabled. Otherwise "2" is preselected and the user may switch.
-        if ((s.equals("1")||s.equals("4"))&&(userLevelId.equals("6"))||(orderType.equals("1"))  ) {
+        if ((complaintPrefix.equals("1")||complaintPrefix.equals("4"))&&(userLevelId.equals("6"))||(orderType.equals("1"))  ) {
             rb_aakhya.setChecked(true);
             rb_antarit.setChecked(false);
             rg_order_type.setEnabled(false);
@@ -355,14 +355,14 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         try {
             Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
-            String formattedDate1 = df.format(c.getTime());
-            tv_order_date.setText(formattedDate1);
+            String formattedDate = df.format(c.getTime());
+            tv_order_date.setText(formattedDate);
             tv_target_date.setText(targetDate);
             DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
             try {
                 // Parsing the formatted text drops the time of day, so min is today at midnight. A
                 // pick of today is therefore not "before" it.
-                min = format.parse(formattedDate1);
+                min = format.parse(formattedDate);
                 max = format.parse(targetDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1870,7 +1870,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                     model.setValueText("--कोई एक चयन करें--");
                     arrayListGrievance.add(model);
 
-                    getGrievance(spn_departmentId,s,"0");
+                    getGrievance(spn_departmentId,complaintPrefix,"0");
                     ll_category_sh.setVisibility(View.VISIBLE);
                 }
                 alertDialog.cancel();
@@ -2085,7 +2085,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                 OfficerOrderModel item = arrayListOrder.get(position);
                 spn_orderId=item.getValueId();
                 tv_order.setText(item.getValueText());
-                String str=item.getValueText();
+                String orderText=item.getValueText();
                 // Id "0" empties the order text. For any other template, digits and dots are
                 // stripped, so "1. Send report" becomes " Send report", leading space included.
                 if (spn_orderId.equals("0")){
@@ -2096,8 +2096,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                     // strip digits and dots (template numbering) from the order text
                     String pettern="[0-9.]";
 
-                    String op=str.replaceAll(pettern,"");
-                    et_order.setText(op);
+                    et_order.setText(orderText.replaceAll(pettern,""));
                 }
                 alertDialog.cancel();
             }
@@ -2437,8 +2436,8 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                 showCommonDialogWithTwoButton("सन्दर्भ सफलता पूर्वक अग्रसारित किया गया है| \n\nक्या आप किसी अन्य अधिकारी को सन्दर्भ अग्रसारित करना चाहते हैं ?");
             }
             else if (msg.what == 2) {
-                String str= levelText+"/"+depText+"/"+postText;
-                showCommonDialog("सन्दर्भ पूर्व में ही सम्बंधित "+str+" अग्रसारित किया जा चुका है!","2");
+                String msg_post= levelText+"/"+depText+"/"+postText;
+                showCommonDialog("सन्दर्भ पूर्व में ही सम्बंधित "+msg_post+" अग्रसारित किया जा चुका है!","2");
             }
             else if (msg.what == 3) {
                 showCommonDialog("सन्दर्भ  त्रुटिवश अग्रसारित नहीं किया जा सका है पुन: अग्रसारित करे !","2");
@@ -2483,9 +2482,9 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
      * another forwarding. "नहीं" returns to the unmarked list with CompType and From "second",
      * then finishes this screen.
      */
-    public void showCommonDialogWithTwoButton(String s){
+    public void showCommonDialogWithTwoButton(String msg){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(s)
+        builder.setMessage(msg)
                 .setCancelable(false)
 
                 .setPositiveButton("अन्य अधिकारी को अग्रसारित", new DialogInterface.OnClickListener() {
@@ -2696,9 +2695,9 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
         String orderPostId = spn_postId;
         // Part 0 becomes the post code and part 1 the office post code that marking sends. With
         // the "0,0,0" default, part 0 is "0" and the post check below rejects it.
-        String s[]= orderPostId.split(",");
-        String post = s[0];
-        String postText = s[1];
+        String postParts[]= orderPostId.split(",");
+        String post = postParts[0];
+        String officeId = postParts[1];
         if (spn_levelId.equals("0")) {
             CommonUtility.CommonDialog(ctx, "", "कृपया अधिकारी के स्तर का चयन करें !", true);
         }
@@ -2795,7 +2794,7 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
             // online was read once in onCreate. If it was false, no request is made and no message
             // is shown.
             if (online) {
-                marking(post, postText);
+                marking(post, officeId);
             }
         }
     }
