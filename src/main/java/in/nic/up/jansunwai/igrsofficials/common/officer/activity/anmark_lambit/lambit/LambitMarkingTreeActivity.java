@@ -400,10 +400,8 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                String headerKey = "api-key";
-                String headerValue = API_KEY;
                 Map<String, String> headers = new HashMap();
-                headers.put(headerKey, headerValue);
+                headers.put("api-key", API_KEY);
                 Log.e("headers ",  ""+headers.keySet());
                 return headers;
             }
@@ -565,12 +563,12 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
      * other code reloads the complaint details when online. Offline, it shows a dialog with code
      * "1" so that the next OK leaves the screen.
      */
-    public void showCommonDialog(String text, final String error) {
+    public void showCommonDialog(String text, final String opCode) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LambitMarkingTreeActivity.this);
         alertDialogBuilder.setMessage(text).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
-                if (error.equals("1")) {
+                if (opCode.equals("1")) {
                     Intent int_comp = new Intent(ctx, LambitComplaintListActivity.class);
                     int_comp.putExtra("CompType", compType);
                     startActivity(int_comp);
@@ -863,16 +861,16 @@ public class LambitMarkingTreeActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Same button rules as showCommonDialog. The only caller passes an empty error code, so OK
+     * Same button rules as showCommonDialog. The only caller passes an empty code, so OK
      * always takes the second branch: it reloads details when online, or shows the no-connection
      * dialog.
      */
-    public void showSopFlagDialog(String text, final String error) {
+    public void showSopFlagDialog(String text, final String opCode) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(LambitMarkingTreeActivity.this);
         alertDialogBuilder.setMessage(text).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
-                if (error.equals("1")) {
+                if (opCode.equals("1")) {
                     Intent int_comp = new Intent(ctx, LambitComplaintListActivity.class);
                     int_comp.putExtra("CompType", compType);
                     startActivity(int_comp);
