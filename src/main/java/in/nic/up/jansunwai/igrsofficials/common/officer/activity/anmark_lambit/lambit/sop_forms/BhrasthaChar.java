@@ -99,9 +99,9 @@ public class BhrasthaChar extends AppCompatActivity {
         spinner_shrenee12_yes_bhag1 = sop_bhag1_form.findViewById(R.id.spinner_shrenee12_yes_bhag1);
         et_shrenee12_T_yes_bhag1 = sop_bhag1_form.findViewById(R.id.et_shrenee12_T_yes_bhag1);
 
-        ArrayAdapter<String> spinner_shrenee12 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
-        spinner_shrenee12.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_shrenee12_yes_bhag1.setAdapter(spinner_shrenee12);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_shrenee12_yes_bhag1.setAdapter(adapter);
 
         // This listener reads et_shrenee121_bhag1, rg_shrenee121_bhag1 and ll_bhag2, which are
         // assigned further down in findById. It must not fire before findById returns, so nothing
