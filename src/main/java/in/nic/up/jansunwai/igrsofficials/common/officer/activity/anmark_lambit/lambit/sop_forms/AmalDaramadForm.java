@@ -71,10 +71,10 @@ public class AmalDaramadForm extends AppCompatActivity {
         spinner_shrenee12_yes_bhag1 = sop_bhag1.findViewById(R.id.spinner_shrenee12_yes_bhag1);
         et_shrenee12_T_yes_bhag1 = sop_bhag1.findViewById(R.id.et_shrenee12_T_yes_bhag1);
         //Creating the ArrayAdapter instance having the category list
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, items);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        spinner_shrenee12_yes_bhag1.setAdapter(aa);
+        spinner_shrenee12_yes_bhag1.setAdapter(adapter);
 
         // Changing this answer resets everything beneath it: the 12.1 group, its value, and part
         // two.
