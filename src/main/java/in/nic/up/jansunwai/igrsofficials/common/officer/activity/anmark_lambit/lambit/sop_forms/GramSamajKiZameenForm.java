@@ -118,10 +118,10 @@ public class GramSamajKiZameenForm extends AppCompatActivity {
         ll_shrenee12_no_bhag1 = (LinearLayout)view_bhag1.findViewById(R.id.ll_shrenee12_no_bhag1);
         spinner_shrenee12_yes_bhag1 = (Spinner)view_bhag1.findViewById(R.id.spinner_shrenee12_yes_bhag1);
         et_shrenee12_T_yes_bhag1 = (EditText)view_bhag1.findViewById(R.id.et_shrenee12_T_yes_bhag1);
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item, items);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        spinner_shrenee12_yes_bhag1.setAdapter(aa);
+        spinner_shrenee12_yes_bhag1.setAdapter(adapter);
         // This listener uses btn_save, et_shrenee121_bhag1, rg_shrenee121_bhag1 and
         // ll_shrenee121_no_bhag1, which are assigned further down. It relies on no check event
         // firing before this method returns.
