@@ -117,9 +117,9 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
         et_shrenee12_T_yes_bhag1=viewBhag1.findViewById(R.id.et_shrenee12_T_yes_bhag1);
         // Raw ArrayAdapter over the fixed items array. The spinner keeps a selection at the first
         // item by default, so getSelectedItem is not null.
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,items);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_shrenee12_yes_bhag1.setAdapter(aa);
+        ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_shrenee12_yes_bhag1.setAdapter(adapter);
 
 
         // RadioGroup calls this listener with id -1 whenever clearCheck is used, so the else
