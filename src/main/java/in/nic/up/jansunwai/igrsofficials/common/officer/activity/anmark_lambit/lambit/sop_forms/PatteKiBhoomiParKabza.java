@@ -853,10 +853,9 @@ public class PatteKiBhoomiParKabza extends AppCompatActivity implements View.OnC
                 // same order.
                 DistrictModel districtModel = districtAl.get(position);
 
-                int district_id1 = districtModel.getDistrict_code();
                 // The code is stored as text, so 9 becomes "9". That keeps it comparable with the
                 // "0" used for no choice.
-                district_id = district_id1 + "";
+                district_id = districtModel.getDistrict_code() + "";
 
                 districtName = districtModel.getDistrictName_e();
                 tv_district.setText(districtName);
