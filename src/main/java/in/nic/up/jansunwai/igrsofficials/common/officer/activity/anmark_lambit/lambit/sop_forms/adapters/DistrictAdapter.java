@@ -58,8 +58,8 @@ public class DistrictAdapter extends BaseAdapter {
 
         Collections.sort(objects, new Comparator<DistrictModel>() {
             @Override
-            public int compare(DistrictModel category, DistrictModel t1) {
-                return category.getDistrictName_e().compareTo(t1.getDistrictName_e());
+            public int compare(DistrictModel district, DistrictModel other) {
+                return district.getDistrictName_e().compareTo(other.getDistrictName_e());
             }
         });
 
