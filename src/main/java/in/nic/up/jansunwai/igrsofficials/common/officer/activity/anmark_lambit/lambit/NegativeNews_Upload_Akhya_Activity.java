@@ -517,8 +517,7 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
         if (myCursor != null && (myCursor.getCount() > 0)) {
             myCursor.moveToFirst();
             // Throws if the provider has no DISPLAY_NAME column.
-            String nameIndex = myCursor.getString(myCursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
-            filename = nameIndex;
+            filename = myCursor.getString(myCursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME));
         }
         if (myCursor != null) {
             myCursor.close();
@@ -526,8 +525,7 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
         return filename;
     }
 
-    private void onSelectPdf(Uri uri, String fileUri) {
-        final String finalUri = fileUri;
+    private void onSelectPdf(Uri uri, String fileName) {
         // The copy is posted to the main looper, so it runs on the main thread after the current
         // result callback returns. The runOnUiThread call further down therefore runs at once.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -540,7 +538,7 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
                     myInput = getContentResolver().openInputStream(uri);
                     File dir = getExternalFilesDir("temp"); // App-specific external "temp" directory
                     if (myInput != null && dir != null) {
-                        File target = new File(dir, new File(finalUri).getName());
+                        File target = new File(dir, new File(fileName).getName());
                         // The display name comes from another app's provider, so it may contain
                         // path separators or "..". getName() keeps only the last segment, and the
                         // canonical-path check makes sure the target stays inside the temp
@@ -548,7 +546,7 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
                         // below, so nothing is copied and pathToOurFile is left as it was.
                         if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                             myInput.close();
-                            throw new FileNotFoundException(finalUri);
+                            throw new FileNotFoundException(fileName);
                         }
                         file = target;
                         fos = new FileOutputStream(file);
@@ -632,11 +630,11 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
             case MY_PERMISSIONS_REQUEST_MULTIPAL: {
                 if (grantResults.length > 0) {
                     // Results follow the order of the request array: camera, write storage, read
-                    // storage. Index 1 is write storage.
+                    // storage.
                     boolean cemeraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean locationCoordinatory = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean writeStorage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     boolean readStorage = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    if (!cemeraPermission || !readStorage || !locationCoordinatory) {
+                    if (!cemeraPermission || !readStorage || !writeStorage) {
                         Toast.makeText(NegativeNews_Upload_Akhya_Activity.this, "permission denied", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -801,10 +799,10 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
                         Thread updateThread = new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    String new1 = ChangeRequestUtf8.changeUtf8(response);
-                                    JSONObject jsonObject = new JSONObject(new1);
-                                    Log.e("Response aakhya upload", new1);
-                                    if (new1 != null) {
+                                    String responseNew = ChangeRequestUtf8.changeUtf8(response);
+                                    JSONObject jsonObject = new JSONObject(responseNew);
+                                    Log.e("Response aakhya upload", responseNew);
+                                    if (responseNew != null) {
                                         // Expects {"Result":[{"status":...}]}. A status of "1"
                                         // sends message 1 and an empty status sends message 2. Any
                                         // other status sends no message, so the progress dialog is
