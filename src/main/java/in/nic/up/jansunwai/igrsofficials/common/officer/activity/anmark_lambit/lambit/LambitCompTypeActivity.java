@@ -251,7 +251,6 @@ public class LambitCompTypeActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         // response
-                        final String myResponse = response;
 
                         // Parsing runs off the main thread. Results are appended to rbvmArrayList,
                         // and the UI reads them only after the handler message arrives. The list
@@ -261,10 +260,10 @@ public class LambitCompTypeActivity extends AppCompatActivity {
                             public void run() {
                                 try {
 
-                                    String myResponse1 = ChangeRequestUtf8.changeUtf8(myResponse);
-                                    JSONObject obj = new JSONObject(myResponse1);
-                                    Log.e("Response", myResponse1);
-                                    if (myResponse1 != null) {
+                                    String responseNew = ChangeRequestUtf8.changeUtf8(response);
+                                    JSONObject obj = new JSONObject(responseNew);
+                                    Log.e("Response", responseNew);
+                                    if (responseNew != null) {
                                         JSONArray jsonArray = obj.getJSONArray("Result");
 
                                         for (int i = 0; i < jsonArray.length(); i++) {
