@@ -686,11 +686,11 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "IGRS_" + timeStamp + "_";
-        File fi = new File(String.valueOf(getExternalFilesDir(Environment.DIRECTORY_PICTURES)));
+        File storageDir = new File(String.valueOf(getExternalFilesDir(Environment.DIRECTORY_PICTURES)));
         File photoFile = null;
         cameraFilePath = "";
         try {
-            photoFile = File.createTempFile(imageFileName, ".jpg", fi);
+            photoFile = File.createTempFile(imageFileName, ".jpg", storageDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -713,9 +713,9 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
     private void onCaptureImageResult(Intent data) {
         try {
             if (!cameraFilePath.isEmpty()) {
-                Bitmap converetdImage1 = BitmapFactory.decodeFile(cameraFilePath);
+                Bitmap bitmap = BitmapFactory.decodeFile(cameraFilePath);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                converetdImage1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 file = new File(cameraFilePath);
                 pathToOurFile = cameraFilePath;
                 String[] parts = pathToOurFile.split("\\.");
@@ -839,9 +839,9 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
 
         int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int file_permission_write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int read_permission_write = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int file_permission_read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (camera + file_permission_write + read_permission_write != 0) {
+        if (camera + file_permission_write + file_permission_read != 0) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
                     ||
@@ -1225,8 +1225,8 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
     }
 
     public void showCommonDialog(String msg) {
-        android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(this);
-        alert.setMessage(msg)
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1234,14 +1234,14 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                         finish();
                     }
                 });
-        final android.app.AlertDialog alert11 = alert.create();
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        final android.app.AlertDialog alert = builder.create();
+        alert.setCanceledOnTouchOutside(false);
+        alert.show();
     }
 
     public void showCommonDialogDocNotSave(String msg) {
-        android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(this);
-        alert.setMessage(msg)
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -1259,9 +1259,9 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
 
                     }
                 });
-        final android.app.AlertDialog alert11 = alert.create();
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        final android.app.AlertDialog alert = builder.create();
+        alert.setCanceledOnTouchOutside(false);
+        alert.show();
     }
 
 
@@ -1404,10 +1404,10 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                                         JSONArray jArray = jobj.getJSONArray("Result");
                                         for (int i = 0; i < jArray.length(); i++) {
                                             JSONObject jObj = jArray.getJSONObject(i);
-                                            AtrTypeModel gp = new AtrTypeModel();
-                                            gp.setValueId(jObj.getString("r_valueid"));
-                                            gp.setValueText(jObj.getString("r_valuetext"));
-                                            atrTypeAl.add(gp);
+                                            AtrTypeModel atm = new AtrTypeModel();
+                                            atm.setValueId(jObj.getString("r_valueid"));
+                                            atm.setValueText(jObj.getString("r_valuetext"));
+                                            atrTypeAl.add(atm);
 
                                         }
                                         handler.sendEmptyMessage(8);
@@ -1471,8 +1471,8 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 alertDialog.cancel();
-                AtrTypeModel sgb = atrTypeAl.get(position);
-                atrOk = sgb.getValueId();
+                AtrTypeModel atm = atrTypeAl.get(position);
+                atrOk = atm.getValueId();
                 if (atrOk.equals("6")) {
                     System.out.println("Atk Ok "+atrOk);
                     btn_save_doc.setEnabled(false);
@@ -1483,7 +1483,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                     btn_save_doc.setEnabled(true);
                 }
 
-                tv_dispose_type.setText(sgb.getValueText());
+                tv_dispose_type.setText(atm.getValueText());
 
             }
         });
@@ -1516,10 +1516,10 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                                         JSONArray jArray = jobj.getJSONArray("Result");
                                         for (int i = 0; i < jArray.length(); i++) {
                                             JSONObject jObj = jArray.getJSONObject(i);
-                                            ReportDistrictModel gp = new ReportDistrictModel();
-                                            gp.setValueId(jObj.getString("r_valueid"));
-                                            gp.setValueText(jObj.getString("r_valuetext"));
-                                            districtAl.add(gp);
+                                            ReportDistrictModel district = new ReportDistrictModel();
+                                            district.setValueId(jObj.getString("r_valueid"));
+                                            district.setValueText(jObj.getString("r_valuetext"));
+                                            districtAl.add(district);
                                         }
                                         handler.sendEmptyMessage(10);
 
@@ -1575,14 +1575,14 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
 
         tv_hed.setText("जनपद चुनें");
 
-        DistrictAdapter districtAdapter1 = new DistrictAdapter(ctx, districtAl);
-        listView.setAdapter(districtAdapter1);
+        DistrictAdapter districtAdapter = new DistrictAdapter(ctx, districtAl);
+        listView.setAdapter(districtAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ReportDistrictModel sgb = districtAl.get(position);
-                districtId = sgb.getValueId();
-                tv_district.setText(sgb.getValueText());
+                ReportDistrictModel district = districtAl.get(position);
+                districtId = district.getValueId();
+                tv_district.setText(district.getValueText());
                 alertDialog.cancel();
                 if (tehsilAl.size() > 0) {
                     tehsilAl.clear();
@@ -1626,10 +1626,10 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                                         JSONArray jArray = jobj.getJSONArray("Result");
                                         for (int i = 0; i < jArray.length(); i++) {
                                             JSONObject jObj = jArray.getJSONObject(i);
-                                            ReportTehsilModel gp = new ReportTehsilModel();
-                                            gp.setValueId(jObj.getString("value_id"));
-                                            gp.setValueText(jObj.getString("value_text_u"));
-                                            tehsilAl.add(gp);
+                                            ReportTehsilModel tehsil = new ReportTehsilModel();
+                                            tehsil.setValueId(jObj.getString("value_id"));
+                                            tehsil.setValueText(jObj.getString("value_text_u"));
+                                            tehsilAl.add(tehsil);
                                         }
                                         handler.sendEmptyMessage(11);
 
@@ -1690,9 +1690,9 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ReportTehsilModel sgb = tehsilAl.get(position);
-                tehsilId = sgb.getValueId();
-                tv_tehsil.setText(sgb.getValueText());
+                ReportTehsilModel tehsil = tehsilAl.get(position);
+                tehsilId = tehsil.getValueId();
+                tv_tehsil.setText(tehsil.getValueText());
                 alertDialog.cancel();
                 if (villageAl.size() > 0) {
                     villageAl.clear();
@@ -1730,10 +1730,10 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                                         JSONArray jArray = jobj.getJSONArray("Result");
                                         for (int i = 0; i < jArray.length(); i++) {
                                             JSONObject jObj = jArray.getJSONObject(i);
-                                            ReportTehsilModel gp = new ReportTehsilModel();
-                                            gp.setValueId(jObj.getString("r_valueid"));
-                                            gp.setValueText(jObj.getString("r_valuetext"));
-                                            villageAl.add(gp);
+                                            ReportTehsilModel village = new ReportTehsilModel();
+                                            village.setValueId(jObj.getString("r_valueid"));
+                                            village.setValueText(jObj.getString("r_valuetext"));
+                                            villageAl.add(village);
                                         }
                                         handler.sendEmptyMessage(12);
 
@@ -1796,9 +1796,9 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ReportTehsilModel sgb = villageAl.get(position);
-                villageId = sgb.getValueId();
-                tv_village.setText(sgb.getValueText());
+                ReportTehsilModel village = villageAl.get(position);
+                villageId = village.getValueId();
+                tv_village.setText(village.getValueText());
 
                 if(gataAl.size() > 0){
                     gataAl.clear();
