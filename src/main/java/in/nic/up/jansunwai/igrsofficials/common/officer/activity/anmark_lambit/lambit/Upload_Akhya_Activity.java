@@ -1207,7 +1207,7 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
     private Map<String, String> checkParams(Map<String, String> map) {
         Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> pairs = (Map.Entry<String, String>) it.next();
+            Map.Entry<String, String> pairs = it.next();
             if (pairs.getValue() == null) {
                 map.put(pairs.getKey(), "");
             }
