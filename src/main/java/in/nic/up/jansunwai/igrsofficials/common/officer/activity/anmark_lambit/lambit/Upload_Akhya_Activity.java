@@ -1822,9 +1822,8 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
     }
 
     public void getGataDetails(String gataNo) {
-        String districtCode = villageId;
-        String gotNumber = gataNo, api_key = "apikey";
-        String url_id = AppLink.App_Url + "WS_AntiBhuMafia/service?village=" + districtCode + "&gata=" + gotNumber + "&api_key=" + api_key + "&type=xml&get=plot_detail";
+        String api_key = "apikey";
+        String url_id = AppLink.App_Url + "WS_AntiBhuMafia/service?village=" + villageId + "&gata=" + gataNo + "&api_key=" + api_key + "&type=xml&get=plot_detail";
         Log.e("Final Url for otp", url_id);
         showDialog();
         StringRequest postRequest = new StringRequest(Request.Method.GET, url_id,
