@@ -57,7 +57,7 @@ public class CustomAdapter extends BaseAdapter {
     public String strImage;
     public String compNo = "";
     String mongo_key;
-    public String auctionId;
+    public String actionId;
     public String password = AppLink.md5();
     byte[] imageBytes;
     public ArrayList<Agrsharit_Vivran_Model> arrayList;
@@ -166,7 +166,7 @@ public class CustomAdapter extends BaseAdapter {
         String attachment = model.getaTTACHMENT1();
         // These are shared fields, overwritten by every row bound. After scrolling they hold the
         // last bound row, not the row the user sees.
-        auctionId = model.getactionId();
+        actionId = model.getactionId();
         mongo_key = model.getMongo_key();
 
 
@@ -181,10 +181,10 @@ public class CustomAdapter extends BaseAdapter {
         holder.ll_aatechment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Re-read at click time so that auctionId, later used in the file name, matches
+                // Re-read at click time so that actionId, later used in the file name, matches
                 // the tapped row.
                 final Agrsharit_Vivran_Model model = arrayList.get(position);
-                auctionId = model.getactionId();
+                actionId = model.getactionId();
                 mongo_key = model.getMongo_key();
                 String comp_type = model.getComp_type();
                 getDoc(comp_type, mongo_key);
@@ -262,28 +262,28 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     /**
-     * Names the file CNO{compNo}_{auctionId}.{suffix}. For example, compNo "123", auctionId "45"
+     * Names the file CNO{compNo}_{actionId}.{suffix}. For example, compNo "123", actionId "45"
      * and ext "application/pdf" give "CNO123_45.pdf". The checks are substring matches on the MIME
      * text, in order; if none matches, filename stays "".
      */
     public void writeToFile(byte[] data) throws IOException {
         String filename = "";
         if (ext.contains("pdf")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".pdf";
+            filename = "CNO" + compNo + "_" + actionId + ".pdf";
         } else if (ext.contains("jpeg")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".jpeg";
+            filename = "CNO" + compNo + "_" + actionId + ".jpeg";
         } else if (ext.contains("jpg")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".jpg";
+            filename = "CNO" + compNo + "_" + actionId + ".jpg";
         } else if (ext.contains("png")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".png";
+            filename = "CNO" + compNo + "_" + actionId + ".png";
         } else if (ext.contains("JPEG")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".jpeg";
+            filename = "CNO" + compNo + "_" + actionId + ".jpeg";
         } else if (ext.contains("JPG")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".jpg";
+            filename = "CNO" + compNo + "_" + actionId + ".jpg";
         } else if (ext.contains("PNG")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".png";
+            filename = "CNO" + compNo + "_" + actionId + ".png";
         } else if (ext.contains("PDF")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".pdf";
+            filename = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
         // Only PDFs are written to disk. Other data goes to the image dialog from memory.
