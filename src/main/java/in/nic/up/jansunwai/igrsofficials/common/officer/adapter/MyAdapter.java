@@ -113,38 +113,38 @@ public class MyAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Lambit_Complaint_List_Model mmm = arrayList.get(position);
+        Lambit_Complaint_List_Model model = arrayList.get(position);
 
-        compNo = mmm.getComplaintCode();
-        String ordertypecd = mmm.getOrderTypeCD();
+        compNo = model.getComplaintCode();
+        String ordertypecd = model.getOrderTypeCD();
         viewHolder.complaint_no.setText(compNo + "(" + ordertypecd + ")");
 
-        String strDate = mmm.getCreatedDate();
+        String strDate = model.getCreatedDate();
         viewHolder.createdDate.setText(strDate);
-        String depatmentname = mmm.getDepartmentName();
-        String districtname = mmm.getCategoryName();
-        viewHolder.tv_department.setText(depatmentname + " " + districtname);
+        String depatmentname = model.getDepartmentName();
+        String categoryName = model.getCategoryName();
+        viewHolder.tv_department.setText(depatmentname + " " + categoryName);
 
-        String Remarks = Utility.replaceChar(mmm.getApp_ReliefDesired());
-        viewHolder.tv_details.setText(Remarks);
-        String bfy_Name = Utility.replaceChar(mmm.getBfy_Name());
+        String reliefDesired = Utility.replaceChar(model.getApp_ReliefDesired());
+        viewHolder.tv_details.setText(reliefDesired);
+        String bfy_Name = Utility.replaceChar(model.getBfy_Name());
         viewHolder.tv_user_details.setText(bfy_Name);
-        String orderby = Utility.replaceChar(mmm.getOrderby());
+        String orderby = Utility.replaceChar(model.getOrderby());
         viewHolder.tv_order_officer.setText(orderby);
 
-        String tippany = Utility.replaceChar(mmm.getRemarks());
+        String tippany = Utility.replaceChar(model.getRemarks());
         viewHolder.tv_tipani.setText(tippany);
-        String orderOfficer = Utility.replaceChar(mmm.getRemarks());
-        viewHolder.tv_order.setText(orderOfficer);
-        String Stringfinaldate = mmm.getRtargetdate();
+        String remarks = Utility.replaceChar(model.getRemarks());
+        viewHolder.tv_order.setText(remarks);
+        String Stringfinaldate = model.getRtargetdate();
         viewHolder.tv_nistaritDate.setText(Stringfinaldate);
-        docflag = mmm.getDocflag();
-        app_status = mmm.getApp_Status();
-        aStatus = mmm.getAstatus();
-        forwardId = mmm.getForwardId();
-        feedbackStatus = mmm.getFeedbackStatus();
-        compType = mmm.getCompType();
-        docMongoKey = mmm.getCom_mongo_key();
+        docflag = model.getDocflag();
+        app_status = model.getApp_Status();
+        aStatus = model.getAstatus();
+        forwardId = model.getForwardId();
+        feedbackStatus = model.getFeedbackStatus();
+        compType = model.getCompType();
+        docMongoKey = model.getCom_mongo_key();
 
 
         // docflag must not be null. Only "1" shows the document button and its divider.
@@ -161,15 +161,15 @@ public class MyAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The row is read again at click time because the shared fields hold whichever row
                 // getView bound last, not the clicked one.
-                Lambit_Complaint_List_Model mmm = arrayList.get(position);
+                Lambit_Complaint_List_Model model = arrayList.get(position);
 
-                compNo = mmm.getComplaintCode();
-                app_status = mmm.getApp_Status();
-                aStatus = mmm.getAstatus();
-                forwardId = mmm.getForwardId();
-                feedbackStatus = mmm.getFeedbackStatus();
-                compType = mmm.getCompType();
-                sopFlag = mmm.getSopFlag();
+                compNo = model.getComplaintCode();
+                app_status = model.getApp_Status();
+                aStatus = model.getAstatus();
+                forwardId = model.getForwardId();
+                feedbackStatus = model.getFeedbackStatus();
+                compType = model.getCompType();
+                sopFlag = model.getSopFlag();
 
                 Intent intent = new Intent(ctx, LambitMarkingTreeActivity.class);
                 intent.putExtra("ComplaintCode", compNo);
@@ -178,8 +178,8 @@ public class MyAdapter extends BaseAdapter {
                 intent.putExtra("forwardId", forwardId);
                 intent.putExtra("feedbackStatus", feedbackStatus);
                 intent.putExtra("compType", compType);
-                intent.putExtra("isAutoForwarded", mmm.getIsAutoForwarded());
-                intent.putExtra("isSpecialClose", mmm.getIsspecialclose());
+                intent.putExtra("isAutoForwarded", model.getIsAutoForwarded());
+                intent.putExtra("isSpecialClose", model.getIsspecialclose());
                 // getSopFlag must not be null here, since toString is called on it directly.
                 intent.putExtra("sopFlag",sopFlag.toString());
                 ctx.startActivity(intent);
@@ -193,10 +193,10 @@ public class MyAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // compNo set here is also the name writeToFile gives the saved document.
-                Lambit_Complaint_List_Model mmm = arrayList.get(position);
-                compNo = mmm.getComplaintCode();
-                compType = mmm.getCompType();
-                docMongoKey = mmm.getCom_mongo_key();
+                Lambit_Complaint_List_Model model = arrayList.get(position);
+                compNo = model.getComplaintCode();
+                compType = model.getCompType();
+                docMongoKey = model.getCom_mongo_key();
                 MyAdapter.this.getDoc(compType, docMongoKey, compNo);
 
             }
@@ -221,7 +221,7 @@ public class MyAdapter extends BaseAdapter {
             @Override
             public void onResponse(byte[] response) {
                 // Volley calls onResponse on the main thread, so the type sniffing runs on a
-                // separate thread and reports back through handler1.
+                // separate thread and reports back through handler.
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -236,25 +236,25 @@ public class MyAdapter extends BaseAdapter {
                                     ext = request.responseHeaders.get("Content-Type");
                                 }
                                 if (ext == null) {
-                                    handler1.sendEmptyMessage(2);
+                                    handler.sendEmptyMessage(2);
                                     return;
                                 }
                                 imageBytes = response;
                                 Log.e("Mime Type", "===" + ext);
 
-                                // handler1 was built on the thread that created the adapter, so
+                                // handler was built on the thread that created the adapter, so
                                 // the write, toast and dialog work in handleMessage runs there,
                                 // not on this worker thread.
-                                handler1.sendEmptyMessage(1);//document received, write and show it
+                                handler.sendEmptyMessage(1);//document received, write and show it
 
                             } else {
-                                handler1.sendEmptyMessage(2);//no document in the response
+                                handler.sendEmptyMessage(2);//no document in the response
                             }
                         } catch (Exception e) {
                             // an error occured
                             Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                             e.printStackTrace();
-                            handler1.sendEmptyMessage(2);
+                            handler.sendEmptyMessage(2);
                         }
                     }
                 });
@@ -265,7 +265,7 @@ public class MyAdapter extends BaseAdapter {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 // Any Volley failure, including timeouts, ends in message 3.
-                handler1.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         }, null);
 
@@ -324,22 +324,22 @@ public class MyAdapter extends BaseAdapter {
             } else {
 
                 String root = Environment.getExternalStorageDirectory().toString();
-                File myFile = new File(root + "/Jansunwai-Off/lambit");
+                File dir = new File(root + "/Jansunwai-Off/lambit");
 
-                if (!myFile.exists()) {
-                    myFile.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
 
                 // canWrite is false when the folder could not be made, and then no file is
                 // written.
-                boolean mStatus = myFile.canWrite();
+                boolean mStatus = dir.canWrite();
                 Log.e("write ", mStatus + "");
                 if (mStatus) {
-                    File myFile1 = new File(myFile, fName);
+                    File file = new File(dir, fName);
 
                     try {
-                        myFile1.createNewFile();
-                        try (FileOutputStream fileOut = new FileOutputStream(myFile1)) {
+                        file.createNewFile();
+                        try (FileOutputStream fileOut = new FileOutputStream(file)) {
                             fileOut.write(data);
                         }
                     } catch (IOException e) {
@@ -401,7 +401,7 @@ public class MyAdapter extends BaseAdapter {
      * Message codes are 1 (bytes ready, save and show), 2 (empty or unreadable response) and 3
      * (request failed). The progress dialog is closed first for all three.
      */
-    private Handler handler1 = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
 
@@ -433,7 +433,7 @@ public class MyAdapter extends BaseAdapter {
 
     public void showDialog() {
 
-        // Each call makes a fresh dialog. It is not cancellable, so it stays up until handler1
+        // Each call makes a fresh dialog. It is not cancellable, so it stays up until handler
         // dismisses it.
         pd = new ProgressDialog(ctx);
         pd.setMessage("Please wait...");
