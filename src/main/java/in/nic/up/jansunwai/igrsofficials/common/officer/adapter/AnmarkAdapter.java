@@ -282,7 +282,7 @@ public class AnmarkAdapter extends BaseAdapter {
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
                                         if (ext == null) {
-                                            handler1.sendEmptyMessage(2);
+                                            handler.sendEmptyMessage(2);
                                             return;
                                         }
 
@@ -290,18 +290,18 @@ public class AnmarkAdapter extends BaseAdapter {
                                         // because the handler reads them on its own thread.
                                         imageBytes = response;
                                         Log.e("Mime Type", "===" + ext);
-                                        handler1.sendEmptyMessage(1);
+                                        handler.sendEmptyMessage(1);
 
                                     } else {
                                         // A null body and any exception during sniffing are both
                                         // reported as "no attachment" (what 2).
-                                        handler1.sendEmptyMessage(2);
+                                        handler.sendEmptyMessage(2);
                                     }
 
                                 } catch (Exception e) {
                                     Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                                     e.printStackTrace();
-                                    handler1.sendEmptyMessage(2);
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                         });
@@ -314,7 +314,7 @@ public class AnmarkAdapter extends BaseAdapter {
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 error.printStackTrace();
                 // Every Volley failure maps to what 3, the slow-internet message.
-                handler1.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         }, null);
 
@@ -330,7 +330,7 @@ public class AnmarkAdapter extends BaseAdapter {
      * Message codes: 1 means bytes are ready, 2 means no attachment, 3 means a network error. The
      * dialog is dismissed for every code.
      */
-    private Handler handler1 = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
 
@@ -387,18 +387,18 @@ public class AnmarkAdapter extends BaseAdapter {
             // On Android 10 and later the file goes to the app cache directory. If a file with
             // that name already exists it is not rewritten, so the existing copy is what opens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                File dir1 = new File(ctx.getCacheDir(), fileName);
-                if (!dir1.exists()) {
+                File file = new File(ctx.getCacheDir(), fileName);
+                if (!file.exists()) {
                     try {
-                        dir1.createNewFile();
+                        file.createNewFile();
 
-                        try (FileOutputStream fos1 = new FileOutputStream(dir1)) {
-                            fos1.write(data);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(data);
                         }
                         Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
-                        dir1.delete();
+                        file.delete();
                         return;
                     }
                 }
@@ -413,13 +413,13 @@ public class AnmarkAdapter extends BaseAdapter {
                     dir.mkdirs();
                 }
                 if (dir.canWrite()) {
-                    File dir1 = new File(dir, fileName);
+                    File file = new File(dir, fileName);
                     try {
-                        dir1.createNewFile();
+                        file.createNewFile();
 
                         // data is the bytes that you get in your http repsonse.
-                        try (FileOutputStream fos1 = new FileOutputStream(dir1)) {
-                            fos1.write(data);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(data);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -444,12 +444,12 @@ public class AnmarkAdapter extends BaseAdapter {
 
         } else {
             // The raw bytes are Base64-encoded and passed in the "BitmapImage" argument.
-            String decImageString = Base64.encodeToString(data, Base64.DEFAULT);
+            String encodedImage = Base64.encodeToString(data, Base64.DEFAULT);
             // ctx must be a FragmentActivity, otherwise this cast throws ClassCastException.
             FragmentManager fm = ((FragmentActivity) ctx).getSupportFragmentManager();
             Bundle args = new Bundle();
             ImageViewFragment dialog = new ImageViewFragment();
-            args.putString("BitmapImage", decImageString);
+            args.putString("BitmapImage", encodedImage);
             args.putString("AkhyaDoc", "Doc");
             args.putString("fileName", fileName);
             dialog.setArguments(args);
