@@ -52,7 +52,7 @@ public class AtrTypeAdapter extends BaseAdapter {
         // A new row is inflated on every call, and the passed-in view is never reused.
         view = inflter.inflate(R.layout.row, viewGroup, false);
         TextView names = (TextView) view.findViewById(R.id.company);
-        AtrTypeModel modelObj = (AtrTypeModel) objects.get(i);
+        AtrTypeModel modelObj = objects.get(i);
         valueId = modelObj.getValueId();
         names.setText(modelObj.getValueText());
         System.out.println("value_id " + valueId + "value_name " + modelObj.getValueText());
