@@ -21,9 +21,9 @@ public class GataAdapter extends BaseAdapter {
     ArrayList<GataModel> objects;
     LayoutInflater inflter;
 
-    public GataAdapter(Context applicationContext, ArrayList<GataModel> objects1) {
+    public GataAdapter(Context applicationContext, ArrayList<GataModel> objects) {
         this.context = applicationContext;
-        this.objects = objects1;
+        this.objects = objects;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
