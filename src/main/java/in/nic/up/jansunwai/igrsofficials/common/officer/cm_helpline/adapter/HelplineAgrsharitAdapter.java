@@ -51,7 +51,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
     public ArrayList<HelplineAgrsharitVivranModel> arrayList;
 
     public String ext;
-    public String auctionId;
+    public String actionId;
     byte[] imageBytes;
     public String strImage, compNo = "";
     InputStreamVolleyRequest request;
@@ -74,7 +74,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                 }
             }
             if (msg.what == 1) {
-                auctionId = (String) msg.obj;
+                actionId = (String) msg.obj;
                 try {
                     writeToFile(imageBytes);
                 } catch (IOException e) {
@@ -136,8 +136,8 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
 
         HelplineAgrsharitVivranModel vivranModel = arrayList.get(position);
 
-        String complaintCd = vivranModel.getOrderTypeCD();
-        holder.complaint_type.setText(" " + complaintCd);
+        String orderTypeCd = vivranModel.getOrderTypeCD();
+        holder.complaint_type.setText(" " + orderTypeCd);
         String orderBy = vivranModel.getOrderByPostName();
         holder.order_officer.setText(" " + orderBy);
         String orderDate = vivranModel.getOrderDate();
@@ -151,7 +151,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
         String aakhya = vivranModel.getAkhaya();
         holder.tv_aakhya.setText(Utility.replaceChar(aakhya));
         String docflag = vivranModel.getDocflag();
-        auctionId= vivranModel.getActionId();
+        actionId= vivranModel.getActionId();
         // A null docflag throws here; only "1" shows the attachment row.
         if (docflag.equals("1")) {
             holder.ll_aatechment.setVisibility(View.VISIBLE);
@@ -165,9 +165,9 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 HelplineAgrsharitVivranModel vivranModel = arrayList.get(position);
-                // auctionId is a shared field overwritten by every getView, so it is reset to the
+                // actionId is a shared field overwritten by every getView, so it is reset to the
                 // clicked row here; writeToFile builds the file name from it.
-                auctionId=vivranModel.getActionId();
+                actionId=vivranModel.getActionId();
                 String mongoKey = vivranModel.getMongo_key();
                 String fileType = "9";
                 getDoc(fileType,mongoKey);
@@ -181,7 +181,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
         System.out.println("Amit comptype : "+comptype);
 
         showDialog();
-        final String docActionId = auctionId;
+        final String docActionId = actionId;
         // compNo is the value given to the constructor and is shared by every row; comptype and
         // mongoKey come from the clicked row.
         String url = AppLink.App_Url + "get-doc-atr-mobile/" + comptype + "/" + mongoKey + "/" + compNo;
@@ -244,31 +244,31 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
 
     public void writeToFile(byte[] data) throws IOException {
 
-        // The name is "CNO" + compNo + "_" + auctionId + extension, e.g. compNo "123", auctionId
+        // The name is "CNO" + compNo + "_" + actionId + extension, e.g. compNo "123", actionId
         // "45" and a PDF give "CNO123_45.pdf". If ext matches no branch, the name stays empty.
         String fileName = "";
         if (ext.contains("pdf")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".pdf";
+            fileName = "CNO" + compNo + "_" + actionId + ".pdf";
         } else if (ext.contains("jpeg")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpeg";
+            fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
         } else if (ext.contains("jpg")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpg";
+            fileName = "CNO" + compNo + "_" + actionId + ".jpg";
         } else if (ext.contains("png")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".png";
+            fileName = "CNO" + compNo + "_" + actionId + ".png";
         }else if (ext.contains("JPEG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpeg";
+            fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
         } else if (ext.contains("JPG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpg";
+            fileName = "CNO" + compNo + "_" + actionId + ".jpg";
         } else if (ext.contains("PNG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".png";
+            fileName = "CNO" + compNo + "_" + actionId + ".png";
         }else if (ext.contains("PDF")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".pdf";
+            fileName = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
         // Only PDFs are written to disk; images go straight to the fragment as Base64 and are
         // never saved.
         if (ext.contains("pdf") || ext.contains("PDF")) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = new File(ctx.getCacheDir(), fileName);
                 // An existing cached file with the same name is kept and reopened, not
                 // overwritten.
@@ -316,7 +316,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
         // A "pdf" or "PDF" match opens the PDF viewer; every other type goes to the image
         // fragment.
         if (ext.contains("pdf") || ext.contains("PDF")) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From API 29 only the bare file name is passed, since the file sits in the cache
                 // dir; older versions get the full external path written above.
                 viewPdf(fileName);
@@ -339,14 +339,14 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
     }
 
     public void viewPdf(String path) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            Intent intent1 = new Intent(ctx, NewPdfViewerActivity.class);
-            intent1.putExtra("PATH", path);
-            ctx.startActivity(intent1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            Intent intent = new Intent(ctx, NewPdfViewerActivity.class);
+            intent.putExtra("PATH", path);
+            ctx.startActivity(intent);
         } else {
-            Intent intent1 = new Intent(ctx, OldPdfViewActivity.class);
-            intent1.putExtra("PATH", path);
-            ctx.startActivity(intent1);
+            Intent intent = new Intent(ctx, OldPdfViewActivity.class);
+            intent.putExtra("PATH", path);
+            ctx.startActivity(intent);
         }
 
     }
