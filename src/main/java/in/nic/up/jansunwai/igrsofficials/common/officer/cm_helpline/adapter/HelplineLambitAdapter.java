@@ -66,7 +66,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
      * Code 1 means imageBytes and ext are ready, code 2 means there is no attachment or it could
      * not be read, and code 3 means the network request failed.
      */
-    private Handler handler1 = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             // Every outcome first closes the progress dialog that showDialog opened. That dialog
@@ -216,7 +216,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
                     public void onResponse(final byte[] response) {
 
                         // The response is inspected on a separate thread and then handed back to
-                        // handler1 by message code.
+                        // handler by message code.
                         Thread t = new Thread(new Runnable() {
                             public void run() {
                                 try {
@@ -230,26 +230,26 @@ public class HelplineLambitAdapter extends BaseAdapter {
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
                                         if (ext == null) {
-                                            handler1.sendEmptyMessage(2);
+                                            handler.sendEmptyMessage(2);
                                             return;
                                         }
 
                                         // This must be set before message 1 is sent, because
-                                        // handler1 reads the field rather than taking the bytes
+                                        // handler reads the field rather than taking the bytes
                                         // from the message.
                                         imageBytes = response;
 
                                         Log.e("Mime Type", "===" + ext);
 
-                                        handler1.sendEmptyMessage(1);
+                                        handler.sendEmptyMessage(1);
                                     } else {
-                                        handler1.sendEmptyMessage(2);
+                                        handler.sendEmptyMessage(2);
                                     }
 
                                 } catch (Exception e) {
                                     Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                                     e.printStackTrace();
-                                    handler1.sendEmptyMessage(2);
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                         });
@@ -259,7 +259,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                handler1.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         }, null);
         if (mQueue == null) {
