@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the helpline ATR list. Each row shows one AtrList and offers three actions: view
- * status, approve and open document. The fields compNo, auctionId, ext and imageBytes are shared
+ * status, approve and open document. The fields compNo, actionId, ext and imageBytes are shared
  * across all rows and hold the values of the most recent document request.
  */
 public class ATRListAdapter extends BaseAdapter {
@@ -72,7 +72,7 @@ public class ATRListAdapter extends BaseAdapter {
     byte[] imageBytes;
     public String strImage;
     public Bitmap decodedByte;
-    public String auctionId;
+    public String actionId;
 
 
     /**
@@ -202,9 +202,9 @@ public class ATRListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 AtrList atrList = arrayList.get(position);
-                // auctionId and compNo are stored in fields because the download finishes later
+                // actionId and compNo are stored in fields because the download finishes later
                 // and writeToFile builds the file name from them.
-                auctionId = atrList.getActionid();
+                actionId = atrList.getActionid();
                 // use the clicked row's complaint, not the last one bound
                 compNo = atrList.getComplaintscode();
                 getDoc("9", atrList.getMangokey());
@@ -313,8 +313,8 @@ public class ATRListAdapter extends BaseAdapter {
     });
 
     /**
-     * The file name is "CNO" + compNo + "_" + auctionId + an extension chosen from the MIME text.
-     * For example, compNo "123", auctionId "45" and "application/pdf" give "CNO123_45.pdf". If no
+     * The file name is "CNO" + compNo + "_" + actionId + an extension chosen from the MIME text.
+     * For example, compNo "123", actionId "45" and "application/pdf" give "CNO123_45.pdf". If no
      * branch matches, filename stays empty.
      */
     public void writeToFile(byte[] byteArray) throws IOException {
@@ -324,26 +324,26 @@ public class ATRListAdapter extends BaseAdapter {
         // contains() is case-sensitive, which is why the lowercase and uppercase spellings are
         // checked separately.
         if (mime.contains("pdf")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".pdf";
+            filename = "CNO" + compNo + "_" + actionId + ".pdf";
 
         } else if (mime.contains("jpeg")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".jpeg";
+            filename = "CNO" + compNo + "_" + actionId + ".jpeg";
 
         } else if (mime.contains("jpg")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".jpg";
+            filename = "CNO" + compNo + "_" + actionId + ".jpg";
 
         } else if (mime.contains("png")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".png";
+            filename = "CNO" + compNo + "_" + actionId + ".png";
         } else if (mime.contains("JPEG")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".jpeg";
+            filename = "CNO" + compNo + "_" + actionId + ".jpeg";
 
         } else if (mime.contains("JPG")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".jpg";
+            filename = "CNO" + compNo + "_" + actionId + ".jpg";
 
         } else if (mime.contains("PNG")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".png";
+            filename = "CNO" + compNo + "_" + actionId + ".png";
         } else if (mime.contains("PDF")) {
-            filename = "CNO" + compNo + "_" + auctionId + ".pdf";
+            filename = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
         if (ext.contains("pdf") || ext.contains("PDF")) {
@@ -372,21 +372,21 @@ public class ATRListAdapter extends BaseAdapter {
                 // Below Q the file goes under external storage. mkdirs creates any missing
                 // parent folders as well.
                 String path = Environment.getExternalStorageDirectory().toString();
-                File file = new File(path + "/Jansunwai-Off/aakhyaATR/aakhya");
-                if (!file.exists()) {
-                    file.mkdirs();
+                File dir = new File(path + "/Jansunwai-Off/aakhyaATR/aakhya");
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                Log.e("write ", file.canWrite() + "");
-                if (file.canWrite()) {
-                    File imageFile = new File(file, filename);
+                Log.e("write ", dir.canWrite() + "");
+                if (dir.canWrite()) {
+                    File file = new File(dir, filename);
                     try {
-                        imageFile.createNewFile();
-                        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                        file.createNewFile();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             fos.write(byteArray);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        imageFile.delete();
+                        file.delete();
                         Toast.makeText(ctx, String.format("File %s creation failed", filename), Toast.LENGTH_SHORT).show();
                         return;
                     }
