@@ -111,39 +111,39 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        UnmarkListHelplineModel signUpModel2 = arrayList.get(position);
+        UnmarkListHelplineModel model = arrayList.get(position);
 
         // Every bind overwrites this shared field. The attachment download keeps its own copy of the
         // requested code and sets this field back to it just before viewPdf.
-        compNo = signUpModel2.getComplaintCode();
-        String complType = signUpModel2.getOrderTypeCD();
-        String serialNo = signUpModel2.getRowNumber();
+        compNo = model.getComplaintCode();
+        String complType = model.getOrderTypeCD();
+        String serialNo = model.getRowNumber();
 
         // For example, serial "3", code "40012" and type "9" display as "(3) 40012(9)".
         holder.complaint_no.setText("(" + serialNo + ") " + compNo + "(" + complType + ")");
 
 
-        String createdDate = signUpModel2.getCreatedDate();
+        String createdDate = model.getCreatedDate();
         holder.createdDate.setText(createdDate);
 
-        String depName = signUpModel2.getDepartmentName();
-        String catName = signUpModel2.getCategoryName();
+        String depName = model.getDepartmentName();
+        String catName = model.getCategoryName();
         holder.tv_department.setText(depName + " " + catName);
 
-        String tvDetails = signUpModel2.getApp_ReliefDesired();
+        String tvDetails = model.getApp_ReliefDesired();
         holder.tv_details.setText(tvDetails);
 
          // These shared fields are overwritten on every bind. The click listener reads its values
          // fresh from the list instead.
-         docflag = signUpModel2.getDocflag();
-         app_status = signUpModel2.getApp_Status();
-         aStatus = signUpModel2.getAstatus();
-         forwardId = signUpModel2.getForwardId();
+         docflag = model.getDocflag();
+         app_status = model.getApp_Status();
+         aStatus = model.getAstatus();
+         forwardId = model.getForwardId();
 
-        String nistaritDate = signUpModel2.getTargetDate();
+        String nistaritDate = model.getTargetDate();
         holder.nistaritDate.setText(nistaritDate);
 
-        String remark = signUpModel2.getRemarks();
+        String remark = model.getRemarks();
         // An empty remark hides the feedback row, and any other remark shows it. Both branches set
         // the visibility, so a recycled view never keeps the previous row's state.
         if (remark.equals("")) {
@@ -162,17 +162,17 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
 
                 // Reads the row at click time through the captured position, so the extras reflect
                 // the list contents at that moment.
-                UnmarkListHelplineModel signUpModel22 = arrayList.get(position);
+                UnmarkListHelplineModel model = arrayList.get(position);
 
-                String complaintCode = signUpModel22.getComplaintCode();
-                String docflag = signUpModel22.getDocflag();
-                String status = signUpModel22.getApp_Status();
-                String astatus = signUpModel22.getAstatus();
-                String forwardId = signUpModel22.getForwardId();
-                String isAutoForwarded = signUpModel22.getIsAutoForwarded();
-                String targetDate = signUpModel22.getTargetDate();
-                signUpModel22.getOrderTypeCD();
-                String SplCloser = signUpModel22.getIsSplClose();
+                String complaintCode = model.getComplaintCode();
+                String docflag = model.getDocflag();
+                String status = model.getApp_Status();
+                String astatus = model.getAstatus();
+                String forwardId = model.getForwardId();
+                String isAutoForwarded = model.getIsAutoForwarded();
+                String targetDate = model.getTargetDate();
+                model.getOrderTypeCD();
+                String isSplClose = model.getIsSplClose();
 
                 Intent intent = new Intent(ctx, Helpline_Unmark_Comp_Details_Activity.class);
                 intent.putExtra("ComplaintCode",complaintCode);
@@ -182,7 +182,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                 intent.putExtra("CompType","9");
                 intent.putExtra("targetDate",targetDate);
                 intent.putExtra("isAutoForwarded",isAutoForwarded);
-                intent.putExtra("isSplClose",SplCloser);
+                intent.putExtra("isSplClose",isSplClose);
                 intent.putExtra("docflag",docflag);
                 intent.putExtra("app_status",status);
                 intent.putExtra("aStatus",astatus);
@@ -217,8 +217,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                             @Override
                             public void run() {
                                 try {
-                                    String responceToConv = response;
-                                    String responceString = ChangeRequestUtf8.changeUtf8(responceToConv);
+                                    String responceString = ChangeRequestUtf8.changeUtf8(response);
                                     JSONObject jsonObject = new JSONObject(responceString);
                                     Log.e("Response", responceString);
 
@@ -338,11 +337,11 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
     public File getFilename() {
         // Creates the folder on first use. DownloadFile writes into this folder and viewPdf reads
         // from it.
-        File file = new File(Environment.getExternalStorageDirectory().getPath(), "Jansunwai-Off/aakhya");
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory().getPath(), "Jansunwai-Off/aakhya");
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        return file;
+        return folder;
     }
 
     public void viewPdf() {
@@ -369,8 +368,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                             @Override
                             public void run() {
                                 try {
-                                    String responceToConv = response;
-                                    String responceString = ChangeRequestUtf8.changeUtf8(responceToConv);
+                                    String responceString = ChangeRequestUtf8.changeUtf8(response);
                                     JSONObject jsonObject = new JSONObject(responceString);
                                     Log.e("Response", responceString);
 
@@ -451,9 +449,8 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                     // rebuilds the same file name from compNo, which is set to attachmentCode first.
                     new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/GetPdfDocument?complaintCode=" + attachmentCode + "&password=" + password, "aakhya" + attachmentCode + ".pdf");
                 } else {
-                    // Flag 0 is Base64.DEFAULT. The decoded bytes are passed to ImageViewActivity
-                    // in the intent.
-                    imageBytes = Base64.decode(strImage, 0);
+                    // The decoded bytes are passed to ImageViewActivity in the intent.
+                    imageBytes = Base64.decode(strImage, Base64.DEFAULT);
                     Intent intent = new Intent(ctx, ImageViewActivity.class);
                     intent.putExtra("BitmapImage", imageBytes);
                     ctx.startActivity(intent);
