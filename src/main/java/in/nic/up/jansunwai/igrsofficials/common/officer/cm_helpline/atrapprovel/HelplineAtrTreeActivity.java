@@ -165,8 +165,7 @@ public class HelplineAtrTreeActivity extends AppCompatActivity {
      */
     public void getAgrsharitVivranList() {
         showDialog();
-        String appUrl = AppLink.App_Url;
-        String URL = appUrl + "get-complaint-work-tree-helpline?"+ "userid=" + userId + "&complaintcode=" + complaintCode;
+        String URL = AppLink.App_Url + "get-complaint-work-tree-helpline?"+ "userid=" + userId + "&complaintcode=" + complaintCode;
         Log.e("Final Url for otp", URL);
         // the api key is appended after logging so it never reaches the log
         URL = URL + "&api_key=YOUR_API_KEY";
@@ -174,18 +173,17 @@ public class HelplineAtrTreeActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        final String r = response;
 
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String h = null;
+                                String responseString = null;
                                 try {
-                                    h = ChangeRequestUtf8.changeUtf8(r);
-                                    JSONObject jsonObj = new JSONObject(h);
-                                    Log.e("Response", h);
+                                    responseString = ChangeRequestUtf8.changeUtf8(response);
+                                    JSONObject jsonObj = new JSONObject(responseString);
+                                    Log.e("Response", responseString);
 
-                                    if (h != null) {
+                                    if (responseString != null) {
                                         // A missing key in any row throws JSONException and ends
                                         // the loop. Rows added before it stay in avmArrayList but
                                         // are never shown, because message 2 is sent instead of 1.
