@@ -60,7 +60,7 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
     private String backValue = "0", current_value = "1", next_value = "";
     private ArrayList<AtrList> atrList = new ArrayList<>();
     private RequestQueue requestQueue;
-    private float size, totalRow;
+    private float size, totalPages;
 
     //For Toolbar......................................................................................
     public void addToolbar() {
@@ -151,7 +151,7 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
 
     public void getAakhyaAnumodanList(String pageIndex) {
         showDialog();
-        // Page size 10 appears here, in pageSize, and in the divisor of totalRow. All three must
+        // Page size 10 appears here, in pageSize, and in the divisor of totalPages. All three must
         // change together or the footer page numbers stop matching what the server returns.
         final String finalUrl = AppLink.App_Url+"get-complaint-list-atr-approve?userid=" + UserId + "&pageIndex=" + pageIndex + "&pageSize=10&api_key=YOUR_API_KEY";
         // Log the URL without the api key
@@ -315,13 +315,13 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
 
                     // The total count is read from the first row, which relies on every row
                     // carrying the same totalcount.
-                    AtrList list = atrList.get(0);
-                    tv_total_complaint.setText(list.getTotalcount());
-                    size = Float.parseFloat(list.getTotalcount());
+                    AtrList firstRow = atrList.get(0);
+                    tv_total_complaint.setText(firstRow.getTotalcount());
+                    size = Float.parseFloat(firstRow.getTotalcount());
                     // This is the page count as a fraction. For example, 25 rows gives 2.5, so
                     // next stays enabled on page 2 (2.5 > 2) and is disabled on page 3. With 20
                     // rows it gives 2.0, so page 2 already disables next.
-                    totalRow = (float) (size / 10.0);
+                    totalPages = (float) (size / 10.0);
                     // The footer and its extra 58dp bottom padding appear only when there are more
                     // rows than one page holds. Otherwise the padding goes back to 8dp on all
                     // sides.
@@ -339,9 +339,9 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
                             buttonprev.setEnabled(false);
 
                         } else {
-                            // When totalRow does not exceed the current page, this is the last
+                            // When totalPages does not exceed the current page, this is the last
                             // page. The next label is hidden and the next button disabled.
-                            if (totalRow > (pageIndex)) {
+                            if (totalPages > (pageIndex)) {
                                 tv_next.setVisibility(View.VISIBLE);
                                 tv_next.setText((pageIndex + 1) + "");
                                 buttonprev.setEnabled(true);
@@ -405,8 +405,7 @@ public class AtrApprovel_CompList_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
         // This scales by densityDpi over DENSITY_DEFAULT (160). For example, densityDpi 320 turns
         // 8dp into 16px.
-        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
 
