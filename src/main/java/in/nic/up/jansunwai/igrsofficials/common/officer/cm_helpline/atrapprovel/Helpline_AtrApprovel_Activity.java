@@ -315,8 +315,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String strResp=response;
-                            strResp= ChangeRequestUtf8.changeUtf8(strResp);
+                            String strResp = ChangeRequestUtf8.changeUtf8(response);
                             JSONObject obj = new JSONObject(strResp);
                             Log.e("Response yyyyyyy ", strResp);
                             if (strResp != null) {
@@ -324,10 +323,10 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
                                 // missing field throws JSONException, which is reported as code 2.
                                 JSONArray array = obj.getJSONArray("Result");
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject arr = array.getJSONObject(i);
+                                    JSONObject officerObj = array.getJSONObject(i);
                                     Officer_Model model = new Officer_Model();
-                                    model.setValueId(arr.getString("value_id"));
-                                    model.setValueText(arr.getString("value_text_u"));
+                                    model.setValueId(officerObj.getString("value_id"));
+                                    model.setValueText(officerObj.getString("value_text_u"));
                                     officerArrayList.add(model);
                                 }
                                 handler.sendEmptyMessage(1);
@@ -486,25 +485,24 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
      */
     public void aakhyaApprovel(final String aakhya) {
         showDialog();
-        final String url_login = AppLink.App_Url + "helpline-atr-approval";
-        Log.e("Helopline atr Url", url_login);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_login, new Response.Listener<String>() {
+        final String url_approval = AppLink.App_Url + "helpline-atr-approval";
+        Log.e("Helopline atr Url", url_approval);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_approval, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String strResp=response;
-                            strResp= ChangeRequestUtf8.changeUtf8(strResp);
+                            String strResp = ChangeRequestUtf8.changeUtf8(response);
                             JSONObject obj = new JSONObject(strResp);
                             Log.e("Response xxxxxxx", strResp);
                             if (strResp != null) {
                                 JSONArray array = obj.getJSONArray("Result");
                                 // Only the first entry of "Result" is read, and only status "1"
                                 // counts as success.
-                                JSONObject arr = array.getJSONObject(0);
-                                String status = arr.getString("status");
+                                JSONObject resultObj = array.getJSONObject(0);
+                                String status = resultObj.getString("status");
                                 if(status.equals("1")){
                                     handler.sendEmptyMessage(4);
                                 }else{
@@ -591,7 +589,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
                     userChoosenTask = "Take Photo";
                     // Below API 30 the camera or gallery opens only when checkPermission returns
                     // true. From API 30 it opens without that check.
-                    if(Build.VERSION.SDK_INT < 30) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
                         if (result)
                             cameraIntent();
@@ -600,7 +598,7 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
                     }
                 } else if (items[item].equals("Choose from Library")) {
                     userChoosenTask = "Choose from Library";
-                    if(Build.VERSION.SDK_INT < 30) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
                         if (result)
                             galleryIntent();
@@ -859,23 +857,22 @@ public class Helpline_AtrApprovel_Activity extends AppCompatActivity {
         if(flag==1) {
             showDialog();
         }
-        final String url_login = AppLink.App_Url + "helpline-atr-approval-swayam-ki-aakhya-99999";
-        Log.e("Helpline swayam ki Url", url_login);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_login, new Response.Listener<String>() {
+        final String url_approval = AppLink.App_Url + "helpline-atr-approval-swayam-ki-aakhya-99999";
+        Log.e("Helpline swayam ki Url", url_approval);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url_approval, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            String strResp=response;
-                            strResp = ChangeRequestUtf8.changeUtf8(strResp);
+                            String strResp = ChangeRequestUtf8.changeUtf8(response);
                             JSONObject obj = new JSONObject(strResp);
                             Log.e("Response xxxxxxx", strResp);
                             if (strResp != null) {
                                 JSONArray array = obj.getJSONArray("Result");
-                                JSONObject arr = array.getJSONObject(0);
-                                String status = arr.getString("status");
+                                JSONObject resultObj = array.getJSONObject(0);
+                                String status = resultObj.getString("status");
                                 if(status.equals("1")){
                                     handler.sendEmptyMessage(4);
                                 }else{
