@@ -63,7 +63,7 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
     private Toolbar toolbar;
     private HelplineLambitAdapter myAdapter;
     private LinearLayout ll_back, ll_next, ll_footer;
-    private float size, totalRow;
+    private float size, totalPages;
     /**
      * One-based page number sent as p_pageindex. bindData compares it against totalcount / 10, so
      * it must use the same page size as the request URL.
@@ -265,7 +265,7 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
             size = Float.parseFloat(info.getOverall_count());
             // Number of pages as a fraction. For example, totalcount 23 gives 2.3: on page 2, 2.3
             // > 2 enables Next, and on page 3, 2.3 > 3 disables it.
-            totalRow = (float) ((float) size / 10);
+            totalPages = size / 10;
             // The footer appears only when there is more than one page. The 50dp bottom padding
             // keeps it from covering the last row.
             if (size > 10) {
@@ -278,12 +278,12 @@ public class Helpline_Lambit_List_Activity extends AppCompatActivity {
                     tv_next.setText((pageIndex + 1) + "");
                     buttonnext.setEnabled(true);
                     buttonprev.setEnabled(false);
-                    if (totalRow > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
 
                     }
                 } else {
-                    if (totalRow > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                         tv_next.setText((pageIndex + 1) + "");
                         buttonprev.setEnabled(true);
