@@ -65,7 +65,7 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
      * Page count as a fraction: 25 references give 2.5. Compared with pageIndex to decide whether
      * a further page exists.
      */
-    private float totalRow;
+    private float totalPages;
     private float size;
     private String refreshValue ="0";
     private TextView tv_back, tv_current, tv_next,tv_total_complaint;
@@ -194,54 +194,54 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                                             public void run() {
                                                 final ArrayList<UnmarkListHelplineModel> rows = new ArrayList<>();
                                                 try {
-                                                    String response1 = ChangeRequestUtf8.changeUtf8(response);
-                                                    JSONObject json = new JSONObject(response1);
+                                                    String responseString = ChangeRequestUtf8.changeUtf8(response);
+                                                    JSONObject json = new JSONObject(responseString);
                                                     Log.e("Response", "Complaint list received");
-                                                    if (response1 !=null) {
+                                                    if (responseString !=null) {
                                                         // If "Result" or any listed field is missing, a
                                                         // JSONException is thrown and message 2 is sent.
                                                         // Rows parsed before the failure are dropped.
                                                         JSONArray orderArry = json.getJSONArray("Result");
                                                         for (int ii = 0; ii < orderArry.length(); ii++) {
                                                             JSONObject data = orderArry.getJSONObject(ii);
-                                                            UnmarkListHelplineModel acd = new UnmarkListHelplineModel();
+                                                            UnmarkListHelplineModel model = new UnmarkListHelplineModel();
                                                             // Every row carries totalcount. bindData reads it
                                                             // from the first row only.
-                                                            acd.setOverall_count(data.getString("totalcount"));
-                                                            acd.setRowNumber(data.getString("rownumber"));
-                                                            acd.setComplaintId(data.getString("complaintid"));
-                                                            acd.setComplaintCode(data.getString("complaintcode"));
-                                                            acd.setReminderflag(data.getString("reminder_flag"));
-                                                            acd.setDocflag(data.getString("comdoc_flag"));
-                                                            acd.setIsAutoForwarded(data.getString("isautoforwarded"));
-                                                            acd.setIsSplClose(data.getString("isspecialclose"));
-                                                            acd.setForwardId(data.getString("forwardid"));
-                                                            acd.setRemarks(data.getString("remarks"));
-                                                            acd.setDepartmentName(data.getString("departmentname_u"));
-                                                            acd.setCategoryName(data.getString("categoryname_u"));
-                                                            acd.setApp_ReliefDesired(data.getString("app_reliefdesired"));
-                                                            acd.setBfy_Mob(data.getString("bfy_mob"));
-                                                            acd.setOrderTypeCD(data.getString("ordertypecd"));
-                                                            acd.setCompStatus(data.getString("compstatus"));
-                                                            acd.setCreatedDate(data.getString("createddate"));
-                                                            acd.setApp_Remark(data.getString("app_remark"));
-                                                            acd.setApp_Status(data.getString("app_status"));
-                                                            acd.setFeedbackStatus(data.getString("feedbackstatus"));
-                                                            acd.setOrderby(data.getString("orderby"));
-                                                            acd.setBfy_Name(data.getString("bfy_name"));
-                                                            acd.setTargetDate(data.getString("t_date"));
-                                                            rows.add(acd);
+                                                            model.setOverall_count(data.getString("totalcount"));
+                                                            model.setRowNumber(data.getString("rownumber"));
+                                                            model.setComplaintId(data.getString("complaintid"));
+                                                            model.setComplaintCode(data.getString("complaintcode"));
+                                                            model.setReminderflag(data.getString("reminder_flag"));
+                                                            model.setDocflag(data.getString("comdoc_flag"));
+                                                            model.setIsAutoForwarded(data.getString("isautoforwarded"));
+                                                            model.setIsSplClose(data.getString("isspecialclose"));
+                                                            model.setForwardId(data.getString("forwardid"));
+                                                            model.setRemarks(data.getString("remarks"));
+                                                            model.setDepartmentName(data.getString("departmentname_u"));
+                                                            model.setCategoryName(data.getString("categoryname_u"));
+                                                            model.setApp_ReliefDesired(data.getString("app_reliefdesired"));
+                                                            model.setBfy_Mob(data.getString("bfy_mob"));
+                                                            model.setOrderTypeCD(data.getString("ordertypecd"));
+                                                            model.setCompStatus(data.getString("compstatus"));
+                                                            model.setCreatedDate(data.getString("createddate"));
+                                                            model.setApp_Remark(data.getString("app_remark"));
+                                                            model.setApp_Status(data.getString("app_status"));
+                                                            model.setFeedbackStatus(data.getString("feedbackstatus"));
+                                                            model.setOrderby(data.getString("orderby"));
+                                                            model.setBfy_Name(data.getString("bfy_name"));
+                                                            model.setTargetDate(data.getString("t_date"));
+                                                            rows.add(model);
                                                         }
                                                         handler.obtainMessage(1, Integer.parseInt(pageIndexs), 0, rows).sendToTarget();
                                                     } else {
                                                         handler.sendEmptyMessage(2);
                                                     }
-                                                }catch (final JSONException e1) {
+                                                }catch (final JSONException e) {
                                                     handler.sendEmptyMessage(2);
-                                                    e1.printStackTrace();
-                                                } catch (final NullPointerException e1) {
+                                                    e.printStackTrace();
+                                                } catch (final NullPointerException e) {
                                                     handler.sendEmptyMessage(2);
-                                                    e1.printStackTrace();
+                                                    e.printStackTrace();
                                                 }
                                             }
                                         }).start();
@@ -303,16 +303,16 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
             // A new adapter is built on every bind. This is the only place listView is assigned.
             showListView();
 
-            UnmarkListHelplineModel acc = aclmArrayList.get(0);
-            tv_total_complaint.setText(acc.getOverall_count());
-            size = Float.parseFloat(acc.getOverall_count());
-            totalRow = (float)(size / 10.0);
+            UnmarkListHelplineModel firstRow = aclmArrayList.get(0);
+            tv_total_complaint.setText(firstRow.getOverall_count());
+            size = Float.parseFloat(firstRow.getOverall_count());
+            totalPages = (float)(size / 10.0);
             // The footer appears only when there is more than one page. The 50 dp bottom padding
             // keeps the last row above the footer; a single page uses 10 dp.
             if(size>10){
                 ll_footer.setVisibility(View.VISIBLE);
                 listView.setPadding(Utility.dpToPx(0,ctx),Utility.dpToPx(0, ctx),Utility.dpToPx(0, ctx),Utility.dpToPx(50, ctx));
-                // On page 1, Prev is disabled. Since size>10 here, totalRow is above 1, so a
+                // On page 1, Prev is disabled. Since size>10 here, totalPages is above 1, so a
                 // second page always exists and the check below always passes.
                 if(pageIndex==1){
                     tv_back.setVisibility(View.GONE);
@@ -320,13 +320,13 @@ public class Helpline_Unmark_List_Activity extends AppCompatActivity{
                     tv_next.setText((pageIndex+1)+"");
                     buttonnext.setEnabled(true);
                     buttonprev.setEnabled(false);
-                    if(totalRow>pageIndex){
+                    if(totalPages>pageIndex){
                         tv_next.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // With 25 references (2.5), page 2 still shows Next and page 3 disables it.
                     // With exactly 30 (3.0), page 3 disables Next because 3.0 > 3 is false.
-                    if(totalRow > pageIndex){
+                    if(totalPages > pageIndex){
                         tv_next.setVisibility(View.VISIBLE);
                         tv_next.setText((pageIndex+1)+"");
                         buttonprev.setEnabled(true);
