@@ -270,12 +270,12 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
             @Override
             public void onClick(View view) {
                 closeSubMenusFab();
-                Intent aakhyaIntent = new Intent(ctx, NotForOfficeAct.class);
-                aakhyaIntent.putExtra("complaintCode", complaintCode);
-                aakhyaIntent.putExtra("forwardId", forwardId);
+                Intent notForOfficeIntent = new Intent(ctx, NotForOfficeAct.class);
+                notForOfficeIntent.putExtra("complaintCode", complaintCode);
+                notForOfficeIntent.putExtra("forwardId", forwardId);
                 // The target reads "CompType", spelled with a capital C, not "compType".
-                aakhyaIntent.putExtra("CompType", compType);
-                startActivity(aakhyaIntent);
+                notForOfficeIntent.putExtra("CompType", compType);
+                startActivity(notForOfficeIntent);
             }
         });
 
@@ -356,37 +356,37 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         StringRequest myReq = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(final String arg0) {
+                    public void onResponse(final String response) {
                         // Parsing runs on a plain thread, and the list is only read after the
                         // message arrives. Every add to avmArrayList comes before
                         // sendEmptyMessage, so the handler sees the finished list.
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    String response11 = ChangeRequestUtf8.changeUtf8(arg0);
-                                    JSONObject jsonObject = new JSONObject(response11);
-                                    Log.e("Response",response11);
-                                    if (response11 != null) {
+                                    String responseString = ChangeRequestUtf8.changeUtf8(response);
+                                    JSONObject jsonObject = new JSONObject(responseString);
+                                    Log.e("Response",responseString);
+                                    if (responseString != null) {
                                         JSONArray resultArray = jsonObject.getJSONArray("Result");
                                         // Every field is read with getString, so one missing key
                                         // in any row throws JSONException. Parsing then stops and
                                         // reports code 2, the slow-connection message.
                                         for (int i = 0; i < resultArray.length(); i++) {
-                                            JSONObject jsonObject1 = resultArray.getJSONObject(i);
+                                            JSONObject rowObj = resultArray.getJSONObject(i);
                                             HelplineAgrsharitVivranModel avmModel = new HelplineAgrsharitVivranModel();
-                                            avmModel.setCompStatus(jsonObject1.getString("r_compstatus"));
-                                            avmModel.setSrNO(jsonObject1.getString("r_srno"));
-                                            avmModel.setOrderTypeCD(jsonObject1.getString("r_ordertypecd"));
-                                            avmModel.setOrderByPostName(jsonObject1.getString("r_orderbypostname"));
-                                            avmModel.setOrderDate(jsonObject1.getString("r_orderdate"));
-                                            avmModel.setApp_Remark(jsonObject1.getString("r_app_remark"));
-                                            avmModel.setAkhyaOfficer(jsonObject1.getString("r_akhyaofficer"));
-                                            avmModel.setCreatedDate(jsonObject1.getString("r_createddate"));
-                                            avmModel.setAkhaya(jsonObject1.getString("r_akhaya"));
-                                            avmModel.setDocflag(jsonObject1.getString("r_docflag"));
-                                            avmModel.setActionId(jsonObject1.getString("r_actionid"));
-                                            avmModel.setIsActive(jsonObject1.getString("r_isactive"));
-                                            avmModel.setMongo_key(jsonObject1.getString("r_mongokey"));
+                                            avmModel.setCompStatus(rowObj.getString("r_compstatus"));
+                                            avmModel.setSrNO(rowObj.getString("r_srno"));
+                                            avmModel.setOrderTypeCD(rowObj.getString("r_ordertypecd"));
+                                            avmModel.setOrderByPostName(rowObj.getString("r_orderbypostname"));
+                                            avmModel.setOrderDate(rowObj.getString("r_orderdate"));
+                                            avmModel.setApp_Remark(rowObj.getString("r_app_remark"));
+                                            avmModel.setAkhyaOfficer(rowObj.getString("r_akhyaofficer"));
+                                            avmModel.setCreatedDate(rowObj.getString("r_createddate"));
+                                            avmModel.setAkhaya(rowObj.getString("r_akhaya"));
+                                            avmModel.setDocflag(rowObj.getString("r_docflag"));
+                                            avmModel.setActionId(rowObj.getString("r_actionid"));
+                                            avmModel.setIsActive(rowObj.getString("r_isactive"));
+                                            avmModel.setMongo_key(rowObj.getString("r_mongokey"));
                                             avmArrayList.add(avmModel);
                                         }
                                         handler.sendEmptyMessage(1);
@@ -480,10 +480,10 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
 
         rg_dispose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // atrOk is "1" only while "yes" is checked. Choosing "no" resets the visible label
                 // but keeps any atrType already picked.
-                if (i == R.id.rg_dispose_yes) {
+                if (checkedId == R.id.rg_dispose_yes) {
                     atrOk="1";
                     ll_disposeType_sh.setVisibility(View.GONE);
                 } else{
@@ -510,16 +510,16 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         });
 
         try {
-            Calendar c1 = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // The display format uses the default locale for the month name. The value sent to the
             // server is numeric: the 5th of March shows as "05-Mar-yyyy" and is sent as
             // "05/03/yyyy".
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-            tvSplDisposeDate.setText(dateFormat.format(c1.getTime()));
-            SimpleDateFormat desposeDate = new SimpleDateFormat("dd/MM/yyyy");
+            tvSplDisposeDate.setText(dateFormat.format(calendar.getTime()));
+            SimpleDateFormat desposeDateFormat = new SimpleDateFormat("dd/MM/yyyy");
             // Set when the dialog opens, so the request always carries that day's date, even if
             // saving happens later.
-            splDesposeDate = desposeDate.format(c1.getTime());
+            splDesposeDate = desposeDateFormat.format(calendar.getTime());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -607,14 +607,14 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         StringRequest myReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(final String arg0) {
+                    public void onResponse(final String response) {
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    String response11 = ChangeRequestUtf8.changeUtf8(arg0);
-                                    JSONObject jsonObject = new JSONObject(response11);
-                                    Log.e("Response", response11);
-                                    if (response11 != null) {
+                                    String responseString = ChangeRequestUtf8.changeUtf8(response);
+                                    JSONObject jsonObject = new JSONObject(responseString);
+                                    Log.e("Response", responseString);
+                                    if (responseString != null) {
                                         JSONArray resultArray = jsonObject.getJSONArray("Result");
                                         // Only the first Result element is read. An empty array
                                         // throws JSONException and counts as failure (7).
@@ -692,13 +692,13 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         StringRequest myReq = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(final String arg0) {
+                    public void onResponse(final String response) {
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    String response11 = ChangeRequestUtf8.changeUtf8(arg0);
-                                    JSONObject jsonObject = new JSONObject(response11);
-                                    if (response11 != null) {
+                                    String responseString = ChangeRequestUtf8.changeUtf8(response);
+                                    JSONObject jsonObject = new JSONObject(responseString);
+                                    if (responseString != null) {
                                         // Results are appended to atrTypeAl. The ll_disposeType
                                         // click checks this list to decide between showing it and
                                         // fetching it.
@@ -798,51 +798,51 @@ public class Helpline_Lambit_Complaint_Details_Activity extends AppCompatActivit
         StringRequest myReq = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(final String arg0) {
+                    public void onResponse(final String response) {
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
-                                    String response11 = ChangeRequestUtf8.changeUtf8(arg0);
-                                    JSONObject jsonObject = new JSONObject(response11);
+                                    String responseString = ChangeRequestUtf8.changeUtf8(response);
+                                    JSONObject jsonObject = new JSONObject(responseString);
                                     Log.e("Response", "Complaint details received");
-                                    if (response11 != null) {
+                                    if (responseString != null) {
                                         JSONArray resultArray = jsonObject.getJSONArray("Result");
                                         for (int i = 0; i < resultArray.length(); i++) {
-                                            JSONObject jsonObject1 = resultArray.getJSONObject(i);
+                                            JSONObject rowObj = resultArray.getJSONObject(i);
                                             // Rows go into hcmArrayList. Like the history request,
                                             // a missing field in any row aborts parsing with code
                                             // 2.
-                                            HelplineCompDetailModel avmModel = new HelplineCompDetailModel();
-                                            avmModel.setComplaintCode(jsonObject1.getString("complaintcode"));
-                                            avmModel.setFeedbackStatus(jsonObject1.getString("feedbackstatus"));
-                                            avmModel.setFeedBackstatusforpublic(jsonObject1.getString("feedbackstatusforpublic"));
-                                            avmModel.setFeedBack(jsonObject1.getString("feedback"));
-                                            avmModel.setFeedbackdate(jsonObject1.getString("feedbackdate"));
-                                            avmModel.setApp_ReliefDesired(jsonObject1.getString("app_reliefdesired"));
-                                            avmModel.setApp_DateofReference(jsonObject1.getString("app_dateofreference"));
-                                            avmModel.setaPP_DEPARTMENTCODE(jsonObject1.getString("departmentname"));
-                                            avmModel.setaPP_GERIEVANCECATEGORY(jsonObject1.getString("categoryname"));
-                                            avmModel.setSubCatName(jsonObject1.getString("subcatname"));
-                                            avmModel.setCategoryName(jsonObject1.getString("categoryname"));
-                                            avmModel.setBfy_DisttName(jsonObject1.getString("bfy_disttname"));
-                                            avmModel.setTehsilName(jsonObject1.getString("tehsilname"));
-                                            avmModel.setBfy_BlockName(jsonObject1.getString("bfy_blockname"));
-                                            avmModel.setBfy_ThanaName(jsonObject1.getString("bfy_thananame"));
+                                            HelplineCompDetailModel detailModel = new HelplineCompDetailModel();
+                                            detailModel.setComplaintCode(rowObj.getString("complaintcode"));
+                                            detailModel.setFeedbackStatus(rowObj.getString("feedbackstatus"));
+                                            detailModel.setFeedBackstatusforpublic(rowObj.getString("feedbackstatusforpublic"));
+                                            detailModel.setFeedBack(rowObj.getString("feedback"));
+                                            detailModel.setFeedbackdate(rowObj.getString("feedbackdate"));
+                                            detailModel.setApp_ReliefDesired(rowObj.getString("app_reliefdesired"));
+                                            detailModel.setApp_DateofReference(rowObj.getString("app_dateofreference"));
+                                            detailModel.setaPP_DEPARTMENTCODE(rowObj.getString("departmentname"));
+                                            detailModel.setaPP_GERIEVANCECATEGORY(rowObj.getString("categoryname"));
+                                            detailModel.setSubCatName(rowObj.getString("subcatname"));
+                                            detailModel.setCategoryName(rowObj.getString("categoryname"));
+                                            detailModel.setBfy_DisttName(rowObj.getString("bfy_disttname"));
+                                            detailModel.setTehsilName(rowObj.getString("tehsilname"));
+                                            detailModel.setBfy_BlockName(rowObj.getString("bfy_blockname"));
+                                            detailModel.setBfy_ThanaName(rowObj.getString("bfy_thananame"));
 
-                                            avmModel.setBfy_Aadhar(jsonObject1.getString("bfy_aadhar"));
-                                            avmModel.setbFY_EMAIL(jsonObject1.getString("bfy_email"));
-                                            avmModel.setReminderflag(jsonObject1.getString("reminder_flag"));
-                                            avmModel.setDepartmentName(jsonObject1.getString("departmentname"));
+                                            detailModel.setBfy_Aadhar(rowObj.getString("bfy_aadhar"));
+                                            detailModel.setbFY_EMAIL(rowObj.getString("bfy_email"));
+                                            detailModel.setReminderflag(rowObj.getString("reminder_flag"));
+                                            detailModel.setDepartmentName(rowObj.getString("departmentname"));
 
-                                            avmModel.setBfy_FName(jsonObject1.getString("bfy_fname"));
-                                            avmModel.setBfy_Name(jsonObject1.getString("bfy_name"));
-                                            avmModel.setBfy_Mob1(jsonObject1.getString("bfy_mob1"));
-                                            avmModel.setBfy_Address(jsonObject1.getString("rgrvi_village_wardcode"));
-                                            avmModel.setGrvis_Address(jsonObject1.getString("rgrvis_address"));
-                                            avmModel.setcOMPTYPE(jsonObject1.getString("comptype"));
-                                            avmModel.setForwordFlag(jsonObject1.getString("forwordflag"));
+                                            detailModel.setBfy_FName(rowObj.getString("bfy_fname"));
+                                            detailModel.setBfy_Name(rowObj.getString("bfy_name"));
+                                            detailModel.setBfy_Mob1(rowObj.getString("bfy_mob1"));
+                                            detailModel.setBfy_Address(rowObj.getString("rgrvi_village_wardcode"));
+                                            detailModel.setGrvis_Address(rowObj.getString("rgrvis_address"));
+                                            detailModel.setcOMPTYPE(rowObj.getString("comptype"));
+                                            detailModel.setForwordFlag(rowObj.getString("forwordflag"));
 
-                                            hcmArrayList.add(avmModel);
+                                            hcmArrayList.add(detailModel);
                                         }
                                         // Reuses the history handler. Code 1 there checks
                                         // avmArrayList, not hcmArrayList.
