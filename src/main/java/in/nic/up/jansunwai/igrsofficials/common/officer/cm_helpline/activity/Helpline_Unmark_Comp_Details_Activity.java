@@ -98,48 +98,48 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
                 // Only the first parsed record is shown. Message 1 is sent only when "Result"
                 // holds at least one record. hcmArrayList is cleared before each parse, so a
                 // reload shows the latest record.
-                HelplineCompDetailModel dh = hcmArrayList.get(0);
+                HelplineCompDetailModel detail = hcmArrayList.get(0);
 
-                String bfy_Name = dh.getBfy_Name();
+                String bfy_Name = detail.getBfy_Name();
                 tv_bfy_name.setText(bfy_Name);
 
-                String bfy_FName = dh.getBfy_FName();
+                String bfy_FName = detail.getBfy_FName();
                 tv_bfy_fName.setText(bfy_FName);
 
-                String bfy_Aadhar = dh.getBfy_Aadhar();
+                String bfy_Aadhar = detail.getBfy_Aadhar();
                 tv_adhar_card.setText(bfy_Aadhar);
 
-                String bFY_EMAIL = dh.getbFY_EMAIL();
+                String bFY_EMAIL = detail.getbFY_EMAIL();
                 tv_email_id.setText(bFY_EMAIL);
 
-                String bfy_Mob1 = dh.getBfy_Mob1();
+                String bfy_Mob1 = detail.getBfy_Mob1();
                 tv_mob_no1.setText(bfy_Mob1);
 
-                String bfy_Address = dh.getBfy_Address();
+                String bfy_Address = detail.getBfy_Address();
                 tv_fullAddress.setText(bfy_Address);
 
-                String app_ReliefDesired = dh.getApp_ReliefDesired();
+                String app_ReliefDesired = detail.getApp_ReliefDesired();
                 tv_app_details.setText(app_ReliefDesired);
 
-                String app_DateofReference = dh.getApp_DateofReference();
+                String app_DateofReference = detail.getApp_DateofReference();
                 tv_date.setText(app_DateofReference);
 
-                String departmentName = dh.getDepartmentName();
+                String departmentName = detail.getDepartmentName();
                 tv_department.setText(departmentName);
 
-                String categoryName = dh.getCategoryName();
+                String categoryName = detail.getCategoryName();
                 tv_complaint_shreni.setText(categoryName);
 
-                app_GerievanceCategory = dh.getaPP_GERIEVANCECATEGORY();
+                app_GerievanceCategory = detail.getaPP_GERIEVANCECATEGORY();
 
                 // The panel appears when feedback exists or the reminder flag is anything but "N".
                 // With only a reminder, both texts are blanked. Nothing here hides the panel
                 // again.
-                if (!dh.getFeedbackStatus().equals("") || !dh.getReminderflag().equals("N")) {
+                if (!detail.getFeedbackStatus().equals("") || !detail.getReminderflag().equals("N")) {
                     ll_feedback_remainder.setVisibility(View.VISIBLE);
-                    if (!dh.getFeedbackStatus().equals("")) {
-                        tv_feedback_remainder_date.setText(dh.getFeedbackdate());
-                        tv_feedback_remainder.setText(dh.getFeedBack());
+                    if (!detail.getFeedbackStatus().equals("")) {
+                        tv_feedback_remainder_date.setText(detail.getFeedbackdate());
+                        tv_feedback_remainder.setText(detail.getFeedBack());
 
                     } else {
                         tv_feedback_remainder_date.setText("");
@@ -416,41 +416,41 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
                                 // whole load into message 2.
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                    HelplineCompDetailModel cm = new HelplineCompDetailModel();
+                                    HelplineCompDetailModel detailModel = new HelplineCompDetailModel();
 
-                                    cm.setComplaintCode(jsonobject.getString("complaintcode"));
-                                    cm.setFeedbackStatus(jsonobject.getString("feedbackstatus"));
-                                    cm.setFeedBackstatusforpublic(jsonobject.getString("feedbackstatusforpublic"));
-                                    cm.setFeedBack(jsonobject.getString("feedback"));
-                                    cm.setFeedbackdate(jsonobject.getString("feedbackdate"));
-                                    cm.setApp_ReliefDesired(jsonobject.getString("app_reliefdesired"));
-                                    cm.setApp_DateofReference(jsonobject.getString("app_dateofreference"));
+                                    detailModel.setComplaintCode(jsonobject.getString("complaintcode"));
+                                    detailModel.setFeedbackStatus(jsonobject.getString("feedbackstatus"));
+                                    detailModel.setFeedBackstatusforpublic(jsonobject.getString("feedbackstatusforpublic"));
+                                    detailModel.setFeedBack(jsonobject.getString("feedback"));
+                                    detailModel.setFeedbackdate(jsonobject.getString("feedbackdate"));
+                                    detailModel.setApp_ReliefDesired(jsonobject.getString("app_reliefdesired"));
+                                    detailModel.setApp_DateofReference(jsonobject.getString("app_dateofreference"));
                                     // setaPP_DEPARTMENTCODE and setaPP_GERIEVANCECATEGORY receive
                                     // the "departmentname" and "categoryname" values. So
                                     // app_GerievanceCategory ends up holding the category name.
-                                    cm.setaPP_DEPARTMENTCODE(jsonobject.getString("departmentname"));
-                                    cm.setaPP_GERIEVANCECATEGORY(jsonobject.getString("categoryname"));
-                                    cm.setSubCatName(jsonobject.getString("subcatname"));
-                                    cm.setCategoryName(jsonobject.getString("categoryname"));
-                                    cm.setBfy_DisttName(jsonobject.getString("bfy_disttname"));
-                                    cm.setTehsilName(jsonobject.getString("tehsilname"));
-                                    cm.setBfy_BlockName(jsonobject.getString("bfy_blockname"));
-                                    cm.setBfy_ThanaName(jsonobject.getString("bfy_thananame"));
-                                    cm.setBfy_Aadhar(jsonobject.getString("bfy_aadhar"));
-                                    cm.setbFY_EMAIL(jsonobject.getString("bfy_email"));
-                                    cm.setReminderflag(jsonobject.getString("reminder_flag"));
-                                    cm.setDepartmentName(jsonobject.getString("departmentname"));
-                                    cm.setBfy_FName(jsonobject.getString("bfy_fname"));
-                                    cm.setBfy_Name(jsonobject.getString("bfy_name"));
-                                    cm.setBfy_Mob1(jsonobject.getString("bfy_mob1"));
+                                    detailModel.setaPP_DEPARTMENTCODE(jsonobject.getString("departmentname"));
+                                    detailModel.setaPP_GERIEVANCECATEGORY(jsonobject.getString("categoryname"));
+                                    detailModel.setSubCatName(jsonobject.getString("subcatname"));
+                                    detailModel.setCategoryName(jsonobject.getString("categoryname"));
+                                    detailModel.setBfy_DisttName(jsonobject.getString("bfy_disttname"));
+                                    detailModel.setTehsilName(jsonobject.getString("tehsilname"));
+                                    detailModel.setBfy_BlockName(jsonobject.getString("bfy_blockname"));
+                                    detailModel.setBfy_ThanaName(jsonobject.getString("bfy_thananame"));
+                                    detailModel.setBfy_Aadhar(jsonobject.getString("bfy_aadhar"));
+                                    detailModel.setbFY_EMAIL(jsonobject.getString("bfy_email"));
+                                    detailModel.setReminderflag(jsonobject.getString("reminder_flag"));
+                                    detailModel.setDepartmentName(jsonobject.getString("departmentname"));
+                                    detailModel.setBfy_FName(jsonobject.getString("bfy_fname"));
+                                    detailModel.setBfy_Name(jsonobject.getString("bfy_name"));
+                                    detailModel.setBfy_Mob1(jsonobject.getString("bfy_mob1"));
                                     // The shown address comes from "rgrvi_village_wardcode".
                                     // "rgrvis_address" goes to the grievance address field
                                     // instead.
-                                    cm.setBfy_Address(jsonobject.getString("rgrvi_village_wardcode"));
-                                    cm.setGrvis_Address(jsonobject.getString("rgrvis_address"));
-                                    cm.setcOMPTYPE(jsonobject.getString("comptype"));
-                                    cm.setForwordFlag(jsonobject.getString("forwordflag"));
-                                    hcmArrayList.add(cm);
+                                    detailModel.setBfy_Address(jsonobject.getString("rgrvi_village_wardcode"));
+                                    detailModel.setGrvis_Address(jsonobject.getString("rgrvis_address"));
+                                    detailModel.setcOMPTYPE(jsonobject.getString("comptype"));
+                                    detailModel.setForwordFlag(jsonobject.getString("forwordflag"));
+                                    hcmArrayList.add(detailModel);
                                 }
                                 handler.sendEmptyMessage(hcmArrayList.isEmpty() ? 2 : 1);
                             } else {
@@ -620,11 +620,11 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
         // listener
         rg_dispose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // "Yes" sets atrOk to "1" and hides the reason row. "No" sets it to "0", shows the
                 // row and resets the label. atrType is not reset, so a reason picked earlier is
                 // still sent after switching back to "yes".
-                if (i == R.id.rg_dispose_yes) {
+                if (checkedId == R.id.rg_dispose_yes) {
                     ll_disposeType_sh.setVisibility(View.GONE);
                     atrOk = "1";
                 } else {
@@ -668,7 +668,7 @@ public class Helpline_Unmark_Comp_Details_Activity extends AppCompatActivity imp
                 if(message.equals("")) {
                     CommonUtility.CommonDialog(ctx, "", "कृपया टिप्पणी भरें", true);
                 }
-                else if (rg_dispose.getCheckedRadioButtonId() == -1) {
+                else if (rg_dispose.getCheckedRadioButtonId() == View.NO_ID) {
                     CommonUtility.CommonDialog(ctx, "", "कृपया हाँ या नहीं चुनें", true);
                 }
                 else {
