@@ -359,8 +359,8 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
         if (data != null) {
             try {
                 bm = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), data.getData());
-                final File mFile = getFilesDir();
-                file = new File(mFile, "abc.jpg");
+                final File folder = getFilesDir();
+                file = new File(folder, "abc.jpg");
                 OutputStream os = new FileOutputStream(file);
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
@@ -472,8 +472,8 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
         if (data != null) {
             Uri uri = data.getData();
             if (uri != null) {
-                String uriToString = getFileNameByUri(uri);
-                onSelectPdf(uri, uriToString);
+                String fileName = getFileNameByUri(uri);
+                onSelectPdf(uri, fileName);
             }
         }
     }
@@ -511,14 +511,14 @@ public class Helpline_Upload_Aakhya_Activity extends AppCompatActivity implement
                             BufferedInputStream inputStream = new BufferedInputStream(iStream);
 
                             byte[] data = new byte[1024];
-                            int inByte = inputStream.read(data);
+                            int bytesRead = inputStream.read(data);
 
                             // read returns -1 at end of stream. With a 1024-byte buffer it never
                             // returns 0, so this loop copies every byte.
-                            while (inByte > 0) {
-                                bfo.write(data, 0, inByte);
+                            while (bytesRead > 0) {
+                                bfo.write(data, 0, bytesRead);
                                 bfo.flush();
-                                inByte = inputStream.read(data);
+                                bytesRead = inputStream.read(data);
                             }
                             bfo.close();
                             outputStream.close();
