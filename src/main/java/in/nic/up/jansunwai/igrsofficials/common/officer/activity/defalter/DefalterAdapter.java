@@ -80,8 +80,8 @@ public class DefalterAdapter extends BaseAdapter
         String date = defListModel.getCreatedDate();
         viewHolder.createdDate.setText(date);
         String deptName = defListModel.getDepartmentName();
-        String okpo = defListModel.getCategoryName();
-        viewHolder.tv_department.setText(deptName+" "+okpo);
+        String categoryName = defListModel.getCategoryName();
+        viewHolder.tv_department.setText(deptName+" "+categoryName);
         String details = defListModel.getApp_ReliefDesired();
         // Free-text fields go through Utility.replaceChar. The code, date and department fields
         // are shown as received.
