@@ -287,7 +287,7 @@ public class Defalter_List_Activity extends AppCompatActivity {
             size = Float.parseFloat(ad.getOverall_count());
             // This is the page count as a fraction. For example, 25 rows gives 2.5: pages 1 and 2
             // show a next page, and page 3 does not (2.5 > 3 is false).
-            totalRow = (float) (size / 10);
+            totalRow = size / 10;
             // With 10 rows or fewer everything fits on one page, so the footer is hidden.
             if (size > 10) {
                 ll_footer.setVisibility(View.VISIBLE);
