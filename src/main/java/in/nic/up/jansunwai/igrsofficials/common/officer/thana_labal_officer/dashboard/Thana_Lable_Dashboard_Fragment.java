@@ -141,7 +141,7 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
         levelId = PreferenceConnector.readString(ctx, "userLevel", "userLevel");
         postId = PreferenceConnector.readString(ctx, "postId", "postId");
 
-        StringRequest regiesterRequest = new StringRequest(Request.Method.POST, base_url, new Response.Listener<String>() {
+        StringRequest dashboardRequest = new StringRequest(Request.Method.POST, base_url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 new Thread(new Runnable() {
@@ -215,11 +215,11 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
         };
 
         // 120000 ms timeout with zero retries, so the POST is not resent.
-        regiesterRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        dashboardRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(ctx);
         }
-        requestQueue.add(regiesterRequest);
+        requestQueue.add(dashboardRequest);
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -312,7 +312,7 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
         String base_url = AppLink.App_Url + "getImportentNoticeOfficer";
         Log.e("Final Url for otp", base_url);
 
-        StringRequest regiesterRequest = new StringRequest(Request.Method.POST, base_url, new Response.Listener<String>() {
+        StringRequest noticeRequest = new StringRequest(Request.Method.POST, base_url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 new Thread(new Runnable() {
@@ -396,11 +396,11 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
             }
         };
 
-        regiesterRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        noticeRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(ctx);
         }
-        requestQueue.add(regiesterRequest);
+        requestQueue.add(noticeRequest);
     }
 
     @Override
@@ -417,21 +417,21 @@ public class Thana_Lable_Dashboard_Fragment extends Fragment {
      */
     private AlertDialog alertDialog;
 
-    public void showPopup(final String appName, String updateText) {
+    public void showPopup(final String subject, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View update_dailogue = inflater.inflate(R.layout.full_screen_popup, null);
+        View view = inflater.inflate(R.layout.full_screen_popup, null);
 
-        alertDialogBuilder.setView(update_dailogue);
+        alertDialogBuilder.setView(view);
 
         alertDialog = alertDialogBuilder.create();
 
-        ImageView ivExit = update_dailogue.findViewById(R.id.iv_exit);
-        TextView tvSubject = update_dailogue.findViewById(R.id.tv_subject);
-        TextView tvMessage = update_dailogue.findViewById(R.id.tv_message);
+        ImageView ivExit = view.findViewById(R.id.iv_exit);
+        TextView tvSubject = view.findViewById(R.id.tv_subject);
+        TextView tvMessage = view.findViewById(R.id.tv_message);
 
-        tvMessage.setText(updateText);
-        tvSubject.setText(appName);
+        tvMessage.setText(message);
+        tvSubject.setText(subject);
 
         ivExit.setOnClickListener(new View.OnClickListener() {
             @Override
