@@ -151,7 +151,7 @@ public class Dashboard_Top_Ten_Fragment extends Fragment {
         userType = PreferenceConnector.readString(ctx, "userType", "userType");
 
 
-        StringRequest regiesterRequest = new StringRequest(Request.Method.POST, base_url, new Response.Listener<String>() {
+        StringRequest topTenRequest = new StringRequest(Request.Method.POST, base_url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 // Parsing runs off the main thread. Views are touched only from handler.
@@ -220,11 +220,11 @@ public class Dashboard_Top_Ten_Fragment extends Fragment {
         };
 
         // 120000 ms timeout with zero retries, so a slow POST is never sent twice.
-        regiesterRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        topTenRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(ctx);
         }
-        requestQueue.add(regiesterRequest);
+        requestQueue.add(topTenRequest);
     }
 
     @Override
