@@ -130,14 +130,14 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 TextView tv = (TextView)v;
-                String test = tv.getText().toString();
+                String officeName = tv.getText().toString();
                 for (int i=0;i<defalter_f_modelArrayList.size();i++)
                 {
                     Defalter_O_Model model=defalter_f_modelArrayList.get(i);
                     // Rows are matched by the office name shown in the cell, not by position. The
                     // loop does not stop at a match, so every model with the same name starts its
                     // own screen.
-                    if (model.getNameLL().equals(test))
+                    if (model.getNameLL().equals(officeName))
                     {
                         String cd=model.getcD();
                         // Only level 3 users, or level 5 users with compType "3", can drill down.
@@ -149,7 +149,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
                             intent.putExtra("displayType",displayType);
                             intent.putExtra("title",title);
                             intent.putExtra("cd",cd);
-                            intent.putExtra("title2",test);
+                            intent.putExtra("title2",officeName);
                             intent.putExtra("refetypeID",refetypeID);
 
                             startActivity(intent);
@@ -160,7 +160,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
                             intent.putExtra("displayType",displayType);
                             intent.putExtra("title",title);
                             intent.putExtra("cd",cd);
-                            intent.putExtra("title2",test);
+                            intent.putExtra("title2",officeName);
                             intent.putExtra("refetypeID",refetypeID);
                             startActivity(intent);
                         }
@@ -192,12 +192,12 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
         sb.append("&p_displaytype=TP");
         sb.append("&p_refetypeid="+refetypeID);
         sb.append("&api_key=YOUR_API_KEY");
-        String final_url_otp = sb.toString();
+        String finalUrl = sb.toString();
         // the api key is left out of the log
-        Log.e("Final Url for otp",final_url_otp.substring(0, final_url_otp.indexOf("&api_key=")));
+        Log.e("Final Url for otp",finalUrl.substring(0, finalUrl.indexOf("&api_key=")));
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                final_url_otp, new Response.Listener<String>() {
+                finalUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(final String response) {
@@ -301,11 +301,11 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
                     // parseInt throw.
                     int total = 0, total_of = 0, total_akhaya = 0, total_prakriyadheen = 0;
                     for (int i = 0; i < defalter_f_modelArrayList.size(); i++) {
-                        Defalter_O_Model decPlueralism = defalter_f_modelArrayList.get(i);
-                        total = total + Integer.parseInt(decPlueralism.getTotal());
-                        total_of = total_of + Integer.parseInt(decPlueralism.getTotal_of());
-                        total_akhaya = total_akhaya + Integer.parseInt(decPlueralism.getTotal_Akhaya());
-                        total_prakriyadheen = total_prakriyadheen + Integer.parseInt(decPlueralism.getTotal_prakriyadheen());
+                        Defalter_O_Model model = defalter_f_modelArrayList.get(i);
+                        total = total + Integer.parseInt(model.getTotal());
+                        total_of = total_of + Integer.parseInt(model.getTotal_of());
+                        total_akhaya = total_akhaya + Integer.parseInt(model.getTotal_Akhaya());
+                        total_prakriyadheen = total_prakriyadheen + Integer.parseInt(model.getTotal_prakriyadheen());
 
                         //create a new TableRow
                         TableRow tr = new TableRow(getApplicationContext());
@@ -318,7 +318,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
 
                         //first column create office name for which defalters assigned.
                         textLevel = new TextView(getApplicationContext());
-                        textLevel.setText(decPlueralism.getNameLL());
+                        textLevel.setText(model.getNameLL());
                         textLevel.setBackgroundResource(R.drawable.table_background);
                         textLevel.setTextColor(getResources().getColor(R.color.color_txt_black));
                         textLevel.setPadding(dividerPadding,dividerPadding,dividerPadding,dividerPadding);
@@ -332,7 +332,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
 
                         //Second column total defalter setted
                         TextView textTotal = new TextView(getApplicationContext());
-                        textTotal.setText(decPlueralism.getTotal());
+                        textTotal.setText(model.getTotal());
                         textTotal.setBackgroundResource(R.drawable.table_background_red);
                         textTotal.setTextColor(getResources().getColor(R.color.color_white));
                         textTotal.setPadding(dividerPadding,dividerPadding,dividerPadding,dividerPadding);
@@ -341,7 +341,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
 
                         //Third column returned references count
                         TextView textTotalOF = new TextView(getApplicationContext());
-                        textTotalOF.setText(decPlueralism.getTotal_of());
+                        textTotalOF.setText(model.getTotal_of());
                         textTotalOF.setBackgroundResource(R.drawable.table_background);
                         textTotalOF.setTextColor(getResources().getColor(R.color.color_txt_black));
                         textTotalOF.setPadding(dividerPadding,dividerPadding,dividerPadding,dividerPadding);
@@ -350,7 +350,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
 
                         //fourth column references with report received count
                         TextView textTotalATRS = new TextView(getApplicationContext());
-                        textTotalATRS.setText(decPlueralism.getTotal_Akhaya());
+                        textTotalATRS.setText(model.getTotal_Akhaya());
                         textTotalATRS.setBackgroundResource(R.drawable.table_background);
                         textTotalATRS.setTextColor(getResources().getColor(R.color.color_txt_black));
                         textTotalATRS.setPadding(dividerPadding,dividerPadding,dividerPadding,dividerPadding);
@@ -359,7 +359,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
 
                         //last column total defalter setted nothing but Prakriyadhain defalter count.
                         TextView textTotalPrakridyadheen = new TextView(getApplicationContext());
-                        textTotalPrakridyadheen.setText(decPlueralism.getTotal_prakriyadheen());
+                        textTotalPrakridyadheen.setText(model.getTotal_prakriyadheen());
                         textTotalPrakridyadheen.setBackgroundResource(R.drawable.table_background);
                         textTotalPrakridyadheen.setTextColor(getResources().getColor(R.color.color_txt_black));
                         textTotalPrakridyadheen.setPadding(dividerPadding,dividerPadding,dividerPadding,dividerPadding);
@@ -521,14 +521,14 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
         int dividerPadding =(int) (5 * ctx.getResources().getDisplayMetrics().density);
 
         //in the last row making one column fixed as TOTAL
-        TextView textView1 = new TextView(getApplicationContext());
-        textView1.setText("कुल:");
-        textView1.setBackgroundResource(R.drawable.table_background_green);
-        textView1.setTextColor(getResources().getColor(R.color.color_white));
-        textView1.setPadding(dividerPadding,dividerPadding,dividerPadding,dividerPadding);
-        textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-        textView1.setGravity(Gravity.CENTER);
-        textView1.setTypeface(null, Typeface.BOLD);
+        TextView textTotalLabel = new TextView(getApplicationContext());
+        textTotalLabel.setText("कुल:");
+        textTotalLabel.setBackgroundResource(R.drawable.table_background_green);
+        textTotalLabel.setTextColor(getResources().getColor(R.color.color_white));
+        textTotalLabel.setPadding(dividerPadding,dividerPadding,dividerPadding,dividerPadding);
+        textTotalLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+        textTotalLabel.setGravity(Gravity.CENTER);
+        textTotalLabel.setTypeface(null, Typeface.BOLD);
 
 
         //insert total
@@ -567,7 +567,7 @@ public class Defaltar_Officer_List_Activity extends AppCompatActivity {
 
 
         //add cells and the row
-        tr.addView(textView1, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.2f));
+        tr.addView(textTotalLabel, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.2f));
         tr.addView(textTotal, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.7f));
         tr.addView(textTotalOF, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.7f));
         tr.addView(textTotalAkhaya, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.7f));
