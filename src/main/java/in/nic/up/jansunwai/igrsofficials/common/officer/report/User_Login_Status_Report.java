@@ -399,8 +399,8 @@ public class User_Login_Status_Report extends AppCompatActivity {
             if (arrayListDivision != null && arrayListDivision.size() > 0) {
                 arrayListDivision.clear();
             }
-            ReportDivisionModel districtModel = new ReportDivisionModel("0", "कोई एक चयन करें");
-            arrayListDivision.add(districtModel);
+            ReportDivisionModel divisionModel = new ReportDivisionModel("0", "कोई एक चयन करें");
+            arrayListDivision.add(divisionModel);
             getDivision();
         } else if (levelId.equals("26")) {
             if (arrayListDistrict != null && arrayListDistrict.size() > 0) {
@@ -430,8 +430,8 @@ public class User_Login_Status_Report extends AppCompatActivity {
      * The level parameter is always the logged-in levelId, not the spinner choice. Results are
      * appended after the caller's placeholder. Success sends message 2.
      */
-    public void getDistrict(String userDistrict) {
-        String web_link = AppLink.App_Url + "get-district-by-level-zone?id=" + userDistrict + "&level=" + levelId + "&api_key=YOUR_API_KEY";
+    public void getDistrict(String zoneOrUserId) {
+        String web_link = AppLink.App_Url + "get-district-by-level-zone?id=" + zoneOrUserId + "&level=" + levelId + "&api_key=YOUR_API_KEY";
         Log.e("Final Url for District", web_link);
         showDialog();
         StringRequest postRequest = new StringRequest(Request.Method.GET, web_link,
