@@ -180,7 +180,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
         ll_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changePinDialog();
+                showMonthYearDialog();
             }
         });
         btn_search.setOnClickListener(new View.OnClickListener() {
@@ -893,7 +893,7 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
 
     /* month & year  update*/
 
-    private void changePinDialog() {
+    private void showMonthYearDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ctx);
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.month_year_dialog, null);

@@ -296,7 +296,7 @@ public class MulyankanReport extends AppCompatActivity {
         ll_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changePinDialog();
+                showMonthYearDialog();
             }
         });
     }
@@ -559,7 +559,7 @@ public class MulyankanReport extends AppCompatActivity {
      * yearId/yearName. They therefore apply to the next fetch even when the dialog is closed with
      * the exit button instead of search.
      */
-    private void changePinDialog() {
+    private void showMonthYearDialog() {
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ctx);
         View alertLayout = getLayoutInflater().inflate(R.layout.month_year_dialog, null);

@@ -114,7 +114,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
         ll_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changePinDialog();
+                showMonthYearDialog();
             }
         });
 
@@ -543,7 +543,7 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
     /**
      * Month/year picker that reloads the report for the chosen period.
      */
-    private void changePinDialog() {
+    private void showMonthYearDialog() {
         androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ctx);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.month_year_dialog, null);
