@@ -414,50 +414,50 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
                         newRow = new TableRow(getApplicationContext());
                         TableRow.LayoutParams lp = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         newRow.setLayoutParams(lp);
-                        // Despite the name, this is 5 dp in pixels. For example, density 2.0 gives
-                        // 10 px and density 2.75 gives 13 px after the int cast truncates.
-                        int dp10 = (int) (5 * ctx.getResources().getDisplayMetrics().density);
+                        // 5 dp in pixels. For example, density 2.0 gives 10 px and density 2.75
+                        // gives 13 px after the int cast truncates.
+                        int padding_in_px = (int) (5 * ctx.getResources().getDisplayMetrics().density);
 
-                        TextView tv1 = new TextView(getApplicationContext());
-                        tv1.setText(a_m_r_m.getDesignation());
-                        tv1.setBackgroundResource(R.drawable.table_background);
-                        tv1.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        tv1.setPadding(dp10, dp10, dp10, dp10);
-                        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                        tv1.setGravity(Gravity.CENTER);
-                        tv1.setTypeface(null, Typeface.BOLD);
+                        TextView tvDesignation = new TextView(getApplicationContext());
+                        tvDesignation.setText(a_m_r_m.getDesignation());
+                        tvDesignation.setBackgroundResource(R.drawable.table_background);
+                        tvDesignation.setTextColor(getResources().getColor(R.color.color_txt_black));
+                        tvDesignation.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+                        tvDesignation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                        tvDesignation.setGravity(Gravity.CENTER);
+                        tvDesignation.setTypeface(null, Typeface.BOLD);
 
-                        TextView tv2 = new TextView(getApplicationContext());
-                        tv2.setText(a_m_r_m.getTotal() + "/" + a_m_r_m.getTotalmarks());
-                        tv2.setBackgroundResource(R.drawable.table_background);
-                        tv2.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        tv2.setPadding(dp10, dp10, dp10, dp10);
-                        tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                        tv2.setGravity(Gravity.CENTER);
+                        TextView tvTotal = new TextView(getApplicationContext());
+                        tvTotal.setText(a_m_r_m.getTotal() + "/" + a_m_r_m.getTotalmarks());
+                        tvTotal.setBackgroundResource(R.drawable.table_background);
+                        tvTotal.setTextColor(getResources().getColor(R.color.color_txt_black));
+                        tvTotal.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+                        tvTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                        tvTotal.setGravity(Gravity.CENTER);
 
-                        TextView tv3 = new TextView(getApplicationContext());
-                        tv3.setText(a_m_r_m.getPercentage() + "%");
-                        tv3.setBackgroundResource(R.drawable.table_background);
-                        tv3.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        tv3.setPadding(dp10, dp10, dp10, dp10);
-                        tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                        tv3.setGravity(Gravity.CENTER);
+                        TextView tvPer = new TextView(getApplicationContext());
+                        tvPer.setText(a_m_r_m.getPercentage() + "%");
+                        tvPer.setBackgroundResource(R.drawable.table_background);
+                        tvPer.setTextColor(getResources().getColor(R.color.color_txt_black));
+                        tvPer.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+                        tvPer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                        tvPer.setGravity(Gravity.CENTER);
 
-                        TextView tv4 = new TextView(getApplicationContext());
-                        tv4.setText(a_m_r_m.getUserRank() + "/" + a_m_r_m.getUserMaxRank());
-                        tv4.setBackgroundResource(R.drawable.table_background);
-                        tv4.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        tv4.setPadding(dp10, dp10, dp10, dp10);
-                        tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                        tv4.setGravity(Gravity.CENTER);
+                        TextView tvUserRank = new TextView(getApplicationContext());
+                        tvUserRank.setText(a_m_r_m.getUserRank() + "/" + a_m_r_m.getUserMaxRank());
+                        tvUserRank.setBackgroundResource(R.drawable.table_background);
+                        tvUserRank.setTextColor(getResources().getColor(R.color.color_txt_black));
+                        tvUserRank.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+                        tvUserRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                        tvUserRank.setGravity(Gravity.CENTER);
 
                         // Width 0 with weights shares the row by ratio. The weights 1.4 + 1 + 0.8
                         // + 0.8 = 4.0 give designation 35%, marks 25%, percentage 20% and rank
                         // 20%. Keep these the same as in shortMethod.
-                        newRow.addView(tv1, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1.4f));
-                        newRow.addView(tv2, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1f));
-                        newRow.addView(tv3, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 0.8f));
-                        newRow.addView(tv4, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 0.8f));
+                        newRow.addView(tvDesignation, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1.4f));
+                        newRow.addView(tvTotal, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1f));
+                        newRow.addView(tvPer, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 0.8f));
+                        newRow.addView(tvUserRank, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 0.8f));
                         table_layout_data.addView(newRow);
                     }
                     table_layout.setVisibility(View.VISIBLE);
@@ -647,45 +647,45 @@ public class Self_Level_Mulyankan_Report extends AppCompatActivity {
                 newRow = new TableRow(getApplicationContext());
                 TableRow.LayoutParams lp = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 newRow.setLayoutParams(lp);
-                int dp10 = (int) (5 * ctx.getResources().getDisplayMetrics().density);
+                int padding_in_px = (int) (5 * ctx.getResources().getDisplayMetrics().density);
 
-                TextView tv1 = new TextView(getApplicationContext());
-                tv1.setText(a_m_r_m.getDesignation());
-                tv1.setBackgroundResource(R.drawable.table_background);
-                tv1.setTextColor(getResources().getColor(R.color.color_txt_black));
-                tv1.setPadding(dp10, dp10, dp10, dp10);
-                tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                tv1.setGravity(Gravity.CENTER);
-                tv1.setTypeface(null, Typeface.BOLD);
+                TextView tvDesignation = new TextView(getApplicationContext());
+                tvDesignation.setText(a_m_r_m.getDesignation());
+                tvDesignation.setBackgroundResource(R.drawable.table_background);
+                tvDesignation.setTextColor(getResources().getColor(R.color.color_txt_black));
+                tvDesignation.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+                tvDesignation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                tvDesignation.setGravity(Gravity.CENTER);
+                tvDesignation.setTypeface(null, Typeface.BOLD);
 
-                TextView tv2 = new TextView(getApplicationContext());
-                tv2.setText(a_m_r_m.getTotal() + "/" + a_m_r_m.getTotalmarks());
-                tv2.setBackgroundResource(R.drawable.table_background);
-                tv2.setTextColor(getResources().getColor(R.color.color_txt_black));
-                tv2.setPadding(dp10, dp10, dp10, dp10);
-                tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                tv2.setGravity(Gravity.CENTER);
+                TextView tvTotal = new TextView(getApplicationContext());
+                tvTotal.setText(a_m_r_m.getTotal() + "/" + a_m_r_m.getTotalmarks());
+                tvTotal.setBackgroundResource(R.drawable.table_background);
+                tvTotal.setTextColor(getResources().getColor(R.color.color_txt_black));
+                tvTotal.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+                tvTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                tvTotal.setGravity(Gravity.CENTER);
 
-                TextView tv3 = new TextView(getApplicationContext());
-                tv3.setText(a_m_r_m.getPercentage() + "%");
-                tv3.setBackgroundResource(R.drawable.table_background);
-                tv3.setTextColor(getResources().getColor(R.color.color_txt_black));
-                tv3.setPadding(dp10, dp10, dp10, dp10);
-                tv3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                tv3.setGravity(Gravity.CENTER);
+                TextView tvPer = new TextView(getApplicationContext());
+                tvPer.setText(a_m_r_m.getPercentage() + "%");
+                tvPer.setBackgroundResource(R.drawable.table_background);
+                tvPer.setTextColor(getResources().getColor(R.color.color_txt_black));
+                tvPer.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+                tvPer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                tvPer.setGravity(Gravity.CENTER);
 
-                TextView tv4 = new TextView(getApplicationContext());
-                tv4.setText(a_m_r_m.getUserRank() + "/" + a_m_r_m.getUserMaxRank());
-                tv4.setBackgroundResource(R.drawable.table_background);
-                tv4.setTextColor(getResources().getColor(R.color.color_txt_black));
-                tv4.setPadding(dp10, dp10, dp10, dp10);
-                tv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                tv4.setGravity(Gravity.CENTER);
+                TextView tvUserRank = new TextView(getApplicationContext());
+                tvUserRank.setText(a_m_r_m.getUserRank() + "/" + a_m_r_m.getUserMaxRank());
+                tvUserRank.setBackgroundResource(R.drawable.table_background);
+                tvUserRank.setTextColor(getResources().getColor(R.color.color_txt_black));
+                tvUserRank.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
+                tvUserRank.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                tvUserRank.setGravity(Gravity.CENTER);
 
-                newRow.addView(tv1, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1.4f));
-                newRow.addView(tv2, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1f));
-                newRow.addView(tv3, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 0.8f));
-                newRow.addView(tv4, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 0.8f));
+                newRow.addView(tvDesignation, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1.4f));
+                newRow.addView(tvTotal, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 1f));
+                newRow.addView(tvPer, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 0.8f));
+                newRow.addView(tvUserRank, new TableRow.LayoutParams(0, TableRow.LayoutParams.FILL_PARENT, 0.8f));
                 table_layout_data.addView(newRow);
             }
         }
