@@ -564,10 +564,10 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
                 // thread, so they run there, which lets them touch views.
                 new Thread(() -> {
                     try {
-                        String str_with_utf8_bom = ChangeRequestUtf8.changeUtf8(response);
-                        JSONObject jsonObject = new JSONObject(str_with_utf8_bom);
-                        Log.e("Response", str_with_utf8_bom);
-                        if (str_with_utf8_bom != null) {
+                        String utf8Response = ChangeRequestUtf8.changeUtf8(response);
+                        JSONObject jsonObject = new JSONObject(utf8Response);
+                        Log.e("Response", utf8Response);
+                        if (utf8Response != null) {
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
@@ -647,10 +647,10 @@ public class AdhinasthMulyankanReport extends AppCompatActivity {
             public void onResponse(String response) {
                 new Thread(() -> {
                     try {
-                        String str_with_utf8_bom = ChangeRequestUtf8.changeUtf8(response);
-                        JSONObject jsonObject = new JSONObject(str_with_utf8_bom);
-                        Log.e("Response", str_with_utf8_bom);
-                        if (str_with_utf8_bom != null) {
+                        String utf8Response = ChangeRequestUtf8.changeUtf8(response);
+                        JSONObject jsonObject = new JSONObject(utf8Response);
+                        Log.e("Response", utf8Response);
+                        if (utf8Response != null) {
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
