@@ -304,23 +304,23 @@ public void addToolbar(){
 
                                             JSONObject order = array.getJSONObject(i);
 
-                                            Lambit_Single_Complaint_Detail_Model cpg = new Lambit_Single_Complaint_Detail_Model();
-                                            cpg.setSourceName(order.getString("SourceName"));
-                                            cpg.setOldComplaintCode(order.getString("oldComplaintCode"));
-                                            cpg.setOlcomplaintcode(order.getString("olcomplaintcode"));
-                                            cpg.setNatureName(order.getString("NatureName"));
-                                            cpg.setApp_RELIEFDESIRED(order.getString("APP_RELIEFDESIRED"));
-                                            cpg.setApp_DateofReference(order.getString("App_DateofReference"));
-                                            cpg.setCategoryName(order.getString("categoryName"));
-                                            cpg.setBfy_Aadhar(order.getString("Bfy_Aadhar"));
-                                            cpg.setBfy_EMAIL(order.getString("BFY_EMAIL"));
-                                            cpg.setDepartmentName(order.getString("DepartmentName"));
-                                            cpg.setBfy_FName(order.getString("Bfy_FName"));
-                                            cpg.setBfy_Name(order.getString("Bfy_Name"));
-                                            cpg.setBfy_Mob1(order.getString("Bfy_Mob1"));
-                                            cpg.setBfy_Mob2(order.getString("Bfy_Mob2"));
-                                            cpg.setBfy_Address(order.getString("Bfy_Address"));
-                                            lscdmArrayList.add(cpg);
+                                            Lambit_Single_Complaint_Detail_Model model = new Lambit_Single_Complaint_Detail_Model();
+                                            model.setSourceName(order.getString("SourceName"));
+                                            model.setOldComplaintCode(order.getString("oldComplaintCode"));
+                                            model.setOlcomplaintcode(order.getString("olcomplaintcode"));
+                                            model.setNatureName(order.getString("NatureName"));
+                                            model.setApp_RELIEFDESIRED(order.getString("APP_RELIEFDESIRED"));
+                                            model.setApp_DateofReference(order.getString("App_DateofReference"));
+                                            model.setCategoryName(order.getString("categoryName"));
+                                            model.setBfy_Aadhar(order.getString("Bfy_Aadhar"));
+                                            model.setBfy_EMAIL(order.getString("BFY_EMAIL"));
+                                            model.setDepartmentName(order.getString("DepartmentName"));
+                                            model.setBfy_FName(order.getString("Bfy_FName"));
+                                            model.setBfy_Name(order.getString("Bfy_Name"));
+                                            model.setBfy_Mob1(order.getString("Bfy_Mob1"));
+                                            model.setBfy_Mob2(order.getString("Bfy_Mob2"));
+                                            model.setBfy_Address(order.getString("Bfy_Address"));
+                                            lscdmArrayList.add(model);
                                         }
                                         if (lscdmArrayList.isEmpty()) {
                                             handler.sendEmptyMessage(2);
@@ -372,8 +372,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = getRequestQueue();
-        Queue.add(postReq);
+        getRequestQueue().add(postReq);
     }
 
     @Override
@@ -449,16 +448,16 @@ public void addToolbar(){
                                         JSONArray array = obj.getJSONArray("Result");
 
                                         if(array.length() ==0){
-                                            handler1.sendEmptyMessage(2);
+                                            attachmentHandler.sendEmptyMessage(2);
                                         }else{
                                             for (int i = 0; i < 1; i++) {
                                                 JSONObject order = array.getJSONObject(i);
                                                 ext = order.getString("AttachmentType");
 
                                                 if(ext.equals("0")){// no attachment
-                                                    handler1.sendEmptyMessage(2);
+                                                    attachmentHandler.sendEmptyMessage(2);
                                                 }else if(ext.equals("pdf")||ext.equals("PDF")) {//pdf download and open
-                                                    handler1.sendEmptyMessage(1);
+                                                    attachmentHandler.sendEmptyMessage(1);
                                                 } else {//image attachment, fetch its data
                                                     getImageDoc(complaintCode);
                                                 }
@@ -466,13 +465,13 @@ public void addToolbar(){
                                         }
 
                                     } else {
-                                        handler1.sendEmptyMessage(3);
+                                        attachmentHandler.sendEmptyMessage(3);
                                     }
                                 } catch (JSONException e) {
-                                    handler1.sendEmptyMessage(3);
+                                    attachmentHandler.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 }catch (NullPointerException e){
-                                    handler1.sendEmptyMessage(3);
+                                    attachmentHandler.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 }
                             }
@@ -486,7 +485,7 @@ public void addToolbar(){
                     public void onErrorResponse(VolleyError error)
                     {
                         error.printStackTrace();
-                        handler1.sendEmptyMessage(3);
+                        attachmentHandler.sendEmptyMessage(3);
                         NetworkResponse response = error.networkResponse;
                         if(response!=null){
                             Log.e("Volley","Error. HTTP Status Code:"+response.statusCode);
@@ -508,12 +507,11 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = getRequestQueue();
-        Queue.add(postReq);
+        getRequestQueue().add(postReq);
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler1 = new Handler(new Handler.Callback() {
+    private Handler attachmentHandler = new Handler(new Handler.Callback() {
         @SuppressLint("CommitPrefEdits")
         @Override
         public boolean handleMessage(Message msg) {
@@ -614,7 +612,7 @@ public void addToolbar(){
                                         JSONArray array = obj.getJSONArray("Result");
 
                                         if(array.length() ==0){
-                                            handler1.sendEmptyMessage(2);
+                                            attachmentHandler.sendEmptyMessage(2);
                                         }else{
                                             for (int i = 0; i < 1; i++) {
                                                 JSONObject order = array.getJSONObject(i);
@@ -622,18 +620,18 @@ public void addToolbar(){
                                                 strImage = order.getString("MsgResult");
                                             }
                                             if(strImage.equals("")){
-                                                handler1.sendEmptyMessage(2);
-                                            }else{  handler1.sendEmptyMessage(1);
+                                                attachmentHandler.sendEmptyMessage(2);
+                                            }else{  attachmentHandler.sendEmptyMessage(1);
                                             }
                                         }
                                     } else {
-                                        handler1.sendEmptyMessage(3);
+                                        attachmentHandler.sendEmptyMessage(3);
                                     }
                                 } catch (JSONException e) {
-                                    handler1.sendEmptyMessage(3);
+                                    attachmentHandler.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 }catch (NullPointerException e){
-                                    handler1.sendEmptyMessage(3);
+                                    attachmentHandler.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 }
                             }
@@ -647,7 +645,7 @@ public void addToolbar(){
                     public void onErrorResponse(VolleyError error)
                     {
                         error.printStackTrace();
-                        handler1.sendEmptyMessage(3);
+                        attachmentHandler.sendEmptyMessage(3);
                         NetworkResponse response = error.networkResponse;
                         if(response!=null){
                             Log.e("Volley","Error. HTTP Status Code:"+response.statusCode);
@@ -669,8 +667,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = getRequestQueue();
-        Queue.add(postReq);
+        getRequestQueue().add(postReq);
     }
 
     public void karyalaystarpelambit(){
@@ -763,8 +760,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = getRequestQueue();
-        Queue.add(postReq);
+        getRequestQueue().add(postReq);
     }
 
     public void karyalaystarpelambit2(){
@@ -868,8 +864,7 @@ public void addToolbar(){
                 120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = getRequestQueue();
-        Queue.add(postReq);
+        getRequestQueue().add(postReq);
     }
 
     @SuppressLint("HandlerLeak")
@@ -1030,8 +1025,7 @@ public void addToolbar(){
         };
         postReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = getRequestQueue();
-        Queue.add(postReq);
+        getRequestQueue().add(postReq);
     }
 
     @SuppressLint("HandlerLeak")
@@ -1160,7 +1154,6 @@ public void addToolbar(){
         };
         postReq.setRetryPolicy(new DefaultRetryPolicy(
                 120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue Queue = getRequestQueue();
-        Queue.add(postReq);
+        getRequestQueue().add(postReq);
     }
 }
