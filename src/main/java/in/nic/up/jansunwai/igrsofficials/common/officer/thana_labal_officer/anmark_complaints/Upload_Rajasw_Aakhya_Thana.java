@@ -926,9 +926,9 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
      * same CompType, and finishAffinity closes this screen and the activities below it in the
      * task.
      */
-    public void showCommonDialog(String abc) {
+    public void showCommonDialog(String msg) {
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
-        alertDialogBuilder.setMessage(abc)
+        alertDialogBuilder.setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton("Ok",
                         new DialogInterface.OnClickListener() {
@@ -945,9 +945,9 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
         alertDialog.show();
     }
 
-    public void showCommonDialogDocNotSave(String abc) {
+    public void showCommonDialogDocNotSave(String msg) {
         android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(this);
-        alertDialogBuilder.setMessage(abc)
+        alertDialogBuilder.setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton("Ok",
                         new DialogInterface.OnClickListener() {
@@ -995,10 +995,10 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
     /**
      * When no recognizer can be started, the tap does nothing.
      */
-    private void startVoiceInput(String clg) {
+    private void startVoiceInput(String language) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, clg);   // "hi" for hindi from a list of supported languages
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);   // "hi" for hindi from a list of supported languages
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "कृपया बोलें"); // (optional) text prompt to show to the user when asking them to speak
         try {
             startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
@@ -1011,9 +1011,9 @@ public class Upload_Rajasw_Aakhya_Thana extends AppCompatActivity implements Vie
      */
     public void getAtrType() {
         showDialog();
-        String GetSections_URL = AppLink.App_Url + "GetDisposalType";
+        String disposalTypeUrl = AppLink.App_Url + "GetDisposalType";
         StringRequest jsonReq = new StringRequest(Request.Method.POST,
-                GetSections_URL, new Response.Listener<String>() {
+                disposalTypeUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
 
