@@ -238,11 +238,11 @@ public class Aakhya_Anumodan_Activity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    final String rr = ChangeRequestUtf8.changeUtf8(response);
-                                    final JSONObject jsonObject = new JSONObject(rr);
+                                    final String utf8Response = ChangeRequestUtf8.changeUtf8(response);
+                                    final JSONObject jsonObject = new JSONObject(utf8Response);
 
-                                    Log.e("Response Anumodan Radio", rr);
-                                    if (rr != null) {
+                                    Log.e("Response Anumodan Radio", utf8Response);
+                                    if (utf8Response != null) {
                                         // A missing "Result" array, or an item without value_id or
                                         // value_text, throws JSONException and sends code 3.
                                         JSONArray jsonArray = jsonObject.getJSONArray("Result");
