@@ -53,12 +53,12 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
     public ArrayList<A_A_F_Model> arrayList;
     public String compNo;
     public String shreniflag = "99999";
-    public String ext;
+    public String mimeType;
     byte[] imageBytes;
     InputStreamVolleyRequest request;
     public ProgressDialog pd;
     public String password = AppLink.md5();
-    public String auctionId;
+    public String actionId;
     private static RequestQueue requestQueue;
 
 
@@ -122,8 +122,8 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
         String orderByPostName = model.getOrderByPostName();
         // This turns HTML in the post name into plain text. FROM_HTML_MODE_LEGACY needs API 24 or
         // later.
-        String comting_date = Html.fromHtml(orderByPostName, Html.FROM_HTML_MODE_LEGACY).toString();
-        holder.order_officer.setText(" " + comting_date);
+        String orderByPostText = Html.fromHtml(orderByPostName, Html.FROM_HTML_MODE_LEGACY).toString();
+        holder.order_officer.setText(" " + orderByPostText);
 
         String orderDate = model.getOrderDate();
         holder.orderDate.setText(" " + orderDate);
@@ -161,7 +161,7 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                 compType = model.getCompType();
                 mangoKey = model.getMango_key();
                 // the saved file name is built from the clicked row's action id
-                auctionId = model.getActionId();
+                actionId = model.getActionId();
                 getDoc(compType, mangoKey);
             }
         });
@@ -206,7 +206,7 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
     /**
      * Worker threads report back through this handler, so file writing, Toasts, dialogs and
      * fragments all run on the looper of the thread that built the adapter. The message codes are:
-     * 1 means imageBytes and ext are ready, 2 means there was no body or parsing failed, and 3
+     * 1 means imageBytes and mimeType are ready, 2 means there was no body or parsing failed, and 3
      * means a Volley error.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -240,9 +240,9 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
         showDialog();
         // For example, compType "2", mangoKey "k1" and compNo "123" request App_Url +
         // "get-doc-atr-mobile/2/k1/123".
-        String relativeUrl = AppLink.App_Url + "get-doc-atr-mobile/" + compType + "/" + mangoKey + "/" + compNo;
-        Log.e("Document Url", relativeUrl);
-        request = new InputStreamVolleyRequest(Request.Method.GET, relativeUrl, new Response.Listener<byte[]>() {
+        String url = AppLink.App_Url + "get-doc-atr-mobile/" + compType + "/" + mangoKey + "/" + compNo;
+        Log.e("Document Url", url);
+        request = new InputStreamVolleyRequest(Request.Method.GET, url, new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] response) {
                 // Content sniffing runs off the thread Volley delivers on. The result then returns
@@ -253,21 +253,21 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
                         try {
                             if (response != null) {
                                 ByteArrayInputStream ins = new ByteArrayInputStream(response);
-                                // This sniffs the content type from the leading bytes, and the
-                                // response header is used only when sniffing gives null. ext holds
-                                // a MIME type such as "application/pdf", not a file extension.
-                                ext = URLConnection.guessContentTypeFromStream(ins);
-                                if (ext == null) {
-                                    ext = request.responseHeaders.get("Content-Type");
+                                // This sniffs the MIME type, such as "application/pdf", from the
+                                // leading bytes, and the response header is used only when
+                                // sniffing gives null.
+                                mimeType = URLConnection.guessContentTypeFromStream(ins);
+                                if (mimeType == null) {
+                                    mimeType = request.responseHeaders.get("Content-Type");
                                 }
-                                if (ext == null) {
+                                if (mimeType == null) {
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }
                                 // These fields must be set before message 1 is sent, because the
                                 // handler reads them rather than the response.
                                 imageBytes = response;
-                                Log.e("Mime Type", "===" + ext);
+                                Log.e("Mime Type", "===" + mimeType);
                                 handler.sendEmptyMessage(1);
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -297,31 +297,31 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
     }
 
     public void writeToFile(byte[] data) throws IOException {
-        // The file name is "CNO" + compNo + "_" + auctionId + extension. For example, compNo
-        // "123", auctionId "45" and ext "application/pdf" give "CNO123_45.pdf". If ext matches
-        // none of these checks, the name stays empty.
+        // The file name is "CNO" + compNo + "_" + actionId + extension. For example, compNo
+        // "123", actionId "45" and mimeType "application/pdf" give "CNO123_45.pdf". If mimeType
+        // matches none of these checks, the name stays empty.
         String fileName = "";
-        if (ext.contains("pdf")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".pdf";
-        } else if (ext.contains("jpeg")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpeg";
-        } else if (ext.contains("jpg")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpg";
-        } else if (ext.contains("png")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".png";
-        } else if (ext.contains("JPEG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpeg";
-        } else if (ext.contains("JPG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpg";
-        } else if (ext.contains("PNG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".png";
-        } else if (ext.contains("PDF")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".pdf";
+        if (mimeType.contains("pdf")) {
+            fileName = "CNO" + compNo + "_" + actionId + ".pdf";
+        } else if (mimeType.contains("jpeg")) {
+            fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
+        } else if (mimeType.contains("jpg")) {
+            fileName = "CNO" + compNo + "_" + actionId + ".jpg";
+        } else if (mimeType.contains("png")) {
+            fileName = "CNO" + compNo + "_" + actionId + ".png";
+        } else if (mimeType.contains("JPEG")) {
+            fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
+        } else if (mimeType.contains("JPG")) {
+            fileName = "CNO" + compNo + "_" + actionId + ".jpg";
+        } else if (mimeType.contains("PNG")) {
+            fileName = "CNO" + compNo + "_" + actionId + ".png";
+        } else if (mimeType.contains("PDF")) {
+            fileName = "CNO" + compNo + "_" + actionId + ".pdf";
         }
         String filePath = "";
         // Only PDFs are written to disk. Images go to the fragment as Base64 and are never saved
         // here.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = new File(ctx.getCacheDir(), fileName);
                 // On Q and above, an existing cached file with the same name is kept and not
@@ -367,7 +367,7 @@ public class AAFM_Adapter_Sh extends BaseAdapter {
 
         // On Q and above the viewer receives only the bare file name, which was written under the
         // cache directory. Below Q it receives the full external storage path.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 filePath = fileName;
             } else {
