@@ -68,7 +68,7 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
     private String complaintCode, sourceValue, a_id, forwordId, userId, isForwordId, password;
     private String spnStatusValue = "0", successfulAdd = "No", makingType = "";
     private LinearLayout ll_attechment_menu;
-    private String ext;
+    private String mimeType;
     InputStreamVolleyRequest request;
     private String docflagUser, shreniflag, markedBy, CompType;
     private Bundle extraBundle;
@@ -176,7 +176,7 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
      * network error, 3 means a JSON error and 4 means a null error. Codes 2, 3 and 4 dismiss the
      * progress dialog and show the common error dialog.
      */
-    private Handler handler1 = new Handler(new Handler.Callback() {
+    private Handler listHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             // Every message code ends the wait, so the dialog is dismissed before branching.
@@ -249,15 +249,15 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                                             a_a_f_model.setCompType(CompType);
                                             aAFArrayList.add(a_a_f_model);
                                         }
-                                        handler1.sendEmptyMessage(1);
+                                        listHandler.sendEmptyMessage(1);
                                     } else {
-                                        handler1.sendEmptyMessage(2);
+                                        listHandler.sendEmptyMessage(2);
                                     }
                                 } catch (final JSONException e) {
-                                    handler1.sendEmptyMessage(3);
+                                    listHandler.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 } catch (NullPointerException npe) {
-                                    handler1.sendEmptyMessage(4);
+                                    listHandler.sendEmptyMessage(4);
                                     npe.printStackTrace();
                                 }
                             }
@@ -268,7 +268,7 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
-                        handler1.sendEmptyMessage(2);
+                        listHandler.sendEmptyMessage(2);
                         NetworkResponse networkResponse = volleyError.networkResponse;
                         if (networkResponse != null) {
                             Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
@@ -302,7 +302,7 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
 
     /**
      * Downloads the attachment at get-doc/{type}/id/{key}/{complaint}. It stores the bytes in
-     * imageBytes and a MIME type in ext for writeToFile.
+     * imageBytes and its MIME type in mimeType for writeToFile.
      */
     public void getDoc(String type, String mango_key, String compNo) {
         showDialog();
@@ -320,18 +320,18 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
                                 // This reads the leading bytes, and ByteArrayInputStream supports
                                 // the mark/reset it needs. It returns null when no known signature
                                 // matches. In that case the server's Content-Type header is used.
-                                ext = URLConnection.guessContentTypeFromStream(is);
-                                if (ext == null) {
-                                    ext = request.responseHeaders.get("Content-Type");
+                                mimeType = URLConnection.guessContentTypeFromStream(is);
+                                if (mimeType == null) {
+                                    mimeType = request.responseHeaders.get("Content-Type");
                                 }
-                                if (ext == null) {
+                                if (mimeType == null) {
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }
-                                // ext and imageBytes are set on the worker thread and read on the
-                                // main thread only after message 1.
+                                // mimeType and imageBytes are set on the worker thread and read on
+                                // the main thread only after message 1.
                                 imageBytes = response;
-                                Log.e("Mime Type", "===" + ext);
+                                Log.e("Mime Type", "===" + mimeType);
                                 handler.sendEmptyMessage(1);
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -386,32 +386,32 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
     });
 
     /**
-     * ext must be non-null here. The name is "CNO" + complaintCode + extension, e.g. ext
-     * "application/pdf" with complaint 123 gives "CNO123.pdf". contains() is case-sensitive, so
-     * both cases are listed. If no branch matches, fileName stays "".
+     * mimeType must be non-null here. The name is "CNO" + complaintCode + extension, e.g.
+     * mimeType "application/pdf" with complaint 123 gives "CNO123.pdf". contains() is
+     * case-sensitive, so both cases are listed. If no branch matches, fileName stays "".
      */
     public void writeToFile(byte[] bytes) throws IOException {
         String fileName = "";
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             fileName = "CNO" + complaintCode + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             fileName = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             fileName = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             fileName = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             fileName = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             fileName = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             fileName = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             fileName = "CNO" + complaintCode + ".pdf";
         }
 
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             // Q and later write into the cache directory, which needs no storage permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Q and above: write into the app cache directory
@@ -464,7 +464,7 @@ public class Aakhya_Anumodan_Adhinasth_List extends AppCompatActivity {
             }
         }
         // The viewer is opened even when the write above was skipped.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 viewPdf(fileName);
             } else {
