@@ -237,9 +237,8 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
      */
     public void getAakhyaAnumodanList(final String pageNo) {
         showDialog();
-        // The page size is written here as the literal 10. pageSize and the divisor at the
-        // totalRow line also use 10, so all three must change together.
-        String url = AppLink.App_Url + "office-level-report?userid=" + UserId + "&pageindex=" + pageNo + "&pagesize=" + 10 + "&comptype=" + CompType;
+        // pageSize is also the divisor at the totalRow line.
+        String url = AppLink.App_Url + "office-level-report?userid=" + UserId + "&pageindex=" + pageNo + "&pagesize=" + pageSize + "&comptype=" + CompType;
         Log.e("Final Url for otp", url);
         // The key is appended after the Log call, so the logged URL never contains it.
         url = url + "&api_key=YOUR_API_KEY";
@@ -363,7 +362,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
                     // Float division keeps a partial last page. An overall count of 25 gives
                     // totalRow 2.5: page 2 still has a next page because 2.5 > 2, and page 3 does
                     // not because 2.5 > 3 is false.
-                    totalRow = (float) (size/10);
+                    totalRow = size/pageSize;
 
                     // The footer appears only when the overall count exceeds one page. Exactly 10
                     // rows hides it, and the list gets the smaller bottom padding.
@@ -496,8 +495,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
         // The scale uses densityDpi, the logical density. For example, a densityDpi of 320 gives a
         // factor of 2, so dpToPx(8) returns 16. The result is rounded to the nearest pixel.
-        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
