@@ -293,8 +293,8 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
 
                         if (officer_id.equals("0")) {
 
-                            for (Officer_Model list : officerArrayList) {
-                                forwarderIds += list.getValueId() + ",";
+                            for (Officer_Model officer : officerArrayList) {
+                                forwarderIds += officer.getValueId() + ",";
                             }
 
                         } else {
@@ -348,8 +348,8 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
 
                         if (officer_id.equals("0")) {
 
-                            for (Officer_Model list : officerArrayList) {
-                                forwarderIds += list.getValueId() + ",";
+                            for (Officer_Model officer : officerArrayList) {
+                                forwarderIds += officer.getValueId() + ",";
                             }
 
                         } else {
@@ -594,8 +594,6 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
 
-                final String responseData = response;
-
                 // Parsing runs off the main thread. The UI is only touched from the handler, which
                 // runs on the thread that created it with the activity.
                 new Thread(new Runnable() {
@@ -604,7 +602,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
 
                         try {
 
-                            String res = ChangeRequestUtf8.changeUtf8(responseData);
+                            String res = ChangeRequestUtf8.changeUtf8(response);
 
                             JSONObject jsonObject = new JSONObject(res);
                             Log.e("Response Action Officer", res);
@@ -653,8 +651,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         // The timeout is 120 s with zero retries, so Volley never resends a request on its own.
         // For the POST flows this keeps a slow submission from being recorded twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = volleyQueue;
-        requestQueue.add(stringRequest);
+        volleyQueue.add(stringRequest);
     }
 
     /**
@@ -723,15 +720,13 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                final String responseData = response;
-
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
 
-                            String res = ChangeRequestUtf8.changeUtf8(responseData);
+                            String res = ChangeRequestUtf8.changeUtf8(response);
 
                             JSONObject jsonObject = new JSONObject(res);
                             Log.e("Response CHOOSE OFFICER", res);
@@ -784,8 +779,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = volleyQueue;
-        requestQueue.add(stringRequest);
+        volleyQueue.add(stringRequest);
     }
 
     /**
@@ -912,8 +906,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
                 outStream.close();
                 imagePath = file.getAbsolutePath();
 
-                String path = imagePath;
-                tv_doc.setText(path);
+                tv_doc.setText(imagePath);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1031,15 +1024,13 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                final String responseData = response;
-
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
 
-                            String res = ChangeRequestUtf8.changeUtf8(responseData);
+                            String res = ChangeRequestUtf8.changeUtf8(response);
 
                             JSONObject jsonObject = new JSONObject(res);
                             Log.e(" Atr Approval Karylaya", res);
@@ -1103,8 +1094,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = volleyQueue;
-        requestQueue.add(stringRequest);
+        volleyQueue.add(stringRequest);
     }
 
     /**
@@ -1137,7 +1127,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
      * "Result" string is used as the key for saveATRApproval. An empty key gives code 2, which
      * asks for the report document to be uploaded.
      */
-    public void addDocumentToServer(String et_aakhya_txt, String mimeType) {
+    public void addDocumentToServer(String et_aakhya_txt, String extension) {
 
         showDialog();
         // fileName is taken from the file field as it is when the upload starts, which after
@@ -1223,8 +1213,8 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
                 Map<String, DataPart> params = new HashMap<>();
 
                 if (!imagePath.equals("")) {
-                    // mimeType here receives the extension from the save click, e.g. "jpg".
-                    params.put("document", new DataPart(fileName, AppHelper.getFile(ctx, file, mimeType), mimeType));
+                    // extension comes from the save click, e.g. "jpg".
+                    params.put("document", new DataPart(fileName, AppHelper.getFile(ctx, file, extension), extension));
                 }
 
                 Log.e("document params", params + "");
@@ -1234,8 +1224,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = volleyQueue;
-        requestQueue.add(volleyMultipartRequest);
+        volleyQueue.add(volleyMultipartRequest);
 
 
     }
@@ -1257,15 +1246,13 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                final String responseData = response;
-
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
 
-                            String res = ChangeRequestUtf8.changeUtf8(responseData);
+                            String res = ChangeRequestUtf8.changeUtf8(response);
 
                             JSONObject jsonObject = new JSONObject(res);
                             Log.e("Save Atr Approval ", res);
@@ -1336,8 +1323,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = volleyQueue;
-        requestQueue.add(stringRequest);
+        volleyQueue.add(stringRequest);
     }
 
     /*handler*/
@@ -1505,15 +1491,13 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                final String responseData = response;
-
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
 
-                            String res = ChangeRequestUtf8.changeUtf8(responseData);
+                            String res = ChangeRequestUtf8.changeUtf8(response);
 
                             JSONObject jsonObject = new JSONObject(res);
                             Log.e("Save Atr Approval ", res);
@@ -1574,15 +1558,14 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = volleyQueue;
-        requestQueue.add(stringRequest);
+        volleyQueue.add(stringRequest);
     }
 
     /**
      * Same upload as addDocumentToServer, but the returned key is chained into the SKASA save
      * instead.
      */
-    public void addDocumentSwayamKiAkhyaSeAnumodanToServer(String et_aakhya_txt, String mimeType) {
+    public void addDocumentSwayamKiAkhyaSeAnumodanToServer(String et_aakhya_txt, String extension) {
         Log.e("swayam ki aakhya", "document");
         showDialog();
         String fileName = file.getName();
@@ -1593,7 +1576,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
 
         Log.e("fileName", fileName);
         Log.e("file", file.toString());
-        Log.e("Mime Type", mimeType);
+        Log.e("Mime Type", extension);
 
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {
@@ -1617,9 +1600,8 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
                                         if (!mongo_key.equals("") && mongo_key != null) {
                                             // Same as the non-SKASA chain. Flag 2 keeps the save
                                             // step from building a dialog on this worker thread,
-                                            // and the extension passed in as mimeType is forwarded
-                                            // as imgExt.
-                                            saveSwayamKiAkhyaSeAnumodanATRApproval(et_aakhya_txt, mongo_key, 2, mimeType);
+                                            // and the extension is forwarded as imgExt.
+                                            saveSwayamKiAkhyaSeAnumodanATRApproval(et_aakhya_txt, mongo_key, 2, extension);
                                         } else {
                                             handler.sendEmptyMessage(2);
                                         }
@@ -1669,7 +1651,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
                 Map<String, DataPart> params = new HashMap<>();
 
                 if (!imagePath.equals("")) {
-                    params.put("document", new DataPart(fileName, AppHelper.getFile(ctx, file, mimeType), mimeType));
+                    params.put("document", new DataPart(fileName, AppHelper.getFile(ctx, file, extension), extension));
                 }
 
                 Log.e("document params", params + "");
@@ -1679,8 +1661,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = volleyQueue;
-        requestQueue.add(volleyMultipartRequest);
+        volleyQueue.add(volleyMultipartRequest);
 
 
     }
@@ -1699,15 +1680,13 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                final String responseData = response;
-
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         try {
 
-                            String res = ChangeRequestUtf8.changeUtf8(responseData);
+                            String res = ChangeRequestUtf8.changeUtf8(response);
 
                             JSONObject jsonObject = new JSONObject(res);
                             Log.e("Save Atr Approval ", res);
@@ -1774,8 +1753,7 @@ public class Aakhya_Anumodan_Action_Activity extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(120 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = volleyQueue;
-        requestQueue.add(stringRequest);
+        volleyQueue.add(stringRequest);
     }
 
 
