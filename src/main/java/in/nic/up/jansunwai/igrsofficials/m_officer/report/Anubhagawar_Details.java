@@ -131,9 +131,8 @@ public class Anubhagawar_Details extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 NewModel model = new NewModel();
-                                // Read crosswise: the table shows getTotalCount() under the name column
-                                model.setNameHindi(object.getString("totalCount"));
-                                model.setTotalCount(object.getString("NameHindi"));
+                                model.setNameHindi(object.getString("NameHindi"));
+                                model.setTotalCount(object.getString("totalCount"));
                                 arrayList.add(model);
                             }
                             handler.sendEmptyMessage(1);
@@ -213,40 +212,39 @@ public class Anubhagawar_Details extends AppCompatActivity {
                     for (int i = 0; i < arrayList.size(); i++) {
                         NewModel details_value = arrayList.get(i);
 
-                        // Because of the crosswise fill, rowNumber holds the JSON "NameHindi" and
-                        // complaint_id holds "totalCount". So the name lands in the first column
-                        // and the total in the second, matching addTableHeader.
-                        String rowNumber = details_value.getTotalCount();
-                        String complaint_id = details_value.getNameHindi();
+                        // The name lands in the first column and the total in the second,
+                        // matching addTableHeader.
+                        String nameHindi = details_value.getNameHindi();
+                        String totalCount = details_value.getTotalCount();
 
                         TableRow row = new TableRow(getApplicationContext());
                         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                         row.setLayoutParams(layoutParams);
                         // This is 5 dp in pixels, for example 10 px at density 2.0. The int casts
                         // below truncate, so 5 × 1.5 = 7.5 becomes 7.
-                        float heightInDp = 5 * ctx.getResources().getDisplayMetrics().density;
-                        TextView tvv1 = new TextView(getApplicationContext());
-                        tvv1.setText(rowNumber);
-                        tvv1.setBackgroundResource(R.drawable.table_background);
-                        tvv1.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        tvv1.setPadding((int) heightInDp, (int) heightInDp, (int) heightInDp, (int) heightInDp);
-                        tvv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                        tvv1.setGravity(Gravity.CENTER);
+                        float paddingPx = 5 * ctx.getResources().getDisplayMetrics().density;
+                        TextView tv_name = new TextView(getApplicationContext());
+                        tv_name.setText(nameHindi);
+                        tv_name.setBackgroundResource(R.drawable.table_background);
+                        tv_name.setTextColor(getResources().getColor(R.color.color_txt_black));
+                        tv_name.setPadding((int) paddingPx, (int) paddingPx, (int) paddingPx, (int) paddingPx);
+                        tv_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                        tv_name.setGravity(Gravity.CENTER);
 
-                        TextView tvv4 = new TextView(getApplicationContext());
-                        tvv4.setText(complaint_id);
-                        tvv4.setBackgroundResource(R.drawable.table_background);
-                        tvv4.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        tvv4.setPadding((int) heightInDp, (int) heightInDp, (int) heightInDp, (int) heightInDp);
-                        tvv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                        tvv4.setGravity(Gravity.CENTER);
+                        TextView tv_total = new TextView(getApplicationContext());
+                        tv_total.setText(totalCount);
+                        tv_total.setBackgroundResource(R.drawable.table_background);
+                        tv_total.setTextColor(getResources().getColor(R.color.color_txt_black));
+                        tv_total.setPadding((int) paddingPx, (int) paddingPx, (int) paddingPx, (int) paddingPx);
+                        tv_total.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                        tv_total.setGravity(Gravity.CENTER);
 
                         // Width 0 with weight 1.0 on both cells splits the row into two equal
                         // columns. addTableHeader uses the same params, so the header cells line
                         // up with the data.
-                        row.addView(tvv1, new TableRow.LayoutParams(0, TableRow.LayoutParams
+                        row.addView(tv_name, new TableRow.LayoutParams(0, TableRow.LayoutParams
                                 .MATCH_PARENT, 1.0f));
-                        row.addView(tvv4, new TableRow.LayoutParams(0, TableRow.LayoutParams
+                        row.addView(tv_total, new TableRow.LayoutParams(0, TableRow.LayoutParams
                                 .MATCH_PARENT, 1.0f));
                         table_layout.addView(row);
 
@@ -311,28 +309,28 @@ public class Anubhagawar_Details extends AppCompatActivity {
         TableRow row = new TableRow(getApplicationContext());
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
         row.setLayoutParams(layoutParams);
-        float heightInDp = 5 * ctx.getResources().getDisplayMetrics().density;
-        TextView tvv1 = new TextView(getApplicationContext());
-        tvv1.setText("अधिकारी का नाम");
-        tvv1.setBackgroundResource(R.drawable.table_background);
-        tvv1.setTextColor(getResources().getColor(R.color.color_txt_black));
-        tvv1.setPadding((int) heightInDp, (int) heightInDp, (int) heightInDp, (int) heightInDp);
-        tvv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        tvv1.setGravity(Gravity.CENTER);
-        tvv1.setTypeface(null, Typeface.BOLD);
+        float paddingPx = 5 * ctx.getResources().getDisplayMetrics().density;
+        TextView tv_name = new TextView(getApplicationContext());
+        tv_name.setText("अधिकारी का नाम");
+        tv_name.setBackgroundResource(R.drawable.table_background);
+        tv_name.setTextColor(getResources().getColor(R.color.color_txt_black));
+        tv_name.setPadding((int) paddingPx, (int) paddingPx, (int) paddingPx, (int) paddingPx);
+        tv_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        tv_name.setGravity(Gravity.CENTER);
+        tv_name.setTypeface(null, Typeface.BOLD);
 
-        TextView tvv4 = new TextView(getApplicationContext());
-        tvv4.setText("Total");
-        tvv4.setBackgroundResource(R.drawable.table_background);
-        tvv4.setTextColor(getResources().getColor(R.color.color_txt_black));
-        tvv4.setPadding((int) heightInDp, (int) heightInDp, (int) heightInDp, (int) heightInDp);
-        tvv4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        tvv4.setGravity(Gravity.CENTER);
-        tvv4.setTypeface(null, Typeface.BOLD);
+        TextView tv_total = new TextView(getApplicationContext());
+        tv_total.setText("Total");
+        tv_total.setBackgroundResource(R.drawable.table_background);
+        tv_total.setTextColor(getResources().getColor(R.color.color_txt_black));
+        tv_total.setPadding((int) paddingPx, (int) paddingPx, (int) paddingPx, (int) paddingPx);
+        tv_total.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        tv_total.setGravity(Gravity.CENTER);
+        tv_total.setTypeface(null, Typeface.BOLD);
 
-        row.addView(tvv1, new TableRow.LayoutParams(0, TableRow.LayoutParams
+        row.addView(tv_name, new TableRow.LayoutParams(0, TableRow.LayoutParams
                 .MATCH_PARENT, 1.0f));
-        row.addView(tvv4, new TableRow.LayoutParams(0, TableRow.LayoutParams
+        row.addView(tv_total, new TableRow.LayoutParams(0, TableRow.LayoutParams
                 .MATCH_PARENT, 1.0f));
         table_layout.addView(row);
     }

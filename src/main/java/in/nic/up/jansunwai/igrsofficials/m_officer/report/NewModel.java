@@ -1,9 +1,5 @@
 package in.nic.up.jansunwai.igrsofficials.m_officer.report;
 
-/**
- * Anubhagawar_Details fills totalCount from the JSON key "NameHindi" and nameHindi from
- * "totalCount", so in that screen the values do not match the field names.
- */
 public class NewModel {
     String totalCount, nameHindi;
 
