@@ -35,7 +35,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import in.nic.up.jansunwai.igrsofficials.R;
-import in.nic.up.jansunwai.igrsofficials.m_officer.model.Defalter_F_Model2;
+import in.nic.up.jansunwai.igrsofficials.m_officer.model.Defalter_F_Model;
 import in.nic.up.jansunwai.igrsofficials.util.AppLink;
 import in.nic.up.jansunwai.igrsofficials.util.ConnectivityReceiver;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
@@ -68,7 +68,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
     private String refetypeID = "0";
     private String compType, displayType;
     private String levelFor;
-    private ArrayList<Defalter_F_Model2> defalter_f_modelArrayList;
+    private ArrayList<Defalter_F_Model> defalter_f_modelArrayList;
     private TableLayout table_layout;
     private String userId;
     private String title, title2;
@@ -216,7 +216,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
                // with that name shows its cd, so duplicate names give several toasts.
                String LevelName= ((TextView) v).getText().toString();
                 for (int i = 0; i < defalter_f_modelArrayList.size(); i++) {
-                    Defalter_F_Model2 model = defalter_f_modelArrayList.get(i);
+                    Defalter_F_Model model = defalter_f_modelArrayList.get(i);
 
                     if(model.getNameLL().equals(LevelName)) {
                         String lastLevel= model.getcD();
@@ -276,7 +276,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
 
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                            Defalter_F_Model2 model = new Defalter_F_Model2();
+                                            Defalter_F_Model model = new Defalter_F_Model();
 
                                             model.setsNo(jsonObject1.getString("sno1"));
                                             model.setcD(jsonObject1.getString("cd1"));
@@ -399,7 +399,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
                     int total_monthly_sum = 0;
 
                     for (int ab = 0; ab < defalter_f_modelArrayList.size(); ab++) {
-                        Defalter_F_Model2 model = defalter_f_modelArrayList.get(ab);
+                        Defalter_F_Model model = defalter_f_modelArrayList.get(ab);
 
                         String total_row = model.getRowTotal();
                         // rowtotal1 and totaldisposed must be integer strings. Otherwise parseInt

@@ -33,7 +33,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import in.nic.up.jansunwai.igrsofficials.R;
-import in.nic.up.jansunwai.igrsofficials.m_officer.model.Defalter_F_Model2;
+import in.nic.up.jansunwai.igrsofficials.m_officer.model.Defalter_F_Model;
 import in.nic.up.jansunwai.igrsofficials.util.AppLink;
 import in.nic.up.jansunwai.igrsofficials.util.ConnectivityReceiver;
 import in.nic.up.jansunwai.igrsofficials.util.PreferenceConnector;
@@ -68,7 +68,7 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
     private RadioGroup rg_district, rg_mandal;
     private RadioButton rb_dm, rb_sp, rb_mandalayukt, rb_ig;
 
-    private ArrayList<Defalter_F_Model2> defalter_f_modelArrayList;
+    private ArrayList<Defalter_F_Model> defalter_f_modelArrayList;
     private TextView textLevel;
 
     @Override
@@ -223,7 +223,7 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
                             JSONArray jsonArray = jobject.getJSONArray("Result");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                Defalter_F_Model2 defalter_f_model = new Defalter_F_Model2();
+                                Defalter_F_Model defalter_f_model = new Defalter_F_Model();
                                 defalter_f_model.setsNo(jsonObject.getString("sno1"));
                                 defalter_f_model.setcD(jsonObject.getString("cd1"));
                                 defalter_f_model.setNameLL(jsonObject.getString("namell1"));
@@ -357,7 +357,7 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
                     int rowSum = 0;
                     int TotalSum = 0;
                     for (int i = 0; i < defalter_f_modelArrayList.size(); i++) {
-                        Defalter_F_Model2 defalter_f_model = defalter_f_modelArrayList.get(i);
+                        Defalter_F_Model defalter_f_model = defalter_f_modelArrayList.get(i);
                         String rowTotal = defalter_f_model.getRowTotal();
                         // rowtotal1 and totaldisposed must be plain integer strings.
                         // Integer.parseInt throws on anything else, and here that happens on the
