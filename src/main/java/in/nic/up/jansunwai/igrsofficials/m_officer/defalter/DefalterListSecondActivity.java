@@ -398,8 +398,8 @@ public class DefalterListSecondActivity extends AppCompatActivity {
                     int total_row_cnt = 0;
                     int total_monthly_sum = 0;
 
-                    for (int ab = 0; ab < defalter_f_modelArrayList.size(); ab++) {
-                        Defalter_F_Model model = defalter_f_modelArrayList.get(ab);
+                    for (int i = 0; i < defalter_f_modelArrayList.size(); i++) {
+                        Defalter_F_Model model = defalter_f_modelArrayList.get(i);
 
                         String total_row = model.getRowTotal();
                         // rowtotal1 and totaldisposed must be integer strings. Otherwise parseInt
@@ -407,21 +407,21 @@ public class DefalterListSecondActivity extends AppCompatActivity {
                         total_row_cnt = total_row_cnt + Integer.parseInt(total_row);
 
 
-                        String total_monthly_sum_ab = model.getTotal();
-                        total_monthly_sum = total_monthly_sum + Integer.parseInt(total_monthly_sum_ab);
+                        String row_total_monthly = model.getTotal();
+                        total_monthly_sum = total_monthly_sum + Integer.parseInt(row_total_monthly);
 
                         TableRow row = new TableRow(getApplicationContext());
                         TableRow.LayoutParams layoutParmas = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                         row.setLayoutParams(layoutParmas);
 
                         // 5 dp in pixels, truncated by the cast: density 1.5 gives 7.5, so 7 px.
-                        int padding_in_dp = (int) (5 * ctx.getResources().getDisplayMetrics().density); // convert dp to pixel
+                        int padding_in_px = (int) (5 * ctx.getResources().getDisplayMetrics().density); // convert dp to pixel
 
                         textLevel = new TextView(getApplicationContext());
                         textLevel.setText(model.getNameLL());
                         textLevel.setBackgroundResource(R.drawable.table_background);
                         textLevel.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        textLevel.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+                        textLevel.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                         textLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         textLevel.setGravity(Gravity.CENTER);
                         textLevel.setTypeface(null, Typeface.BOLD);
@@ -432,15 +432,15 @@ public class DefalterListSecondActivity extends AppCompatActivity {
                         textTotal_row.setText(total_row);
                         textTotal_row.setBackgroundResource(R.drawable.table_background);
                         textTotal_row.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        textTotal_row.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+                        textTotal_row.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                         textTotal_row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         textTotal_row.setGravity(Gravity.CENTER);
 
                         TextView textTotal_monthly = new TextView(getApplicationContext());
-                        textTotal_monthly.setText(total_monthly_sum_ab);
+                        textTotal_monthly.setText(row_total_monthly);
                         textTotal_monthly.setBackgroundResource(R.drawable.table_background_red);
                         textTotal_monthly.setTextColor(getResources().getColor(R.color.color_white));
-                        textTotal_monthly.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+                        textTotal_monthly.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                         textTotal_monthly.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         textTotal_monthly.setGravity(Gravity.CENTER);
 
@@ -451,7 +451,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
                         textTotal_Percent.setBackgroundResource(R.drawable.table_background);
 
                         textTotal_Percent.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        textTotal_Percent.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+                        textTotal_Percent.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
                         textTotal_Percent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         textTotal_Percent.setGravity(Gravity.CENTER);
 
@@ -482,15 +482,15 @@ public class DefalterListSecondActivity extends AppCompatActivity {
      * always finishes. The dialog is not cancelable and ignores outside touches, so one button
      * must be pressed.
      */
-    public void showCommonDialog(String str, String retry) {
+    public void showCommonDialog(String message, String button) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(str)
+        builder.setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(retry, new DialogInterface.OnClickListener() {
+                .setPositiveButton(button, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         dialog.dismiss();
 
-                       if (retry.equals("Ok")){
+                       if (button.equals("Ok")){
                            finish();
                        }else {
                            getdefaulterList();
@@ -517,13 +517,13 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         TableRow.LayoutParams layoutParmas = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
         row.setLayoutParams(layoutParmas);
 
-        int padding_in_dp = (int) (5 * ctx.getResources().getDisplayMetrics().density); // convert dp to pixel
+        int padding_in_px = (int) (5 * ctx.getResources().getDisplayMetrics().density); // convert dp to pixel
 
         TextView textLevel = new TextView(getApplicationContext());
         textLevel.setText("विभाग");
         textLevel.setBackgroundResource(R.drawable.table_background);
         textLevel.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textLevel.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        textLevel.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         textLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textLevel.setGravity(Gravity.CENTER);
         textLevel.setTypeface(null, Typeface.BOLD);
@@ -532,7 +532,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         textTotal_row.setText("कुल सन्दर्भ");
         textTotal_row.setBackgroundResource(R.drawable.table_background);
         textTotal_row.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textTotal_row.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        textTotal_row.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         textTotal_row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textTotal_row.setGravity(Gravity.CENTER);
         textTotal_row.setTypeface(null, Typeface.BOLD);
@@ -542,7 +542,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         textTotal_monthly.setText("कुल डिफाल्टर");
         textTotal_monthly.setBackgroundResource(R.drawable.table_background);
         textTotal_monthly.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textTotal_monthly.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        textTotal_monthly.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         textTotal_monthly.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textTotal_monthly.setGravity(Gravity.CENTER);
         textTotal_monthly.setTypeface(null, Typeface.BOLD);
@@ -552,7 +552,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         textTotal_Percent.setText("प्रतिशत (%)");
         textTotal_Percent.setBackgroundResource(R.drawable.table_background);
         textTotal_Percent.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textTotal_Percent.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        textTotal_Percent.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         textTotal_Percent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textTotal_Percent.setGravity(Gravity.CENTER);
         textTotal_Percent.setTypeface(null, Typeface.BOLD);
@@ -574,13 +574,13 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         TableRow.LayoutParams layoutParmas = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
         row.setLayoutParams(layoutParmas);
 
-        int padding_in_dp = (int) (5 * ctx.getResources().getDisplayMetrics().density); // convert dp to pixel
+        int padding_in_px = (int) (5 * ctx.getResources().getDisplayMetrics().density); // convert dp to pixel
 
         TextView textLevel = new TextView(getApplicationContext());
         textLevel.setText("कुल:");
         textLevel.setBackgroundResource(R.drawable.table_background_green);
         textLevel.setTextColor(getResources().getColor(R.color.color_white));
-        textLevel.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        textLevel.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         textLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textLevel.setGravity(Gravity.CENTER);
         textLevel.setTypeface(null, Typeface.BOLD);
@@ -589,7 +589,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         textTotal_row.setText("" + total);
         textTotal_row.setBackgroundResource(R.drawable.table_background_green);
         textTotal_row.setTextColor(getResources().getColor(R.color.color_white));
-        textTotal_row.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        textTotal_row.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         textTotal_row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textTotal_row.setGravity(Gravity.CENTER);
 
@@ -597,7 +597,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         textTotal_monthly.setText("" + sum);
         textTotal_monthly.setBackgroundResource(R.drawable.table_background_red);
         textTotal_monthly.setTextColor(getResources().getColor(R.color.color_white));
-        textTotal_monthly.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        textTotal_monthly.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         textTotal_monthly.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textTotal_monthly.setGravity(Gravity.CENTER);
 
@@ -612,7 +612,7 @@ public class DefalterListSecondActivity extends AppCompatActivity {
         textTotal_Percent.setText(percent_sum + " %");
         textTotal_Percent.setBackgroundResource(R.drawable.table_background_green);
         textTotal_Percent.setTextColor(getResources().getColor(R.color.color_white));
-        textTotal_Percent.setPadding(padding_in_dp, padding_in_dp, padding_in_dp, padding_in_dp);
+        textTotal_Percent.setPadding(padding_in_px, padding_in_px, padding_in_px, padding_in_px);
         textTotal_Percent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textTotal_Percent.setGravity(Gravity.CENTER);
 
