@@ -318,20 +318,20 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
      * The button label decides the action. "Ok" closes the screen, and any other label runs the
      * request again.
      */
-    public void showCommonDialog(String message, final String b) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(message).
-                setCancelable(false).setPositiveButton(b, new DialogInterface.OnClickListener() {
+    public void showCommonDialog(String message, final String button) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message).
+                setCancelable(false).setPositiveButton(button, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
-                if (b.equals("Ok")) {
+                if (button.equals("Ok")) {
                     finish();
                 } else {
                     getdefaulterList();
                 }
             }
         });
-        AlertDialog alertDialog = builder1.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }
@@ -436,23 +436,23 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
         final float scale = ctx.getResources().getDisplayMetrics().density;
         int pixels = (int) (5 * scale);
 
-        TextView textSNo = new TextView(getApplicationContext());
-        textSNo.setText("विभाग");
-        textSNo.setBackgroundResource(R.drawable.table_background);
-        textSNo.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textSNo.setPadding(pixels, pixels, pixels, pixels);
-        textSNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        textSNo.setGravity(Gravity.CENTER);
-        textSNo.setTypeface(null, Typeface.BOLD);
+        TextView textDepartment = new TextView(getApplicationContext());
+        textDepartment.setText("विभाग");
+        textDepartment.setBackgroundResource(R.drawable.table_background);
+        textDepartment.setTextColor(getResources().getColor(R.color.color_txt_black));
+        textDepartment.setPadding(pixels, pixels, pixels, pixels);
+        textDepartment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        textDepartment.setGravity(Gravity.CENTER);
+        textDepartment.setTypeface(null, Typeface.BOLD);
 
-        TextView textName = new TextView(getApplicationContext());
-        textName.setText("कुल सन्दर्भ");
-        textName.setBackgroundResource(R.drawable.table_background);
-        textName.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textName.setPadding(pixels, pixels, pixels, pixels);
-        textName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        textName.setGravity(Gravity.CENTER);
-        textName.setTypeface(null, Typeface.BOLD);
+        TextView textRowTotal = new TextView(getApplicationContext());
+        textRowTotal.setText("कुल सन्दर्भ");
+        textRowTotal.setBackgroundResource(R.drawable.table_background);
+        textRowTotal.setTextColor(getResources().getColor(R.color.color_txt_black));
+        textRowTotal.setPadding(pixels, pixels, pixels, pixels);
+        textRowTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        textRowTotal.setGravity(Gravity.CENTER);
+        textRowTotal.setTypeface(null, Typeface.BOLD);
 
         TextView textTotal = new TextView(getApplicationContext());
         textTotal.setText("कुल डिफाल्टर");
@@ -472,8 +472,8 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
         textPercent.setGravity(Gravity.CENTER);
         textPercent.setTypeface(null, Typeface.BOLD);
 
-        tr.addView(textSNo, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.2f));
-        tr.addView(textName, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1));
+        tr.addView(textDepartment, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.2f));
+        tr.addView(textRowTotal, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1));
         tr.addView(textTotal, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1));
         tr.addView(textPercent, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, .8f));
 
@@ -491,22 +491,22 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
         final float scale = ctx.getResources().getDisplayMetrics().density;
         int pixels = (int) (5 * scale);
 
-        TextView textSNo = new TextView(getApplicationContext());
-        textSNo.setText("कुल:");
-        textSNo.setBackgroundResource(R.drawable.table_background_green);
-        textSNo.setTextColor(getResources().getColor(R.color.color_white));
-        textSNo.setPadding(pixels, pixels, pixels, pixels);
-        textSNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        textSNo.setGravity(Gravity.CENTER);
-        textSNo.setTypeface(null, Typeface.BOLD);
+        TextView textDepartment = new TextView(getApplicationContext());
+        textDepartment.setText("कुल:");
+        textDepartment.setBackgroundResource(R.drawable.table_background_green);
+        textDepartment.setTextColor(getResources().getColor(R.color.color_white));
+        textDepartment.setPadding(pixels, pixels, pixels, pixels);
+        textDepartment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        textDepartment.setGravity(Gravity.CENTER);
+        textDepartment.setTypeface(null, Typeface.BOLD);
 
-        TextView textName = new TextView(getApplicationContext());
-        textName.setText(rowSum + "");
-        textName.setBackgroundResource(R.drawable.table_background_green);
-        textName.setTextColor(getResources().getColor(R.color.color_white));
-        textName.setPadding(pixels, pixels, pixels, pixels);
-        textName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        textName.setGravity(Gravity.CENTER);
+        TextView textRowTotal = new TextView(getApplicationContext());
+        textRowTotal.setText(rowSum + "");
+        textRowTotal.setBackgroundResource(R.drawable.table_background_green);
+        textRowTotal.setTextColor(getResources().getColor(R.color.color_white));
+        textRowTotal.setPadding(pixels, pixels, pixels, pixels);
+        textRowTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        textRowTotal.setGravity(Gravity.CENTER);
 
         TextView textRowTotalAkhaya = new TextView(getApplicationContext());
         textRowTotalAkhaya.setText(TotalSum + "");
@@ -520,23 +520,23 @@ public class DefalterListSecondAllActivity extends AppCompatActivity {
 
         // The total percentage is computed from the column sums, not averaged from the per-row
         // percentages. For example, 15 defaulters out of 60 references gives 15 / 60 * 100 = 25.
-        double percent = rowSum == 0 ? 0 : Double.valueOf((double) TotalSum / rowSum) * 100;
+        double percent = rowSum == 0 ? 0 : ((double) TotalSum / rowSum) * 100;
 
         // "##.##" keeps at most two decimals and drops trailing zeros. So 33.3333 shows as "33.33"
         // and 25.0 shows as "25".
         DecimalFormat format = new DecimalFormat("##.##");
-        String nf_out1 = format.format(percent);
+        String percentText = format.format(percent);
 
         TextView textPercent = new TextView(getApplicationContext());
-        textPercent.setText(nf_out1 + " %");
+        textPercent.setText(percentText + " %");
         textPercent.setBackgroundResource(R.drawable.table_background_green);
         textPercent.setTextColor(getResources().getColor(R.color.color_white));
         textPercent.setPadding(pixels, pixels, pixels, pixels);
         textPercent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textPercent.setGravity(Gravity.CENTER);
 
-        tr.addView(textSNo, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.2f));
-        tr.addView(textName, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1));
+        tr.addView(textDepartment, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.2f));
+        tr.addView(textRowTotal, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1));
         tr.addView(textRowTotalAkhaya, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1));
         tr.addView(textPercent, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, .8f));
 
