@@ -344,17 +344,17 @@ public class DefalterListActivity extends AppCompatActivity {
         tr_head.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
                 TableRow.LayoutParams.WRAP_CONTENT));
 
-        int left = 5;
+        int padding_dp = 5;
         // Converts 5 dp of padding to pixels: at density 2.0 this is 10 px, and at 1.5 it is 7.5,
         // truncated to 7 by the cast.
-        int density = (int) (left * ctx.getResources().getDisplayMetrics().density);
+        int padding_px = (int) (padding_dp * ctx.getResources().getDisplayMetrics().density);
 
 
         TextView label_level = new TextView(getApplicationContext());
         label_level.setText("स्तर");
         label_level.setBackgroundResource(R.drawable.table_background);
         label_level.setTextColor(getResources().getColor(R.color.color_txt_black));
-        label_level.setPadding(density, density, density, density);
+        label_level.setPadding(padding_px, padding_px, padding_px, padding_px);
         label_level.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         label_level.setGravity(Gravity.CENTER);
         label_level.setTypeface(null, Typeface.BOLD);
@@ -365,28 +365,28 @@ public class DefalterListActivity extends AppCompatActivity {
         label_comp.setText("कुल सन्दर्भ");
         label_comp.setBackgroundResource(R.drawable.table_background);
         label_comp.setTextColor(getResources().getColor(R.color.color_txt_black));
-        label_comp.setPadding(density, density, density, density);
+        label_comp.setPadding(padding_px, padding_px, padding_px, padding_px);
         label_comp.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         label_comp.setGravity(Gravity.CENTER);
         label_comp.setTypeface(null, Typeface.BOLD);
 
-        TextView label_deposed = new TextView(getApplicationContext());
-        label_deposed.setText("कुल डिफाल्टर");
-        label_deposed.setBackgroundResource(R.drawable.table_background);
-        label_deposed.setTextColor(getResources().getColor(R.color.color_txt_black));
-        label_deposed.setPadding(density, density, density, density);
-        label_deposed.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        label_deposed.setGravity(Gravity.CENTER);
-        label_deposed.setTypeface(null, Typeface.BOLD);
+        TextView label_defaulter = new TextView(getApplicationContext());
+        label_defaulter.setText("कुल डिफाल्टर");
+        label_defaulter.setBackgroundResource(R.drawable.table_background);
+        label_defaulter.setTextColor(getResources().getColor(R.color.color_txt_black));
+        label_defaulter.setPadding(padding_px, padding_px, padding_px, padding_px);
+        label_defaulter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        label_defaulter.setGravity(Gravity.CENTER);
+        label_defaulter.setTypeface(null, Typeface.BOLD);
 
-        TextView label_reamin_deposed = new TextView(getApplicationContext());
-        label_reamin_deposed.setText("प्रतिशत (%)");
-        label_reamin_deposed.setBackgroundResource(R.drawable.table_background);
-        label_reamin_deposed.setTextColor(getResources().getColor(R.color.color_txt_black));
-        label_reamin_deposed.setPadding(density, density, density, density);
-        label_reamin_deposed.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        label_reamin_deposed.setGravity(Gravity.CENTER);
-        label_reamin_deposed.setTypeface(null, Typeface.BOLD);
+        TextView label_percent = new TextView(getApplicationContext());
+        label_percent.setText("प्रतिशत (%)");
+        label_percent.setBackgroundResource(R.drawable.table_background);
+        label_percent.setTextColor(getResources().getColor(R.color.color_txt_black));
+        label_percent.setPadding(padding_px, padding_px, padding_px, padding_px);
+        label_percent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        label_percent.setGravity(Gravity.CENTER);
+        label_percent.setTypeface(null, Typeface.BOLD);
 
 
         // add the text and the value to the table row
@@ -395,9 +395,9 @@ public class DefalterListActivity extends AppCompatActivity {
 
         tr_head.addView(label_comp, new TableRow.LayoutParams(
                 0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
-        tr_head.addView(label_deposed, new TableRow.LayoutParams(
+        tr_head.addView(label_defaulter, new TableRow.LayoutParams(
                 0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
-        tr_head.addView(label_reamin_deposed, new TableRow.LayoutParams(
+        tr_head.addView(label_percent, new TableRow.LayoutParams(
                 0, TableRow.LayoutParams.MATCH_PARENT, .8f));
 
         // add it to the layout
@@ -409,19 +409,19 @@ public class DefalterListActivity extends AppCompatActivity {
      * the per-row total cells.
      */
     public void addTotalRow(int rowTotal, int total){
-        TableRow tr_head = new TableRow(getApplicationContext());
-        tr_head.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
+        TableRow tr = new TableRow(getApplicationContext());
+        tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
                 TableRow.LayoutParams.WRAP_CONTENT));
 
-        int left = 5;
-        int density = (int) (left * ctx.getResources().getDisplayMetrics().density);
+        int padding_dp = 5;
+        int padding_px = (int) (padding_dp * ctx.getResources().getDisplayMetrics().density);
 
 
         TextView label_level = new TextView(getApplicationContext());
         label_level.setText("कुल:");
         label_level.setBackgroundResource(R.drawable.table_background_green);
         label_level.setTextColor(getResources().getColor(R.color.color_white));
-        label_level.setPadding(density, density, density, density);
+        label_level.setPadding(padding_px, padding_px, padding_px, padding_px);
         label_level.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         label_level.setGravity(Gravity.CENTER);
         label_level.setTypeface(null, Typeface.BOLD);
@@ -432,50 +432,50 @@ public class DefalterListActivity extends AppCompatActivity {
         label_comp.setText(rowTotal+"");
         label_comp.setBackgroundResource(R.drawable.table_background_green);
         label_comp.setTextColor(getResources().getColor(R.color.color_white));
-        label_comp.setPadding(density, density, density, density);
+        label_comp.setPadding(padding_px, padding_px, padding_px, padding_px);
         label_comp.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         label_comp.setGravity(Gravity.CENTER);
 
-        TextView label_deposed = new TextView(getApplicationContext());
-        label_deposed.setText(total+"");
-        label_deposed.setBackgroundResource(R.drawable.table_background_red);
-        label_deposed.setTextColor(getResources().getColor(R.color.color_white));
-        label_deposed.setPadding(density, density, density, density);
-        label_deposed.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        label_deposed.setGravity(Gravity.CENTER);
+        TextView label_defaulter = new TextView(getApplicationContext());
+        label_defaulter.setText(total+"");
+        label_defaulter.setBackgroundResource(R.drawable.table_background_red);
+        label_defaulter.setTextColor(getResources().getColor(R.color.color_white));
+        label_defaulter.setPadding(padding_px, padding_px, padding_px, padding_px);
+        label_defaulter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        label_defaulter.setGravity(Gravity.CENTER);
 
         // Percentage is total over rowTotal times 100, e.g. 25 / 200 * 100 = 12.5, shown as "12.5
-        // %". Both are cast to double first, so integer division cannot truncate. A rowTotal of 0
+        // %". total is cast to double first, so integer division cannot truncate. A rowTotal of 0
         // shows 0.
-        double tot = rowTotal == 0 ? 0 : (double)total/(double)rowTotal;
+        double tot = rowTotal == 0 ? 0 : (double)total/rowTotal;
         tot = tot *100;
         // "##.##" keeps at most two decimals and drops trailing zeros: 33.3333 becomes "33.33",
         // 50.0 becomes "50". All integer digits are kept, so 100 stays "100".
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         String str_totl = decimalFormat.format(tot);
 
-        TextView label_reamin_deposed = new TextView(getApplicationContext());
-        label_reamin_deposed.setText(str_totl+" %");
-        label_reamin_deposed.setBackgroundResource(R.drawable.table_background_green);
-        label_reamin_deposed.setTextColor(getResources().getColor(R.color.color_white));
-        label_reamin_deposed.setPadding(density, density, density, density);
-        label_reamin_deposed.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        label_reamin_deposed.setGravity(Gravity.CENTER);
+        TextView label_percent = new TextView(getApplicationContext());
+        label_percent.setText(str_totl+" %");
+        label_percent.setBackgroundResource(R.drawable.table_background_green);
+        label_percent.setTextColor(getResources().getColor(R.color.color_white));
+        label_percent.setPadding(padding_px, padding_px, padding_px, padding_px);
+        label_percent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        label_percent.setGravity(Gravity.CENTER);
 
 
         // add the text and the value to the table row
-        tr_head.addView(label_level, new TableRow.LayoutParams(
+        tr.addView(label_level, new TableRow.LayoutParams(
                 0, TableRow.LayoutParams.WRAP_CONTENT, 1.2f));
 
-        tr_head.addView(label_comp, new TableRow.LayoutParams(
+        tr.addView(label_comp, new TableRow.LayoutParams(
                 0, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
-        tr_head.addView(label_deposed, new TableRow.LayoutParams(
+        tr.addView(label_defaulter, new TableRow.LayoutParams(
                 0, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
-        tr_head.addView(label_reamin_deposed, new TableRow.LayoutParams(
+        tr.addView(label_percent, new TableRow.LayoutParams(
                 0, TableRow.LayoutParams.WRAP_CONTENT, .8f));
 
         // add it to the layout
-        table_layout.addView(tr_head);
+        table_layout.addView(tr);
 
 
     }
@@ -508,19 +508,19 @@ public class DefalterListActivity extends AppCompatActivity {
                         String str_total = model.getTotal();
                         total_sum = total_sum + Integer.parseInt(str_total);
 
-                        TableRow tr_head = new TableRow(getApplicationContext());
-                        tr_head.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
+                        TableRow tr = new TableRow(getApplicationContext());
+                        tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT,
                                 TableRow.LayoutParams.WRAP_CONTENT));
 
-                        int left = 5;
-                        int density = (int) (left * ctx.getResources().getDisplayMetrics().density);
+                        int padding_dp = 5;
+                        int padding_px = (int) (padding_dp * ctx.getResources().getDisplayMetrics().density);
 
 
                         textLevel = new TextView(getApplicationContext());
                         textLevel.setText(model.getNameLL());
                         textLevel.setBackgroundResource(R.drawable.table_background);
                         textLevel.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        textLevel.setPadding(density, density, density, density);
+                        textLevel.setPadding(padding_px, padding_px, padding_px, padding_px);
                         textLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         textLevel.setGravity(Gravity.CENTER);
 
@@ -534,7 +534,7 @@ public class DefalterListActivity extends AppCompatActivity {
                         textRowTotal.setText(str_rowtoal);
                         textRowTotal.setBackgroundResource(R.drawable.table_background);
                         textRowTotal.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        textRowTotal.setPadding(density, density, density, density);
+                        textRowTotal.setPadding(padding_px, padding_px, padding_px, padding_px);
                         textRowTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         textRowTotal.setGravity(Gravity.CENTER);
 
@@ -542,7 +542,7 @@ public class DefalterListActivity extends AppCompatActivity {
                         textTotal.setText(str_total);
                         textTotal.setBackgroundResource(R.drawable.table_background_red);
                         textTotal.setTextColor(getResources().getColor(R.color.color_white));
-                        textTotal.setPadding(density, density, density, density);
+                        textTotal.setPadding(padding_px, padding_px, padding_px, padding_px);
                         textTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         textTotal.setGravity(Gravity.CENTER);
 
@@ -552,23 +552,23 @@ public class DefalterListActivity extends AppCompatActivity {
                         textTotalPercent.setText(model.getTotal_Percent()+" %");
                         textTotalPercent.setBackgroundResource(R.drawable.table_background);
                         textTotalPercent.setTextColor(getResources().getColor(R.color.color_txt_black));
-                        textTotalPercent.setPadding(density, density, density, density);
+                        textTotalPercent.setPadding(padding_px, padding_px, padding_px, padding_px);
                         textTotalPercent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                         textTotalPercent.setGravity(Gravity.CENTER);
 
                         // add the text and the value to the table row
-                        tr_head.addView(textLevel, new TableRow.LayoutParams(
+                        tr.addView(textLevel, new TableRow.LayoutParams(
                                 0, TableRow.LayoutParams.MATCH_PARENT, 1.2f));
 
-                        tr_head.addView(textRowTotal, new TableRow.LayoutParams(
+                        tr.addView(textRowTotal, new TableRow.LayoutParams(
                                 0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
-                        tr_head.addView(textTotal, new TableRow.LayoutParams(
+                        tr.addView(textTotal, new TableRow.LayoutParams(
                                 0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
-                        tr_head.addView(textTotalPercent, new TableRow.LayoutParams(
+                        tr.addView(textTotalPercent, new TableRow.LayoutParams(
                                 0, TableRow.LayoutParams.MATCH_PARENT, .8f));
 
                         // add it to the layout
-                        table_layout.addView(tr_head);
+                        table_layout.addView(tr);
 
                     }
 
