@@ -174,9 +174,9 @@ public class AllDefalterListActivity extends AppCompatActivity {
                     if (defalter_f_modelArrayList.size() > 0) {
 
                         addTableHeader();
-                        // g_Total sums rowtotal1 and g_Total1 sums totaldisposed over all rows.
-                        // The total row uses them for its counts and percentage.
-                        int g_Total = 0, g_Total1 = 0;
+                        // g_Total sums rowtotal1 and g_TotalDisposed sums totaldisposed over all
+                        // rows. The total row uses them for its counts and percentage.
+                        int g_Total = 0, g_TotalDisposed = 0;
                         for (int i = 0; i < defalter_f_modelArrayList.size(); i++) {
 
                             Defalter_F_Model defalter_fceModel = defalter_f_modelArrayList.get(i);
@@ -187,18 +187,18 @@ public class AllDefalterListActivity extends AppCompatActivity {
                             String rowTotal = defalter_fceModel.getRowTotal();
                             g_Total = g_Total + Integer.parseInt(rowTotal);
                             String total = defalter_fceModel.getTotal();
-                            g_Total1 = g_Total1 + Integer.parseInt(total);
+                            g_TotalDisposed = g_TotalDisposed + Integer.parseInt(total);
                             TableRow tr = new TableRow(getApplicationContext());
                             tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
                             // 5 dp converted to pixels, so a density of 2.0 gives 10 px of
                             // padding.
-                            int left = (int) (5 * ctx.getResources().getDisplayMetrics().density);
+                            int padding_px = (int) (5 * ctx.getResources().getDisplayMetrics().density);
 
                             textLevel = new TextView(getApplicationContext());
                             textLevel.setText(defalter_fceModel.getNameLL());
                             textLevel.setBackgroundResource(R.drawable.table_background);
                             textLevel.setTextColor(getResources().getColor(R.color.color_txt_black));
-                            textLevel.setPadding(left, left, left, left);
+                            textLevel.setPadding(padding_px, padding_px, padding_px, padding_px);
                             textLevel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                             textLevel.setGravity(Gravity.CENTER);
                             textLevel.setTypeface(null, Typeface.BOLD);
@@ -212,7 +212,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
                             textReg.setText(rowTotal);
                             textReg.setBackgroundResource(R.drawable.table_background);
                             textReg.setTextColor(getResources().getColor(R.color.color_txt_black));
-                            textReg.setPadding(left, left, left, left);
+                            textReg.setPadding(padding_px, padding_px, padding_px, padding_px);
                             textReg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                             textReg.setGravity(Gravity.CENTER);
 
@@ -220,7 +220,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
                             textTotal.setText(total);
                             textTotal.setBackgroundResource(R.drawable.table_background_red);
                             textTotal.setTextColor(getResources().getColor(R.color.color_white));
-                            textTotal.setPadding(left, left, left, left);
+                            textTotal.setPadding(padding_px, padding_px, padding_px, padding_px);
                             textTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                             textTotal.setGravity(Gravity.CENTER);
 
@@ -228,7 +228,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
                             textPData.setText(defalter_fceModel.getTotal_Percent()+" %");
                             textPData.setBackgroundResource(R.drawable.table_background);
                             textPData.setTextColor(getResources().getColor(R.color.color_txt_black));
-                            textPData.setPadding(left, left, left, left);
+                            textPData.setPadding(padding_px, padding_px, padding_px, padding_px);
                             textPData.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
                             textPData.setGravity(Gravity.CENTER);
 
@@ -243,7 +243,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
 
                         }
 
-                        addTotalRow(g_Total, g_Total1);
+                        addTotalRow(g_Total, g_TotalDisposed);
                     } else {
                         showCommonDialog("महोदय कोई भी डाटा उपलब्ध नहीं हैं |", "Ok");
                     }
@@ -513,22 +513,22 @@ public class AllDefalterListActivity extends AppCompatActivity {
 
         TableRow tr = new TableRow(getApplicationContext());
         tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-        int left = (int) (5 * ctx.getResources().getDisplayMetrics().density);
+        int padding_px = (int) (5 * ctx.getResources().getDisplayMetrics().density);
 
-        TextView textDate = new TextView(getApplicationContext());
-        textDate.setText("स्तर");
-        textDate.setBackgroundResource(R.drawable.table_background);
-        textDate.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textDate.setPadding(left, left, left, left);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        textDate.setGravity(Gravity.CENTER);
-        textDate.setTypeface(null, Typeface.BOLD);
+        TextView textLevelCell = new TextView(getApplicationContext());
+        textLevelCell.setText("स्तर");
+        textLevelCell.setBackgroundResource(R.drawable.table_background);
+        textLevelCell.setTextColor(getResources().getColor(R.color.color_txt_black));
+        textLevelCell.setPadding(padding_px, padding_px, padding_px, padding_px);
+        textLevelCell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+        textLevelCell.setGravity(Gravity.CENTER);
+        textLevelCell.setTypeface(null, Typeface.BOLD);
 
         TextView textReg = new TextView(getApplicationContext());
         textReg.setText("कुल सन्दर्भ");
         textReg.setBackgroundResource(R.drawable.table_background);
         textReg.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textReg.setPadding(left, left, left, left);
+        textReg.setPadding(padding_px, padding_px, padding_px, padding_px);
         textReg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         textReg.setGravity(Gravity.CENTER);
         textReg.setTypeface(null, Typeface.BOLD);
@@ -537,7 +537,7 @@ public class AllDefalterListActivity extends AppCompatActivity {
         textTotal.setText("कुल डिफाल्टर");
         textTotal.setBackgroundResource(R.drawable.table_background);
         textTotal.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textTotal.setPadding(left, left, left, left);
+        textTotal.setPadding(padding_px, padding_px, padding_px, padding_px);
         textTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         textTotal.setGravity(Gravity.CENTER);
         textTotal.setTypeface(null, Typeface.BOLD);
@@ -546,14 +546,14 @@ public class AllDefalterListActivity extends AppCompatActivity {
         textPData.setText("प्रतिशत (%)");
         textPData.setBackgroundResource(R.drawable.table_background);
         textPData.setTextColor(getResources().getColor(R.color.color_txt_black));
-        textPData.setPadding(left, left, left, left);
+        textPData.setPadding(padding_px, padding_px, padding_px, padding_px);
         textPData.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         textPData.setGravity(Gravity.CENTER);
         textPData.setTypeface(null, Typeface.BOLD);
 
         // Width 0 with weights shares the row width as 1.2 : 1.0 : 1.0 : 0.8. For example, a 400
         // px row gives 120, 100, 100 and 80 px.
-        tr.addView(textDate, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.2f));
+        tr.addView(textLevelCell, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.2f));
         tr.addView(textReg, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
         tr.addView(textTotal, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
         tr.addView(textPData, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 0.8f));
@@ -567,58 +567,58 @@ public class AllDefalterListActivity extends AppCompatActivity {
      * Adds the summary row after all data rows. Its percentage is the summed defaulters over the
      * summed references, not an average of the row percentages. When g_Total is 0 it shows 0.
      */
-    public void addTotalRow(int g_Total, int g_Total1) {
+    public void addTotalRow(int g_Total, int g_TotalDisposed) {
 
         TableRow tr = new TableRow(getApplicationContext());
         tr.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-        int left = (int) (5 * ctx.getResources().getDisplayMetrics().density);
+        int padding_px = (int) (5 * ctx.getResources().getDisplayMetrics().density);
 
-        TextView textDate = new TextView(getApplicationContext());
-        textDate.setText("कुल:");
-        textDate.setBackgroundResource(R.drawable.table_background_green);
-        textDate.setTextColor(getResources().getColor(R.color.color_white));
-        textDate.setPadding(left, left, left, left);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-        textDate.setGravity(Gravity.CENTER);
-        textDate.setTypeface(null, Typeface.BOLD);
+        TextView textLevelCell = new TextView(getApplicationContext());
+        textLevelCell.setText("कुल:");
+        textLevelCell.setBackgroundResource(R.drawable.table_background_green);
+        textLevelCell.setTextColor(getResources().getColor(R.color.color_white));
+        textLevelCell.setPadding(padding_px, padding_px, padding_px, padding_px);
+        textLevelCell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+        textLevelCell.setGravity(Gravity.CENTER);
+        textLevelCell.setTypeface(null, Typeface.BOLD);
 
         TextView textReg = new TextView(getApplicationContext());
         textReg.setText(g_Total + "");
         textReg.setBackgroundResource(R.drawable.table_background_green);
         textReg.setTextColor(getResources().getColor(R.color.color_white));
-        textReg.setPadding(left, left, left, left);
+        textReg.setPadding(padding_px, padding_px, padding_px, padding_px);
         textReg.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         textReg.setGravity(Gravity.CENTER);
 
 
         TextView textTotal = new TextView(getApplicationContext());
-        textTotal.setText(g_Total1 + "");
+        textTotal.setText(g_TotalDisposed + "");
         textTotal.setBackgroundResource(R.drawable.table_background_red);
         textTotal.setTextColor(getResources().getColor(R.color.color_white));
-        textTotal.setPadding(left, left, left, left);
+        textTotal.setPadding(padding_px, padding_px, padding_px, padding_px);
         textTotal.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         textTotal.setGravity(Gravity.CENTER);
 
         //defaulter percent
 
-        double accepted_percent = g_Total == 0 ? 0 : ((double) g_Total1 / (double) g_Total) * 100d;
+        double accepted_percent = g_Total == 0 ? 0 : ((double) g_TotalDisposed / g_Total) * 100d;
 
 //create a decimal format for rounding the number to 2 decimal places
         DecimalFormat df = new DecimalFormat("##.##");
         // For example, 37 defaulters out of 200 references gives 18.5, shown as "18.5", because
         // "##.##" drops trailing zeros. A value of 1 out of 3 shows as "33.33".
-        String data = String.valueOf(df.format(accepted_percent));
+        String data = df.format(accepted_percent);
 
 
         TextView textPData = new TextView(getApplicationContext());
         textPData.setText(data + " %");
         textPData.setBackgroundResource(R.drawable.table_background_green);
         textPData.setTextColor(getResources().getColor(R.color.color_white));
-        textPData.setPadding(left, left, left, left);
+        textPData.setPadding(padding_px, padding_px, padding_px, padding_px);
         textPData.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         textPData.setGravity(Gravity.CENTER);
 
-        tr.addView(textDate, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.2f));
+        tr.addView(textLevelCell, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.2f));
         tr.addView(textReg, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
         tr.addView(textTotal, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
         tr.addView(textPData, new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.8f));
