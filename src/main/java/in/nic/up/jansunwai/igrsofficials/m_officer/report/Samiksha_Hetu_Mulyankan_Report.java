@@ -190,7 +190,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         spn_level.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
-                ReportLevelModel level=(ReportLevelModel) arrayListLevel.get(position);
+                ReportLevelModel level=arrayListLevel.get(position);
                 spnLevelId =level.getValueId();
                 // value id is "level,department,post"
                 String levels[]=spnLevelId.split(",");
@@ -478,7 +478,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         spn_month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Month month = (Month) months.get(position);
+                Month month = months.get(position);
                 monthId=month.getValueId();
                 monthName=month.getValueText();
             }
@@ -494,7 +494,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         spn_year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Year year = (Year) years.get(position);
+                Year year = years.get(position);
                 yearId=year.getValueId();
                 yearName=year.getValueText();
             }
@@ -578,7 +578,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         spn_department.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ReportDepartmentModel department = (ReportDepartmentModel) arrayListDepartment.get(position);
+                ReportDepartmentModel department = arrayListDepartment.get(position);
                 spnDepartmentId = department.getValueId();
                 // Id "0" is the placeholder, so choosing it leaves the post list as it is.
                 if (!spnDepartmentId.equals("0")){
@@ -609,14 +609,14 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         });
     }
     /**
-     * level, lvlId and depId map to param1, param2 and param3; depId "0" means no department
+     * level, postId and depId map to param1, param2 and param3; depId "0" means no department
      * filter.
      */
-    public void getPost(String level, String lvlId, String depId) {
+    public void getPost(String level, String postId, String depId) {
         // The spinner is bound again to the list that the caller has just reset, so it does not
         // read a changed list, or report an earlier department's post, while the fetch runs.
         addSpnPost();
-        String url= AppLink.App_Url+"forword-post-30"+"?param1="+level+"&param2="+lvlId+"&param3="+depId+"&api_key="+"YOUR_API_KEY";
+        String url= AppLink.App_Url+"forword-post-30"+"?param1="+level+"&param2="+postId+"&param3="+depId+"&api_key="+"YOUR_API_KEY";
         Log.e("Final Url for otp", url.substring(0, url.indexOf("&api_key=")));
         showDialog();
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,new Response.Listener<String>() {
@@ -699,7 +699,7 @@ public class Samiksha_Hetu_Mulyankan_Report extends AppCompatActivity {
         spn_post.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ReportPostModel post = (ReportPostModel) arrayListPost.get(position);
+                ReportPostModel post = arrayListPost.get(position);
                 spnPostId = post.getValueId();
             }
             @Override
