@@ -58,7 +58,7 @@ public class AAFM_Adapter extends BaseAdapter {
     public ArrayList<A_A_F_Model> arrayList;
     public String compNo;
     /**
-     * auctionId is set to the tapped row's action id, and writeToFile builds file names from it.
+     * actionId is set to the tapped row's action id, and writeToFile builds file names from it.
      */
     public String shreniflag="99999";
     public String password= AppLink.md5();
@@ -66,7 +66,7 @@ public class AAFM_Adapter extends BaseAdapter {
     InputStreamVolleyRequest request;
     public String ext;
     byte[] imageBytes;
-    public String auctionId;
+    public String actionId;
 
 
     public  AAFM_Adapter(Context ctx, String compNo, ArrayList<A_A_F_Model> arrayList) {
@@ -204,7 +204,7 @@ public class AAFM_Adapter extends BaseAdapter {
                 A_A_F_Model md= arrayList.get(position);
                 String compno = md.getCompType();
                 String mangokey = md.getMango_key();
-                auctionId = md.getActionId();
+                actionId = md.getActionId();
 
                 getDoc(compno,mangokey);
             }
@@ -322,8 +322,8 @@ public class AAFM_Adapter extends BaseAdapter {
 
 
     /**
-     * The file name is "CNO" + compNo + "_" + auctionId + extension. For example, compNo "123",
-     * auctionId "45" and a PDF give "CNO123_45.pdf". The matches are case-sensitive, so upper-case
+     * The file name is "CNO" + compNo + "_" + actionId + extension. For example, compNo "123",
+     * actionId "45" and a PDF give "CNO123_45.pdf". The matches are case-sensitive, so upper-case
      * variants are listed separately. An unmatched type gives an empty name.
      */
     public void writeToFile(byte[] imageBytes) throws IOException {
@@ -332,35 +332,35 @@ public class AAFM_Adapter extends BaseAdapter {
 
         if(ext.contains("pdf")){
 
-            devnagriPath = "CNO"+compNo+"_"+auctionId+".pdf";
+            devnagriPath = "CNO"+compNo+"_"+actionId+".pdf";
 
         }else if(ext.contains("jpeg")){
 
-            devnagriPath = "CNO"+compNo+"_"+auctionId+".jpeg";
+            devnagriPath = "CNO"+compNo+"_"+actionId+".jpeg";
 
         }else if(ext.contains("jpg")){
 
-            devnagriPath = "CNO"+compNo+"_"+auctionId+".jpg";
+            devnagriPath = "CNO"+compNo+"_"+actionId+".jpg";
 
         }else if(ext.contains("png")){
 
-            devnagriPath = "CNO"+compNo+"_"+auctionId+".png";
+            devnagriPath = "CNO"+compNo+"_"+actionId+".png";
 
         }else if(ext.contains("JPEG")){
 
-            devnagriPath = "CNO"+compNo+"_"+auctionId+".jpeg";
+            devnagriPath = "CNO"+compNo+"_"+actionId+".jpeg";
 
         }else if(ext.contains("JPG")){
 
-            devnagriPath = "CNO"+compNo+"_"+auctionId+".jpg";
+            devnagriPath = "CNO"+compNo+"_"+actionId+".jpg";
 
         }else if(ext.contains("PNG")) {
 
-            devnagriPath = "CNO"+compNo+"_"+auctionId+".png";
+            devnagriPath = "CNO"+compNo+"_"+actionId+".png";
 
         }else if(ext.contains("PDF")) {
 
-            devnagriPath = "CNO"+compNo+"_"+auctionId+".pdf";
+            devnagriPath = "CNO"+compNo+"_"+actionId+".pdf";
 
         }else{
 

@@ -51,7 +51,7 @@ public class ASPAAML_Adapter extends BaseAdapter {
     public ArrayList<ASPAAML_Model> arrayList;
     public String password = AppLink.md5();
     public ProgressDialog pd;
-    public String strImage, compNo, ext, auctionId;
+    public String strImage, compNo, ext, actionId;
     InputStreamVolleyRequest request;
     byte[] imageBytes;
 
@@ -163,16 +163,16 @@ public class ASPAAML_Adapter extends BaseAdapter {
             holder.ll_aatechment.setVisibility(View.GONE);
         }
 
-        // The listener re-reads the row and sets auctionId on tap, so the saved file name uses the
+        // The listener re-reads the row and sets actionId on tap, so the saved file name uses the
         // tapped row's action id.
         holder.ll_aatechment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ASPAAML_Model aspaaml_model = arrayList.get(position);
-                auctionId = aspaaml_model.getActionId();
+                actionId = aspaaml_model.getActionId();
                 getDoc(aspaaml_model.getComp_type(), aspaaml_model.getMongo_key());
                 Log.e("Complaint Code", compNo);
-                Log.e("Auction Id", auctionId);
+                Log.e("Auction Id", actionId);
             }
         });
 
@@ -284,25 +284,25 @@ public class ASPAAML_Adapter extends BaseAdapter {
 
     public void writeToFile(byte[] data) throws IOException {
         // The name is built from the complaint and action ids. For example, compNo "123",
-        // auctionId "45" and a PDF type give "CNO123_45.pdf". The "jpeg" check comes before "jpg".
+        // actionId "45" and a PDF type give "CNO123_45.pdf". The "jpeg" check comes before "jpg".
         // fileName stays "" when no listed type matches.
         String fileName = "";
         if (ext.contains("pdf")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".pdf";
+            fileName = "CNO" + compNo + "_" + actionId + ".pdf";
         } else if (ext.contains("jpeg")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpeg";
+            fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
         } else if (ext.contains("jpg")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpg";
+            fileName = "CNO" + compNo + "_" + actionId + ".jpg";
         } else if (ext.contains("png")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".png";
+            fileName = "CNO" + compNo + "_" + actionId + ".png";
         } else if (ext.contains("JPEG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpeg";
+            fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
         } else if (ext.contains("JPG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".jpg";
+            fileName = "CNO" + compNo + "_" + actionId + ".jpg";
         } else if (ext.contains("PNG")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".png";
+            fileName = "CNO" + compNo + "_" + actionId + ".png";
         } else if (ext.contains("PDF")) {
-            fileName = "CNO" + compNo + "_" + auctionId + ".pdf";
+            fileName = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
         // Only PDFs are written to disk. Images are passed to the viewer fragment in memory as

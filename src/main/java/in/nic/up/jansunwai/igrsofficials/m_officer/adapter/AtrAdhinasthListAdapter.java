@@ -60,13 +60,13 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
 
     /**
      * Download state is held in fields, so only one download is tracked at a time. A later tap
-     * replaces request, ext, imageBytes and auctionId before the handler reads them.
+     * replaces request, ext, imageBytes and actionId before the handler reads them.
      */
     InputStreamVolleyRequest request;
     byte[] imageBytes;
     public String ext;
     public String compNo = "";
-    private String auctionId = "";
+    private String actionId = "";
 
     public AtrAdhinasthListAdapter(Context mContext, ArrayList<AdhinasthModel> list, String compNo) {
 
@@ -186,7 +186,7 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
                 String mongoID = mModel.getMongo_key();
 
                 // Kept in a field because writeToFile uses it later in the file name.
-                auctionId = String.valueOf(mModel.getAction_id());
+                actionId = String.valueOf(mModel.getAction_id());
 
                 getDoc(off_type_cd, mongoID);
 
@@ -288,8 +288,8 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
 
 
     /**
-     * The file name is CNO + compNo + "_" + auctionId + extension. For example, compNo "123" with
-     * auctionId "45" and a PDF type gives "CNO123_45.pdf". If ext matches none of the names,
+     * The file name is CNO + compNo + "_" + actionId + extension. For example, compNo "123" with
+     * actionId "45" and a PDF type gives "CNO123_45.pdf". If ext matches none of the names,
      * fileName stays empty.
      */
     public void writeToFile(byte[] bytes) throws IOException {
@@ -297,23 +297,23 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
         String fileName = "";
 
         if (ext.contains("pdf")) {
-            fileName = "CNO"+compNo+"_" + auctionId + ".pdf";
+            fileName = "CNO"+compNo+"_" + actionId + ".pdf";
         } else if (ext.contains("jpeg")) {
-            fileName = "CNO"+compNo+"_" + auctionId + ".jpeg";
+            fileName = "CNO"+compNo+"_" + actionId + ".jpeg";
         } else if (ext.contains("jpg")) {
-            fileName = "CNO"+compNo+"_" + auctionId + ".jpg";
+            fileName = "CNO"+compNo+"_" + actionId + ".jpg";
         } else if(ext.contains("png")){
-            fileName = "CNO"+compNo+"_" + auctionId + ".png";
+            fileName = "CNO"+compNo+"_" + actionId + ".png";
         }else if (ext.contains("JPEG")) {
-            fileName = "CNO"+compNo+"_" + auctionId + ".jpeg";
+            fileName = "CNO"+compNo+"_" + actionId + ".jpeg";
         } else if (ext.contains("JPG")) {
-            fileName = "CNO"+compNo+"_" + auctionId + ".jpg";
+            fileName = "CNO"+compNo+"_" + actionId + ".jpg";
         } else if(ext.contains("PNG")){
-            fileName = "CNO"+compNo+"_" + auctionId + ".png";
+            fileName = "CNO"+compNo+"_" + actionId + ".png";
         }
 
         else if (ext.contains("PDF")) {
-            fileName = "CNO"+compNo+"_" + auctionId + ".pdf";
+            fileName = "CNO"+compNo+"_" + actionId + ".pdf";
         }
 
         // Only PDFs are written to disk. Images are passed in memory to the dialog below.
