@@ -57,15 +57,15 @@ public class AAFM_Adapter extends BaseAdapter {
     public Context ctx;
     public ArrayList<A_A_F_Model> arrayList;
     public String compNo;
-    /**
-     * actionId is set to the tapped row's action id, and writeToFile builds file names from it.
-     */
     public String shreniflag="99999";
     public String password= AppLink.md5();
     public ProgressDialog pd;
     InputStreamVolleyRequest request;
     public String ext;
     byte[] imageBytes;
+    /**
+     * actionId is set to the tapped row's action id, and writeToFile builds file names from it.
+     */
     public String actionId;
 
 
@@ -167,8 +167,8 @@ public class AAFM_Adapter extends BaseAdapter {
 
         //--अधीनस्थ का आदेश--
         String order_tv = md.getApp_Remark();
-        String s = Utility.replaceChar(order_tv);
-        viewHolder.tv_order.setText(" " +s);
+        String orderText = Utility.replaceChar(order_tv);
+        viewHolder.tv_order.setText(" " +orderText);
 
         //----आख्या आदेशकर्ता ---
         String akhaya = md.getAkhyaOfficer();
@@ -180,8 +180,8 @@ public class AAFM_Adapter extends BaseAdapter {
 
         //----आख्या:---
         String  aakhya = md.getAkhaya();
-        String  c = Utility.replaceChar(aakhya);
-        viewHolder.tv_aakhya.setText(c);
+        String  aakhyaText = Utility.replaceChar(aakhya);
+        viewHolder.tv_aakhya.setText(aakhyaText);
 
         ///---Check Attatchment
         String docflag = md.getDocflag();
@@ -202,11 +202,11 @@ public class AAFM_Adapter extends BaseAdapter {
                 // The row is looked up again at click time, so the download uses the clicked row's
                 // comp type and mango key.
                 A_A_F_Model md= arrayList.get(position);
-                String compno = md.getCompType();
+                String compType = md.getCompType();
                 String mangokey = md.getMango_key();
                 actionId = md.getActionId();
 
-                getDoc(compno,mangokey);
+                getDoc(compType,mangokey);
             }
         });
 
@@ -239,13 +239,13 @@ public class AAFM_Adapter extends BaseAdapter {
 
 
     //------------Get Attatchment------
-    public void getDoc(String compNo,String mangokey){
+    public void getDoc(String compType,String mangokey){
 
         // The dialog cannot be cancelled, so the user waits until the handler dismisses it on any
         // of the three outcomes.
         showDialog();
 
-        String url=AppLink.App_Url+"get-doc-atr-mobile/"+compNo+"/"+mangokey+"/"+this.compNo;
+        String url=AppLink.App_Url+"get-doc-atr-mobile/"+compType+"/"+mangokey+"/"+this.compNo;
 
         Log.e("Document Url", url);
 
@@ -328,43 +328,43 @@ public class AAFM_Adapter extends BaseAdapter {
      */
     public void writeToFile(byte[] imageBytes) throws IOException {
 
-        String devnagriPath;
+        String fileName;
 
         if(ext.contains("pdf")){
 
-            devnagriPath = "CNO"+compNo+"_"+actionId+".pdf";
+            fileName = "CNO"+compNo+"_"+actionId+".pdf";
 
         }else if(ext.contains("jpeg")){
 
-            devnagriPath = "CNO"+compNo+"_"+actionId+".jpeg";
+            fileName = "CNO"+compNo+"_"+actionId+".jpeg";
 
         }else if(ext.contains("jpg")){
 
-            devnagriPath = "CNO"+compNo+"_"+actionId+".jpg";
+            fileName = "CNO"+compNo+"_"+actionId+".jpg";
 
         }else if(ext.contains("png")){
 
-            devnagriPath = "CNO"+compNo+"_"+actionId+".png";
+            fileName = "CNO"+compNo+"_"+actionId+".png";
 
         }else if(ext.contains("JPEG")){
 
-            devnagriPath = "CNO"+compNo+"_"+actionId+".jpeg";
+            fileName = "CNO"+compNo+"_"+actionId+".jpeg";
 
         }else if(ext.contains("JPG")){
 
-            devnagriPath = "CNO"+compNo+"_"+actionId+".jpg";
+            fileName = "CNO"+compNo+"_"+actionId+".jpg";
 
         }else if(ext.contains("PNG")) {
 
-            devnagriPath = "CNO"+compNo+"_"+actionId+".png";
+            fileName = "CNO"+compNo+"_"+actionId+".png";
 
         }else if(ext.contains("PDF")) {
 
-            devnagriPath = "CNO"+compNo+"_"+actionId+".pdf";
+            fileName = "CNO"+compNo+"_"+actionId+".pdf";
 
         }else{
 
-            devnagriPath="";
+            fileName="";
         }
 
 
@@ -375,7 +375,7 @@ public class AAFM_Adapter extends BaseAdapter {
 
                 // On Android 10 and later the app cache dir is used. An existing file with the
                 // same name is not rewritten, and the cached copy is opened instead.
-                File file = new File(ctx.getCacheDir(), devnagriPath);
+                File file = new File(ctx.getCacheDir(), fileName);
 
                 if (!file.exists()) {
 
@@ -387,10 +387,10 @@ public class AAFM_Adapter extends BaseAdapter {
                             fos.write(imageBytes);
                         }
 
-                        Toast.makeText(ctx, String.format("File %s has been created", devnagriPath), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
 
-                        Toast.makeText(ctx, String.format("File %s creation failed", devnagriPath), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
                         file.delete();
                         return;
                     }
@@ -411,7 +411,7 @@ public class AAFM_Adapter extends BaseAdapter {
 
                 if (createPdf.canWrite()) {
 
-                    File file = new File(createPdf, devnagriPath);
+                    File file = new File(createPdf, fileName);
 
                     try {
 
@@ -424,7 +424,7 @@ public class AAFM_Adapter extends BaseAdapter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(ctx, String.format("File %s creation failed", devnagriPath), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -438,11 +438,11 @@ public class AAFM_Adapter extends BaseAdapter {
                 // On Android 10 and later only the bare file name is passed, relative to the cache
                 // dir. Before that the full external path is passed. Each viewer expects its own
                 // form.
-                viewPdf(devnagriPath);
+                viewPdf(fileName);
 
             } else {
 
-                String path = Environment.getExternalStorageDirectory().toString() + "/Jansunwai-Off/aakhyaATR/aakhyaatrf/" + devnagriPath;
+                String path = Environment.getExternalStorageDirectory().toString() + "/Jansunwai-Off/aakhyaATR/aakhyaatrf/" + fileName;
 
                 viewPdf(path);
             }
@@ -454,14 +454,14 @@ public class AAFM_Adapter extends BaseAdapter {
 
             // Requires the adapter's context to be a FragmentActivity.
             FragmentManager fm = ((FragmentActivity) ctx).getSupportFragmentManager();
-            ImageViewFragment editNameDialogFragment = new ImageViewFragment();
+            ImageViewFragment imgFragment = new ImageViewFragment();
 
             Bundle args = new Bundle();
             args.putString("BitmapImage",res);
             args.putString("AkhyaDoc","Doc");
-            args.putString("fileName",devnagriPath);
-            editNameDialogFragment.setArguments(args);
-            editNameDialogFragment.show(fm, "fragment_alert");
+            args.putString("fileName",fileName);
+            imgFragment.setArguments(args);
+            imgFragment.show(fm, "fragment_alert");
 
 
         }
