@@ -143,9 +143,9 @@ public class ASPAAML_Adapter extends BaseAdapter {
         String order = obj.getOrderDetail();
         holder.tv_order.setText(" " + order);
 
-        String order_officer_cd = obj.getAkhayaOff();
+        String aakhya_officer = obj.getAkhayaOff();
         // trim() requires getAkhayaOff() to be non-null.
-        holder.aakhya_order_officer.setText(" " + order_officer_cd.trim());
+        holder.aakhya_order_officer.setText(" " + aakhya_officer.trim());
 
         String aakhya_date = obj.getAkhayaDate();
         holder.aakhya_date.setText(" " + aakhya_date);
