@@ -151,8 +151,8 @@ public class GALM_Adapter extends BaseAdapter {
                 str1 = arrString[0];
                 str2 = arrString.length > 1 ? arrString[1] : "";
             }
-            String data1 = "<font color='#000000'><b>" + str1 + " :- </b>" + str2 + " :- " + str3 + "</font>";
-            viewHolder.tv_commented_by.setText(Html.fromHtml(data1));
+            String commentHtml = "<font color='#000000'><b>" + str1 + " :- </b>" + str2 + " :- " + str3 + "</font>";
+            viewHolder.tv_commented_by.setText(Html.fromHtml(commentHtml));
         } else {
             viewHolder.tv_commented_by.setText("");
         }
