@@ -136,32 +136,32 @@ public class FCSL_Adapter extends BaseAdapter {
 
         }
 
-        FCSL_Model company = arrayList.get(position);
+        FCSL_Model fcsl_model = arrayList.get(position);
 
         // The row's code is kept local so binding rows does not touch the compNo field.
-        String compNo = company.getComplaintCode();
+        String compNo = fcsl_model.getComplaintCode();
 
-        String str_marking_Type = company.getMarking_Type();
+        String str_marking_Type = fcsl_model.getMarking_Type();
 
         // For code "123" with marking type "X" the heading reads "123(X)".
         holder.complaint_no.setText(compNo +"(" + str_marking_Type+")");
 
-        String str_created_date = company.getCreatedDate();
+        String str_created_date = fcsl_model.getCreatedDate();
 
         holder.createdDate.setText(str_created_date);
 
-        String str_department_name = company.getDepartmentName();
+        String str_department_name = fcsl_model.getDepartmentName();
 
-        String str_category_name = company.getCategoryName();
+        String str_category_name = fcsl_model.getCategoryName();
 
         // Joined with one space; a null name or category shows as "null".
         holder.tv_department.setText(str_department_name+" "+str_category_name);
 
-        String str_detail = company.getApp_ReliefDesired();
+        String str_detail = fcsl_model.getApp_ReliefDesired();
 
         holder.tv_details.setText(str_detail);
 
-        String str_officer = company.getOfficer();
+        String str_officer = fcsl_model.getOfficer();
 
         holder.tv_officer.setText(str_officer);
 
@@ -289,9 +289,9 @@ public class FCSL_Adapter extends BaseAdapter {
                 }
                 else {
                     imageBytes = Base64.decode(strImage, Base64.DEFAULT);
-                    Intent in1 = new Intent(ctx, ImageViewActivity.class);
-                    in1.putExtra("BitmapImage", imageBytes);
-                    ctx.startActivity(in1);
+                    Intent intent = new Intent(ctx, ImageViewActivity.class);
+                    intent.putExtra("BitmapImage", imageBytes);
+                    ctx.startActivity(intent);
                 }
             }else if (msg.what == 2){
                 CommonUtility.CommonDialog(ctx, "", "यहाँ कोई संलग्नक उपलब्ध नहीं है!", true);
