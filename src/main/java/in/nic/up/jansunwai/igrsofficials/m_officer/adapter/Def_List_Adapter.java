@@ -97,19 +97,19 @@ public class Def_List_Adapter extends BaseAdapter {
 
         // Every field is set on every call because a recycled view still shows the previous row's
         // text.
-        Defalter_F_Model company = arrayList.get(position);
+        Defalter_F_Model defalter_f_model = arrayList.get(position);
 
-        String str_sr_no = company.getsNo();
+        String str_sr_no = defalter_f_model.getsNo();
 
-        String str_dep_name = company.getNameLL();
+        String str_dep_name = defalter_f_model.getNameLL();
 
 
         // getRowTotal fills the total-complaints column and getTotal fills the defaulter column.
-        String str_total_comp = company.getRowTotal();
+        String str_total_comp = defalter_f_model.getRowTotal();
 
-        String str_total_defalter = company.getTotal();
+        String str_total_defalter = defalter_f_model.getTotal();
 
-        String str_total_per = company.getTotal_Percent();
+        String str_total_per = defalter_f_model.getTotal_Percent();
 
 
         holder.tv_sr_no.setText(str_sr_no);
