@@ -149,24 +149,24 @@ public class UTSFL_Adapter extends BaseAdapter {
 
         viewHolder.tv_feedbackDate.setText(model.getFedCreatedDate());
 
-        String strSuglType = model.getRemarks();
+        String remarks = model.getRemarks();
         // getRemarks must not be null or this throws. An empty remark hides the comment line.
-        if (!strSuglType.equals("")) {
+        if (!remarks.equals("")) {
             viewHolder.tv_comment.setVisibility(View.VISIBLE);
-            String aStr = "प्रस्तावित टिप्पणी - " + strSuglType;
+            String commentText = "प्रस्तावित टिप्पणी - " + remarks;
             // The label is prepended and then swapped for its HTML-wrapped copy, so only the label
             // renders red and bold. Any identical label inside the remark is wrapped too, and the
             // remark text itself is parsed as HTML.
-            String str = aStr.replace("प्रस्तावित टिप्पणी - ", "<font color='#FF0000'><b>प्रस्तावित टिप्पणी - </b></font>");
-            viewHolder.tv_comment.setText(Html.fromHtml(str));
+            String commentHtml = commentText.replace("प्रस्तावित टिप्पणी - ", "<font color='#FF0000'><b>प्रस्तावित टिप्पणी - </b></font>");
+            viewHolder.tv_comment.setText(Html.fromHtml(commentHtml));
         } else {
             viewHolder.tv_comment.setVisibility(View.GONE);
         }
 
         // Always shown. A null officer value renders as the text "null" after the label.
         String strSirOfficer = "प्रस्तावित संतोषजनक सन्दर्भ - द्वारा -- " + model.getSirOfficer();
-        String strSir = strSirOfficer.replace("प्रस्तावित संतोषजनक सन्दर्भ - द्वारा -- ", "<font color='#FF0000'><b>प्रस्तावित संतोषजनक सन्दर्भ - द्वारा -- </b></font>");
-        viewHolder.tv_sirOfficer.setText(Html.fromHtml(strSir));
+        String sirOfficerHtml = strSirOfficer.replace("प्रस्तावित संतोषजनक सन्दर्भ - द्वारा -- ", "<font color='#FF0000'><b>प्रस्तावित संतोषजनक सन्दर्भ - द्वारा -- </b></font>");
+        viewHolder.tv_sirOfficer.setText(Html.fromHtml(sirOfficerHtml));
 
 
         return convertView;
@@ -469,9 +469,8 @@ public class UTSFL_Adapter extends BaseAdapter {
                 if (ext.equals("pdf")||ext.equals("PDF")){
                     new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password, "aakhya" + compNo + ".pdf");
                 } else {
-                    // Flag 0 is Base64.DEFAULT. The whole decoded image travels in the intent
-                    // extra.
-                    imageBytes = Base64.decode(strImage, 0);
+                    // The whole decoded image travels in the intent extra.
+                    imageBytes = Base64.decode(strImage, Base64.DEFAULT);
                     Intent intent = new Intent(ctx, ImageViewActivity.class);
                     intent.putExtra("BitmapImage", imageBytes);
                     ctx.startActivity(intent);
