@@ -240,7 +240,7 @@ public class AtrListAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(final byte[] response) {
                         // Type detection runs off the thread Volley delivers on. The result is
-                        // handed back through handler1.
+                        // handed back through handler.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -257,7 +257,7 @@ public class AtrListAdapter extends BaseAdapter {
                                             ext = request.responseHeaders.get("Content-Type");
                                         }
                                         if (ext == null) {
-                                            handler1.sendEmptyMessage(2);
+                                            handler.sendEmptyMessage(2);
                                             return;
                                         }
 
@@ -266,15 +266,15 @@ public class AtrListAdapter extends BaseAdapter {
                                         // download finishing first replaces them.
                                         imageBytes = response;
                                         Log.e("Mime Type", "===" + ext);
-                                        handler1.sendEmptyMessage(1);
+                                        handler.sendEmptyMessage(1);
 
                                     } else {
-                                        handler1.sendEmptyMessage(2);
+                                        handler.sendEmptyMessage(2);
                                     }
                                 } catch (Exception e) {
                                     Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                                     e.printStackTrace();
-                                    handler1.sendEmptyMessage(2);
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                         }).start();
@@ -283,7 +283,7 @@ public class AtrListAdapter extends BaseAdapter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                handler1.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         }, null);
 
@@ -299,7 +299,7 @@ public class AtrListAdapter extends BaseAdapter {
      * the thread that builds the adapter, so worker threads touch the UI only through it. The
      * progress dialog is dismissed first for every code.
      */
-    private Handler handler1 = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             if (pd != null && pd.isShowing()) {
@@ -420,9 +420,9 @@ public class AtrListAdapter extends BaseAdapter {
                 // above. Older versions get the full external-storage path.
                 viewPdf(fileName);
             } else {
-                String orofile = Environment.getExternalStorageDirectory().toString()
+                String pdfPath = Environment.getExternalStorageDirectory().toString()
                         + "/Jansunwai-Off/anumodan/" + fileName;
-                viewPdf(orofile);
+                viewPdf(pdfPath);
             }
         } else {
             final String encodedImage = Base64.encodeToString(imageBytes,
@@ -430,13 +430,13 @@ public class AtrListAdapter extends BaseAdapter {
             // ctx must be a FragmentActivity, otherwise this cast throws.
             FragmentActivity fragmentActivity = (FragmentActivity) ctx;
             FragmentManager fm = fragmentActivity.getSupportFragmentManager();
-            ImageViewFragment alertDialog = new ImageViewFragment();
+            ImageViewFragment imgFragment = new ImageViewFragment();
             Bundle args = new Bundle();
             args.putString("BitmapImage", encodedImage);
             args.putString("AkhyaDoc", "Doc");
             args.putString("fileName", fileName);
-            alertDialog.setArguments(args);
-            alertDialog.show(fm, "fragment_alert");
+            imgFragment.setArguments(args);
+            imgFragment.show(fm, "fragment_alert");
         }
     }
 
@@ -453,7 +453,7 @@ public class AtrListAdapter extends BaseAdapter {
     }
 
     /**
-     * A new dialog is made on every call and replaces pd, so handler1 dismisses only the latest
+     * A new dialog is made on every call and replaces pd, so handler dismisses only the latest
      * one. It cannot be cancelled, so the user waits for a result code.
      */
     public void showDialog() {
@@ -467,16 +467,16 @@ public class AtrListAdapter extends BaseAdapter {
     public void changeStatus(String compNo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         LayoutInflater inflater = LayoutInflater.from(ctx);
-        View view1 = inflater.inflate(R.layout.atrs_anumodan_dialogview, null);
-        builder.setView(view1);
+        View dialogView = inflater.inflate(R.layout.atrs_anumodan_dialogview, null);
+        builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
-        final ImageView close = view1.findViewById(R.id.iv_exit);
-        final Spinner spn_status = view1.findViewById(R.id.spn_status);
-        final EditText et_tipani = view1.findViewById(R.id.et_tipani);
+        final ImageView close = dialogView.findViewById(R.id.iv_exit);
+        final Spinner spn_status = dialogView.findViewById(R.id.spn_status);
+        final EditText et_tipani = dialogView.findViewById(R.id.et_tipani);
 
-        final Button save = view1.findViewById(R.id.save);
-        final Button exit = view1.findViewById(R.id.exit);
-        ImageButton microphoneButton = view1.findViewById(R.id.microphoneButton);
+        final Button save = dialogView.findViewById(R.id.save);
+        final Button exit = dialogView.findViewById(R.id.exit);
+        ImageButton microphoneButton = dialogView.findViewById(R.id.microphoneButton);
         microphoneButton.setVisibility(View.GONE);
 
         // actualValues and labels are parallel by index: 0 is the placeholder, "A" approves and
@@ -574,9 +574,9 @@ public class AtrListAdapter extends BaseAdapter {
                                     // Volley decodes a body without a charset header as
                                     // ISO-8859-1. Turning it back into those bytes and decoding
                                     // them as UTF-8 restores the Hindi text the server sends.
-                                    String result1 = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                                    JSONObject jsonObj = new JSONObject(result1);
-                                    Log.e("Response", result1);
+                                    String result = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                                    JSONObject jsonObj = new JSONObject(result);
+                                    Log.e("Response", result);
                                     JSONArray jsonArray = jsonObj.getJSONArray("Result");
                                     // Expects {"Result":[{"status":"1", ...}]}. Status 1 means
                                     // saved and any other number means refused. A missing key or
@@ -585,15 +585,15 @@ public class AtrListAdapter extends BaseAdapter {
                                     JSONObject object = jsonArray.getJSONObject(0);
                                     int status = Integer.parseInt(object.getString("status"));
                                     if (status == 1) {
-                                        handler1.sendEmptyMessage(4);
+                                        handler.sendEmptyMessage(4);
                                     } else {
-                                        handler1.sendEmptyMessage(5);
+                                        handler.sendEmptyMessage(5);
                                     }
                                 } catch (JSONException e) {
-                                    handler1.sendEmptyMessage(3);
+                                    handler.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
-                                    handler1.sendEmptyMessage(3);
+                                    handler.sendEmptyMessage(3);
                                     e.printStackTrace();
                                 } catch (UnsupportedEncodingException e) {
                                     // ISO-8859-1 and UTF-8 must exist on every Java platform, so
@@ -607,7 +607,7 @@ public class AtrListAdapter extends BaseAdapter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                handler1.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         }) {
             @Override
