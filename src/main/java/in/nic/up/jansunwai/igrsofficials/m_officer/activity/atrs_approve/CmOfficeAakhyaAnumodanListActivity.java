@@ -161,7 +161,7 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
 
         // The API key is left out of the logged URL
         Log.e("Final Url for otp", searchLink.substring(0, searchLink.indexOf("&api_key=")));
-        StringRequest postRequest = new StringRequest(Request.Method.GET, searchLink,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, searchLink,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -233,11 +233,11 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
                 });
         // Timeout is 120000 ms with 0 retries and a backoff of 1, so the GET is sent once and
         // waits up to two minutes.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000 * 2, 0, 1f));
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(ctx);
         }
-        requestQueue.add(postRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -329,16 +329,16 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
     }
 
     public void showCommonDialog(String message) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(CmOfficeAakhyaAnumodanListActivity.this);
-        builder1.setMessage(message).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(CmOfficeAakhyaAnumodanListActivity.this);
+        builder.setMessage(message).setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 // Pressing OK closes the dialog and also ends the activity.
                 finish();
             }
         });
-        AlertDialog alert11 = builder1.create();
-        alert11.setCanceledOnTouchOutside(false);
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.setCanceledOnTouchOutside(false);
+        alert.show();
     }
 }
