@@ -410,10 +410,10 @@ public class CmOfficeAakhyaAnumodanActivity extends AppCompatActivity implements
                                     Log.e("Response", utf8String);
                                     JSONArray jsonArrayResult = jsonObject.getJSONArray("Result");
                                     for (int i = 0; i < jsonArrayResult.length(); i++) {
-                                        JSONObject jsonArrayData = jsonArrayResult.getJSONObject(i);
+                                        JSONObject jsonRow = jsonArrayResult.getJSONObject(i);
                                         Department_Model department_model = new Department_Model();
-                                        department_model.setValueId(jsonArrayData.getString("value_id"));
-                                        department_model.setValueText(jsonArrayData.getString("value_text_u"));
+                                        department_model.setValueId(jsonRow.getString("value_id"));
+                                        department_model.setValueText(jsonRow.getString("value_text_u"));
                                         // Rows are appended and this list is never cleared.
                                         // getDepartment is only called while departmentAl is
                                         // empty, so each entry arrives once.
@@ -483,10 +483,10 @@ public class CmOfficeAakhyaAnumodanActivity extends AppCompatActivity implements
                                     Log.e("Response", utf8String);
                                     JSONArray jsonArrayResult = jsonObject.getJSONArray("Result");
                                     for (int i = 0; i < jsonArrayResult.length(); i++) {
-                                        JSONObject jsonArrayData = jsonArrayResult.getJSONObject(i);
+                                        JSONObject jsonRow = jsonArrayResult.getJSONObject(i);
                                         Department_Model department_model = new Department_Model();
-                                        department_model.setValueId(jsonArrayData.getString("value_id"));
-                                        department_model.setValueText(jsonArrayData.getString("value_text_u"));
+                                        department_model.setValueId(jsonRow.getString("value_id"));
+                                        department_model.setValueText(jsonRow.getString("value_text_u"));
                                         categoryAl.add(department_model);
                                     }
                                     handler.sendEmptyMessage(2);
@@ -549,10 +549,10 @@ public class CmOfficeAakhyaAnumodanActivity extends AppCompatActivity implements
                             Log.e("Response", utf8String);
                             JSONArray jsonArrayResult = jsonObject.getJSONArray("Result");
                             for (int i = 0; i < jsonArrayResult.length(); i++) {
-                                JSONObject jsonArrayData = jsonArrayResult.getJSONObject(i);
+                                JSONObject jsonRow = jsonArrayResult.getJSONObject(i);
                                 Department_Model department_model = new Department_Model();
-                                department_model.setValueId(jsonArrayData.getString("value_id"));
-                                department_model.setValueText(jsonArrayData.getString("value_text_u"));
+                                department_model.setValueId(jsonRow.getString("value_id"));
+                                department_model.setValueText(jsonRow.getString("value_text_u"));
                                 sourceAl.add(department_model);
                             }
 
