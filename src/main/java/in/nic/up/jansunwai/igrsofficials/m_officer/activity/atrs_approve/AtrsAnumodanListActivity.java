@@ -111,14 +111,13 @@ public class AtrsAnumodanListActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        final String myResponse = response;
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
                                     // Volley decodes the body as ISO-8859-1 when the response
                                     // names no charset, so re-encoding those bytes and decoding
                                     // them as UTF-8 restores the Hindi text the server sent.
-                                    String responce = new String(myResponse.getBytes("ISO-8859-1"), "UTF-8");
+                                    String responce = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                                     JSONObject jObj = new JSONObject(responce);
                                     Log.e("Response", responce);
                                     JSONArray resultJsonArray = jObj.getJSONArray("Result");
@@ -225,8 +224,8 @@ public class AtrsAnumodanListActivity extends AppCompatActivity {
         // an empty list.
         if(atrListAl.size()>0){
             listView=(ListView)findViewById(R.id.listView);
-            AtrAdhinasthListAdapter apa=new AtrAdhinasthListAdapter( ctx,atrListAl,complaintCode);
-            listView.setAdapter(apa);
+            AtrAdhinasthListAdapter atrAdapter=new AtrAdhinasthListAdapter( ctx,atrListAl,complaintCode);
+            listView.setAdapter(atrAdapter);
         }else {
             showCommonDialog("अधीनस्थ द्वारा प्राप्त आख्याएँ उपलब्ध नहीं है |");
         }
@@ -354,13 +353,12 @@ public class AtrsAnumodanListActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        final String myResponse = response;
                         new Thread(new Runnable() {
                             public void run() {
                                 try {
                                     // Same ISO-8859-1 to UTF-8 round trip as in the list request,
                                     // so Hindi text in the reply is read correctly.
-                                    String responce = new String(myResponse.getBytes("ISO-8859-1"), "UTF-8");
+                                    String responce = new String(response.getBytes("ISO-8859-1"), "UTF-8");
                                     JSONObject jObj = new JSONObject(responce);
                                     Log.e("Response", responce);
                                     JSONArray resultJsonArray = jObj.getJSONArray("Result");
@@ -427,14 +425,14 @@ public class AtrsAnumodanListActivity extends AppCompatActivity {
         super.onDestroy();
     }
     /**
-     * A non-null b adds an OK button that finishes the activity. The success message (code 2) uses
+     * A non-null ok adds an OK button that finishes the activity. The success message (code 2) uses
      * this, so the screen closes once the approval is saved.
      */
-    public void CommonDialog(final Context context, String title, String message, Boolean b) {
+    public void CommonDialog(final Context context, String title, String message, Boolean ok) {
         AlertDialog ad = new AlertDialog.Builder(context).create();
         ad.setTitle(title);
         ad.setMessage(message);
-        if (b != null) {
+        if (ok != null) {
             ad.setButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
