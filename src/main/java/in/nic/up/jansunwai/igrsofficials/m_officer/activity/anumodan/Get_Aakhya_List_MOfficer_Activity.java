@@ -151,9 +151,9 @@ public class Get_Aakhya_List_MOfficer_Activity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            Log.e("Response", abc);
-                            JSONArray jsonArray = new JSONObject(abc).getJSONArray("Result");
+                            String body = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            Log.e("Response", body);
+                            JSONArray jsonArray = new JSONObject(body).getJSONArray("Result");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject json = jsonArray.getJSONObject(i);
                                 GALM_Model galm = new GALM_Model();
@@ -225,17 +225,17 @@ public class Get_Aakhya_List_MOfficer_Activity extends AppCompatActivity {
 
     /** Ok closes the screen: used when there is nothing to list. */
     public void showCommonDialog(String text) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(text);
-        builder1.setCancelable(false);
-        builder1.setPositiveButton("Ok",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(text);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         finish();
                     }
                 });
-        AlertDialog alert = builder1.create();
+        AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }
