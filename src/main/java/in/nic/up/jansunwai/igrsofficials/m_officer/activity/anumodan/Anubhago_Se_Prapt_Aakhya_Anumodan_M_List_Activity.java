@@ -109,7 +109,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
     byte[] imageBytes;
 
     /*Fetch Aakhya List*/
-    private Handler handler1 = new Handler(msg -> {
+    private Handler handlerAakhyaList = new Handler(msg -> {
         // Handlers built with only a Callback bind to the looper of the thread that creates them,
         // here the main thread during activity construction. So views can be touched in these
         // callbacks, while the worker threads below only send message codes.
@@ -121,8 +121,8 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
         // failures; all three show the retry message.
         if (msg.what == 1) {
             if (aAFArrayList.size() > 0) {
-                ASPAAML_Adapter adapter2 = new ASPAAML_Adapter(ctx,complaintCode, aAFArrayList);
-                listView.setAdapter(adapter2);
+                ASPAAML_Adapter adapter = new ASPAAML_Adapter(ctx,complaintCode, aAFArrayList);
+                listView.setAdapter(adapter);
             } else {
                 showCommonDialog("कोई भी अधीनस्थ द्वारा प्रेषित आख्या नहीं हैं |");
             }
@@ -325,21 +325,21 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                 // The feedback screen gets only the complaint code, source, forward id and a_id.
                 // The docflag and aakhya_id extras go only to MAK_Activity.
                 if (act.equals("C")) {//Call Feedback Action Activity
-                    Intent I = new Intent(ctx, FeedbackFourth_Action_Activity.class);
-                    I.putExtra("ComplaintCode", complaintCode);
-                    I.putExtra("sourceValue", sourceValue);
-                    I.putExtra("forwordId", forwordId);
-                    I.putExtra("a_id", a_id);
-                    startActivity(I);
+                    Intent actionIntent = new Intent(ctx, FeedbackFourth_Action_Activity.class);
+                    actionIntent.putExtra("ComplaintCode", complaintCode);
+                    actionIntent.putExtra("sourceValue", sourceValue);
+                    actionIntent.putExtra("forwordId", forwordId);
+                    actionIntent.putExtra("a_id", a_id);
+                    startActivity(actionIntent);
                 } else {
-                    Intent I = new Intent(ctx, MAK_Activity.class);
-                    I.putExtra("ComplaintCode", complaintCode);
-                    I.putExtra("sourceValue", sourceValue);
-                    I.putExtra("forwordId", forwordId);
-                    I.putExtra("docflag", docflagUser);
-                    I.putExtra("a_id", a_id);
-                    I.putExtra("aakhya_id", aakhya_id);
-                    startActivity(I);
+                    Intent actionIntent = new Intent(ctx, MAK_Activity.class);
+                    actionIntent.putExtra("ComplaintCode", complaintCode);
+                    actionIntent.putExtra("sourceValue", sourceValue);
+                    actionIntent.putExtra("forwordId", forwordId);
+                    actionIntent.putExtra("docflag", docflagUser);
+                    actionIntent.putExtra("a_id", a_id);
+                    actionIntent.putExtra("aakhya_id", aakhya_id);
+                    startActivity(actionIntent);
                 }
             }
         });
@@ -424,9 +424,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                         try {
 
                             /*Get Array Response*/
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            final JSONObject jsonObject = new JSONObject(abc);
-                            Log.e("Response", abc);
+                            String body = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            final JSONObject jsonObject = new JSONObject(body);
+                            Log.e("Response", body);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -452,12 +452,12 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                             }
                             // The list is filled on this worker thread and is given to the adapter
                             // only after this message arrives on the main thread.
-                            handler1.sendEmptyMessage(1);
+                            handlerAakhyaList.sendEmptyMessage(1);
                         } catch (JSONException e) {
-                            handler1.sendEmptyMessage(3);
+                            handlerAakhyaList.sendEmptyMessage(3);
                             e.printStackTrace();
                         } catch (NullPointerException e) {
-                            handler1.sendEmptyMessage(4);
+                            handlerAakhyaList.sendEmptyMessage(4);
                             e.printStackTrace();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -470,7 +470,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                handler1.sendEmptyMessage(2);
+                handlerAakhyaList.sendEmptyMessage(2);
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
@@ -571,26 +571,26 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
     /**
      * ext holds a MIME type such as "application/pdf" or "image/jpeg" and is matched by substring.
      * The file is named "CNO" + complaintCode + extension; for example complaint 123 with
-     * "image/png" gives "CNO123.png". If no branch matches, userImage stays empty.
+     * "image/png" gives "CNO123.png". If no branch matches, fileName stays empty.
      */
-    public void writeToFile(byte[] byteDatabook) throws IOException {
-        String userImage = "";
+    public void writeToFile(byte[] fileBytes) throws IOException {
+        String fileName = "";
         if (ext.contains("pdf") == true) {
-            userImage = "CNO" + complaintCode + ".pdf";
+            fileName = "CNO" + complaintCode + ".pdf";
         } else if (ext.contains("jpeg") == true) {
-            userImage = "CNO" + complaintCode + ".jpeg";
+            fileName = "CNO" + complaintCode + ".jpeg";
         } else if (ext.contains("jpg") == true) {
-            userImage = "CNO" + complaintCode + ".jpg";
+            fileName = "CNO" + complaintCode + ".jpg";
         } else if (ext.contains("png") == true) {
-            userImage = "CNO" + complaintCode + ".png";
+            fileName = "CNO" + complaintCode + ".png";
         } else if (ext.contains("JPEG") == true) {
-            userImage = "CNO" + complaintCode + ".jpeg";
+            fileName = "CNO" + complaintCode + ".jpeg";
         } else if (ext.contains("JPG") == true) {
-            userImage = "CNO" + complaintCode + ".jpg";
+            fileName = "CNO" + complaintCode + ".jpg";
         } else if (ext.contains("PNG") == true) {
-            userImage = "CNO" + complaintCode + ".png";
+            fileName = "CNO" + complaintCode + ".png";
         } else if (ext.contains("PDF") == true) {
-            userImage = "CNO" + complaintCode + ".pdf";
+            fileName = "CNO" + complaintCode + ".pdf";
         }
 
         // Only PDFs are written to disk. Images are passed to the fragment straight from memory.
@@ -598,24 +598,24 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
 
             // From API 29 (Android 10), scoped storage limits writes to shared external storage.
             // The file therefore goes into the app's cache directory, which needs no permission.
-            if (Build.VERSION.SDK_INT >= 29) {
-                File temp = new File(ctx.getCacheDir(), userImage);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                File file = new File(ctx.getCacheDir(), fileName);
 
                 // An existing cache file with the same name is kept and not rewritten, so each
                 // complaint's PDF is written only once while the cache holds it.
-                if (!temp.exists()) {
+                if (!file.exists()) {
                     try {
-                        temp.createNewFile();
-                        try (FileOutputStream fos = new FileOutputStream(temp)) {
-                            fos.write(byteDatabook);
+                        file.createNewFile();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(fileBytes);
                         }
 
-                        String createdToast = String.format("File %s has been created", userImage);
+                        String createdToast = String.format("File %s has been created", fileName);
                         Toast.makeText(ctx, createdToast, Toast.LENGTH_SHORT).show();
                     } catch (IOException ex) {
-                        String failedToast = String.format("File %s creation failed", userImage);
+                        String failedToast = String.format("File %s creation failed", fileName);
                         Toast.makeText(ctx, failedToast, Toast.LENGTH_SHORT).show();
-                        temp.delete();
+                        file.delete();
                         return;
                     }
                 }
@@ -628,18 +628,17 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
-                String fname = userImage;
-                File file = new File(myDir, fname);
+                File file = new File(myDir, fileName);
                 Log.e("write ", "" + myDir.canWrite());
                 if (myDir.canWrite()) {
                     try {
                         file.createNewFile();
                         try (FileOutputStream fos = new FileOutputStream(file)) {
-                            fos.write(byteDatabook);
+                            fos.write(fileBytes);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(ctx, String.format("File %s creation failed", userImage), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -650,10 +649,10 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
 
             // On API 29+, viewPdf gets the bare file name of a file that sits in getCacheDir().
             // Below 29 it gets the full external path, built the same way as the write above.
-            if (Build.VERSION.SDK_INT >= 29) {
-                viewPdf(userImage);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                viewPdf(fileName);
             } else {
-                String filePath = Environment.getExternalStorageDirectory().toString() + "/Jansunwai-Off/UserDoc/userdoc/" + userImage;
+                String filePath = Environment.getExternalStorageDirectory().toString() + "/Jansunwai-Off/UserDoc/userdoc/" + fileName;
                 viewPdf(filePath);
             }
 
@@ -662,16 +661,16 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             // The image reaches ImageViewFragment as a Base64 string in its arguments. Base64
             // makes it about 4/3 of the byte size, so a 300 KB image becomes roughly 400 KB of
             // text plus the line breaks DEFAULT adds.
-            String filePath = Base64.encodeToString(byteDatabook, Base64.DEFAULT);
+            String encodedImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
 
             FragmentManager fm = ((FragmentActivity) ctx).getSupportFragmentManager();
-            ImageViewFragment alertDialog2 = new ImageViewFragment();
+            ImageViewFragment imgFragment = new ImageViewFragment();
             Bundle args = new Bundle();
-            args.putString("BitmapImage", filePath);
+            args.putString("BitmapImage", encodedImage);
             args.putString("AkhyaDoc", "Doc");
-            args.putString("fileName", userImage);
-            alertDialog2.setArguments(args);
-            alertDialog2.show(fm, "fragment_alert");
+            args.putString("fileName", fileName);
+            imgFragment.setArguments(args);
+            imgFragment.show(fm, "fragment_alert");
 
         }
 
@@ -682,16 +681,16 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
      * kinds of PATH.
      */
     public void viewPdf(String filePath) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            Intent I = new Intent(ctx, NewPdfViewerActivity.class);
-            I.putExtra("PATH", filePath);
-            ctx.startActivity(I);
+            Intent intent = new Intent(ctx, NewPdfViewerActivity.class);
+            intent.putExtra("PATH", filePath);
+            ctx.startActivity(intent);
         } else {
 
-            Intent I = new Intent(ctx, OldPdfViewActivity.class);
-            I.putExtra("PATH", filePath);
-            ctx.startActivity(I);
+            Intent intent = new Intent(ctx, OldPdfViewActivity.class);
+            intent.putExtra("PATH", filePath);
+            ctx.startActivity(intent);
         }
     }
 
@@ -699,17 +698,17 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
     public void showCommonDialog(String text) {
         // Ok both closes the dialog and finishes the activity. Use this only where the screen
         // cannot continue.
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(text);
-        builder1.setCancelable(false);
-        builder1.setPositiveButton("Ok",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(text);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         finish();
                     }
                 });
-        AlertDialog alert = builder1.create();
+        AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }
@@ -903,9 +902,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                         try {
 
                             /*Get Array Response*/
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            final JSONObject jsonObject = new JSONObject(abc);
-                            Log.e("Response", abc);
+                            String body = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            final JSONObject jsonObject = new JSONObject(body);
+                            Log.e("Response", body);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -961,8 +960,8 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
     }
 
     public void addPostSpn() {
-        ArrayAdapter<Post_Model> dataAdapter1 = new ArrayAdapter<Post_Model>(this, android.R.layout.simple_spinner_dropdown_item, post_modelArrayList);
-        spn_post.setAdapter(dataAdapter1);
+        ArrayAdapter<Post_Model> dataAdapter = new ArrayAdapter<Post_Model>(this, android.R.layout.simple_spinner_dropdown_item, post_modelArrayList);
+        spn_post.setAdapter(dataAdapter);
 
         spn_post.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -994,9 +993,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                         try {
 
                             /*Get Array Response*/
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            final JSONObject jsonObject = new JSONObject(abc);
-                            Log.e("Response", abc);
+                            String body = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            final JSONObject jsonObject = new JSONObject(body);
+                            Log.e("Response", body);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -1056,8 +1055,8 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
     }
 
     public void addOrderSpn() {
-        ArrayAdapter<Order_Model> dataAdapter1 = new ArrayAdapter<Order_Model>(this, android.R.layout.simple_spinner_dropdown_item, order_modelArrayList);
-        spn_order.setAdapter(dataAdapter1);
+        ArrayAdapter<Order_Model> dataAdapter = new ArrayAdapter<Order_Model>(this, android.R.layout.simple_spinner_dropdown_item, order_modelArrayList);
+        spn_order.setAdapter(dataAdapter);
 
         spn_order.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -1098,9 +1097,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                         try {
 
                             /*Get Array Response*/
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            final JSONObject jsonObject = new JSONObject(abc);
-                            Log.e("Response", abc);
+                            String body = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            final JSONObject jsonObject = new JSONObject(body);
+                            Log.e("Response", body);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -1182,9 +1181,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                         try {
 
                             /*Get Array Response*/
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            final JSONObject jsonObject = new JSONObject(abc);
-                            Log.e("Response", abc);
+                            String body = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            final JSONObject jsonObject = new JSONObject(body);
+                            Log.e("Response", body);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
                             // Only the first row of Result is read. Its Output is compared against
                             // "Pass" and "Fail"; any other value sends no message.
@@ -1267,9 +1266,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                         try {
 
                             /*Get Array Response*/
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            final JSONObject jsonObject = new JSONObject(abc);
-                            Log.e("Response", abc);
+                            String body = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            final JSONObject jsonObject = new JSONObject(body);
+                            Log.e("Response", body);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             String msg = jsonObject1.getString("Output");
@@ -1340,9 +1339,9 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                         try {
 
                             /*Get Array Response*/
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            final JSONObject jsonObject = new JSONObject(abc);
-                            Log.e("Response", abc);
+                            String body = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            final JSONObject jsonObject = new JSONObject(body);
+                            Log.e("Response", body);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
                             JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                             // Output holds a number. A positive value counts as success; zero or
@@ -1421,19 +1420,19 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
      * On success, Ok opens a new Get_Aakhya_List_MOfficer_Activity and finishes this screen.
      */
     public void showCommonDialogfinish(String text) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(text);
-        builder1.setCancelable(false);
-        builder1.setPositiveButton("Ok",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(text);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        Intent I = new Intent(ctx, Get_Aakhya_List_MOfficer_Activity.class);
-                        startActivity(I);
+                        Intent intent = new Intent(ctx, Get_Aakhya_List_MOfficer_Activity.class);
+                        startActivity(intent);
                         finish();
                     }
                 });
-        AlertDialog alert = builder1.create();
+        AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }
