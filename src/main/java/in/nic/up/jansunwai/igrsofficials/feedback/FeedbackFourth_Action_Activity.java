@@ -154,9 +154,9 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String abc = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            Log.e("Response", abc);
-                            JSONArray jsonArray = new JSONObject(abc).getJSONArray("Result");
+                            String responseText = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            Log.e("Response", responseText);
+                            JSONArray jsonArray = new JSONObject(responseText).getJSONArray("Result");
                             String msg = jsonArray.getJSONObject(0).getString("Output");
                             if (msg.equals("Pass")) {
                                 handler.sendEmptyMessage(1);
