@@ -68,7 +68,7 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
     private String current_value = "1";
     private int pageSize = 10;
     private int pageIndex = 1;
-    private float totalRow, size;
+    private float totalPages, size;
     private Button buttonnext, buttonprev;
     private String compType;
 
@@ -315,7 +315,7 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
                     // Page count as a fraction, so a partial last page still counts. With
                     // totalcount 23 this gives 2.3. Page 2 keeps Next enabled (2.3 > 2), and page
                     // 3 disables it (2.3 < 3).
-                    totalRow = (float) (size / 10.0);
+                    totalPages = (float) (size / 10.0);
 
                     // The footer appears only when the total exceeds one page. Exactly 10 rows
                     // shows no paging controls.
@@ -335,7 +335,7 @@ public class FeedbackFirst_CompList_Activity extends AppCompatActivity {
                             buttonprev.setEnabled(false);
 
                         } else {
-                            if (totalRow > pageIndex) {
+                            if (totalPages > pageIndex) {
                                 tv_next.setVisibility(View.VISIBLE);
                                 tv_next.setText("" + (pageIndex + 1));
                                 buttonprev.setEnabled(true);
