@@ -818,18 +818,18 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                 }
             } else {
                 String path = Environment.getExternalStorageDirectory().toString();
-                File file = new File(path + "/Jansunwai-Off/UserDoc/userdocfa");
-                if (!file.exists())
+                File folder = new File(path + "/Jansunwai-Off/UserDoc/userdocfa");
+                if (!folder.exists())
                 {
                     // mkdirs also creates any missing parent folders.
-                    file.mkdirs();
+                    folder.mkdirs();
                 }
-                Log.e("write ", "" + file.canWrite());
-                if (file.canWrite()) {
-                    File file1 = new File(file, filename);
+                Log.e("write ", "" + folder.canWrite());
+                if (folder.canWrite()) {
+                    File pdfFile = new File(folder, filename);
                     try {
-                        file1.createNewFile();
-                        try (FileOutputStream fos = new FileOutputStream(file1)) {
+                        pdfFile.createNewFile();
+                        try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
                             fos.write(imageBytes);
                         }
                     } catch (IOException e) {
