@@ -219,7 +219,7 @@ public class FeedbackSecond_CompList_Activity extends AppCompatActivity {
         showDialog();
         // Only page 1 with up to 100 rows is requested. The total shown can therefore be larger
         // than the number of rows listed.
-        String urack = AppLink.App_Url +"get-online-feedback-given-ref"+
+        String url = AppLink.App_Url +"get-online-feedback-given-ref"+
                 "?pageindex="+1+"" +
                 "&pagesize="+100+"" +
                 "&userid="+userId +
@@ -227,11 +227,11 @@ public class FeedbackSecond_CompList_Activity extends AppCompatActivity {
                 "&api_key="+ "YOUR_API_KEY";
 
         // Log the URL without the API key
-        Log.e("Final Url for otp",urack.substring(0, urack.indexOf("&api_key=")));
+        Log.e("Final Url for otp",url.substring(0, url.indexOf("&api_key=")));
         // With the retry policy below, the request gets one attempt and no retries, and it waits
         // up to 120000 ms (two minutes). The blocking progress dialog stays up until it answers or
         // fails.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET , urack,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET , url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String responseOuter) {
@@ -253,43 +253,43 @@ public class FeedbackSecond_CompList_Activity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject(responsein);
                                     Log.e("Response", "Complaint list received");
 
-                                    JSONArray j1 = jsonObject.getJSONArray("Result");
+                                    JSONArray resultArray = jsonObject.getJSONArray("Result");
 
                                     UTSFL_Model uFL_Model;
-                                    for (int i = 0; i < j1.length(); i++) {
+                                    for (int i = 0; i < resultArray.length(); i++) {
                                         // getString throws JSONException when any listed key is
                                         // missing, so one incomplete row fails the whole load with
                                         // code 3.
-                                        JSONObject j2 = j1.getJSONObject(i);
+                                        JSONObject rowObject = resultArray.getJSONObject(i);
 
                                         uFL_Model = new UTSFL_Model();
-                                        uFL_Model.setOverall_count(j2.getString("totalcount"));
-                                        uFL_Model.setRowNumber(j2.getString("rownumber"));
-                                        uFL_Model.setComplaintId(j2.getString("complaintid"));
-                                        uFL_Model.setComplaintCode(j2.getString("complaintscode"));
-                                        uFL_Model.setDepartmentName(j2.getString("departmentname_u"));
-                                        uFL_Model.setCategoryName(j2.getString("categoryname_u"));
-                                        uFL_Model.setSourceId(j2.getString("source_type"));
-                                        uFL_Model.setApp_Detail(j2.getString("app_reliefdesired"));
-                                        uFL_Model.setComCreatedDate(j2.getString("com_createddate"));
-                                        uFL_Model.setFedCreatedDate(j2.getString("feedback_createddate"));
-                                        uFL_Model.setApp_ReliefDesired(j2.getString("app_reliefdesired"));
-                                        uFL_Model.setFeedback(j2.getString("feedback"));
-                                        uFL_Model.setRemarks(j2.getString("remarks"));
-                                        uFL_Model.setMob(j2.getString("mobile_no"));
-                                        uFL_Model.setBfy_Name(j2.getString("bfy_details"));
-                                        uFL_Model.setMarking_Type(j2.getString("markingtype"));
-                                        uFL_Model.setRecomm_View(j2.getString("recomm_view"));
-                                        uFL_Model.setCreatedDate(j2.getString("feedback_pdate"));
-                                        uFL_Model.setOfficer(j2.getString("officer"));
-                                        uFL_Model.setIsForwardId(j2.getString("isforwardid"));
-                                        uFL_Model.setForwardId(j2.getString("forwardid"));
+                                        uFL_Model.setOverall_count(rowObject.getString("totalcount"));
+                                        uFL_Model.setRowNumber(rowObject.getString("rownumber"));
+                                        uFL_Model.setComplaintId(rowObject.getString("complaintid"));
+                                        uFL_Model.setComplaintCode(rowObject.getString("complaintscode"));
+                                        uFL_Model.setDepartmentName(rowObject.getString("departmentname_u"));
+                                        uFL_Model.setCategoryName(rowObject.getString("categoryname_u"));
+                                        uFL_Model.setSourceId(rowObject.getString("source_type"));
+                                        uFL_Model.setApp_Detail(rowObject.getString("app_reliefdesired"));
+                                        uFL_Model.setComCreatedDate(rowObject.getString("com_createddate"));
+                                        uFL_Model.setFedCreatedDate(rowObject.getString("feedback_createddate"));
+                                        uFL_Model.setApp_ReliefDesired(rowObject.getString("app_reliefdesired"));
+                                        uFL_Model.setFeedback(rowObject.getString("feedback"));
+                                        uFL_Model.setRemarks(rowObject.getString("remarks"));
+                                        uFL_Model.setMob(rowObject.getString("mobile_no"));
+                                        uFL_Model.setBfy_Name(rowObject.getString("bfy_details"));
+                                        uFL_Model.setMarking_Type(rowObject.getString("markingtype"));
+                                        uFL_Model.setRecomm_View(rowObject.getString("recomm_view"));
+                                        uFL_Model.setCreatedDate(rowObject.getString("feedback_pdate"));
+                                        uFL_Model.setOfficer(rowObject.getString("officer"));
+                                        uFL_Model.setIsForwardId(rowObject.getString("isforwardid"));
+                                        uFL_Model.setForwardId(rowObject.getString("forwardid"));
 
-                                        uFL_Model.setExistingStatus(j2.getString("feedback_code"));
-                                        uFL_Model.setSirOfficer(j2.getString("sir_officer"));
+                                        uFL_Model.setExistingStatus(rowObject.getString("feedback_code"));
+                                        uFL_Model.setSirOfficer(rowObject.getString("sir_officer"));
 
-                                        uFL_Model.setDocflag(j2.getString("doc_flag"));
-                                        uFL_Model.setMongo_key(j2.getString("mango_key"));
+                                        uFL_Model.setDocflag(rowObject.getString("doc_flag"));
+                                        uFL_Model.setMongo_key(rowObject.getString("mango_key"));
 
                                         // Rows are appended on the worker thread. The handler
                                         // reads the list only after message 1, which is sent after
