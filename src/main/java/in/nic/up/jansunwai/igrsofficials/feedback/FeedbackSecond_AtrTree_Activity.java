@@ -344,19 +344,19 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
 
     public void changeStatusViewDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View add_photo_dialog_view = getLayoutInflater().inflate(R.layout.change_status_feedback_dialogview, null);
-        builder.setView(add_photo_dialog_view);
+        View dialogView = getLayoutInflater().inflate(R.layout.change_status_feedback_dialogview, null);
+        builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
 
-        ImageView iv_exit = (ImageView) add_photo_dialog_view.findViewById(R.id.iv_exit);
-        Spinner spn_status = (Spinner) add_photo_dialog_view.findViewById(R.id.spn_status);
+        ImageView iv_exit = (ImageView) dialogView.findViewById(R.id.iv_exit);
+        Spinner spn_status = (Spinner) dialogView.findViewById(R.id.spn_status);
         // et_tipani is rebound on every open, so speech results go to the most recently opened
         // dialog's field.
-        et_tipani = (EditText) add_photo_dialog_view.findViewById(R.id.et_tipani);
-        Button save = (Button) add_photo_dialog_view.findViewById(R.id.save);
-        Button exit = (Button) add_photo_dialog_view.findViewById(R.id.exit);
+        et_tipani = (EditText) dialogView.findViewById(R.id.et_tipani);
+        Button save = (Button) dialogView.findViewById(R.id.save);
+        Button exit = (Button) dialogView.findViewById(R.id.exit);
 
-        microphoneButton = (ImageButton) add_photo_dialog_view.findViewById(R.id.microphoneButton);
+        microphoneButton = (ImageButton) dialogView.findViewById(R.id.microphoneButton);
         microphoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -601,26 +601,26 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
     }
 
     public void writeToFile(byte[] imageBytes) throws IOException {
-        String imagePath = "";
+        String fileName = "";
 
         // Matching is by substring on the MIME type, e.g. "application/pdf" with complaint code
-        // 123 gives "CNO123.pdf". A type matching none of these leaves imagePath empty.
+        // 123 gives "CNO123.pdf". A type matching none of these leaves fileName empty.
         if (ext.contains("pdf")) {
-            imagePath = "CNO" + complaintCode + ".pdf";
+            fileName = "CNO" + complaintCode + ".pdf";
         } else if (ext.contains("jpeg")) {
-            imagePath = "CNO" + complaintCode + ".jpeg";
+            fileName = "CNO" + complaintCode + ".jpeg";
         } else if (ext.contains("jpg")) {
-            imagePath = "CNO" + complaintCode + ".jpg";
+            fileName = "CNO" + complaintCode + ".jpg";
         } else if (ext.contains("png")) {
-            imagePath = "CNO" + complaintCode + ".png";
+            fileName = "CNO" + complaintCode + ".png";
         } else if (ext.contains("JPEG")) {
-            imagePath = "CNO" + complaintCode + ".jpeg";
+            fileName = "CNO" + complaintCode + ".jpeg";
         } else if (ext.contains("JPG")) {
-            imagePath = "CNO" + complaintCode + ".jpg";
+            fileName = "CNO" + complaintCode + ".jpg";
         } else if (ext.contains("PNG")) {
-            imagePath = "CNO" + complaintCode + ".png";
+            fileName = "CNO" + complaintCode + ".png";
         } else if (ext.contains("PDF")) {
-            imagePath = "CNO" + complaintCode + ".pdf";
+            fileName = "CNO" + complaintCode + ".pdf";
         }
 
         // Only PDFs are written to disk. Images are passed to the fragment as Base64 instead.
@@ -629,7 +629,7 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                 // On Android 10 and later the file goes in the app cache, which needs no storage
                 // permission. An existing file with the same name is not overwritten, so a
                 // complaint's earlier download is what opens.
-                File file = new File(ctx.getCacheDir(), imagePath);
+                File file = new File(ctx.getCacheDir(), fileName);
                 if (!file.exists()) {
                     try {
                         file.createNewFile();
@@ -637,23 +637,23 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                         try (FileOutputStream fos = new FileOutputStream(file)) {
                             fos.write(imageBytes);
                         }
-                        Toast.makeText(ctx, String.format("File %s has been created", imagePath), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.format("File %s has been created", fileName), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
-                        Toast.makeText(ctx, String.format("File %s creation failed", imagePath), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
                         file.delete();
                         return;
                     }
                 }
             } else {
                 String root = Environment.getExternalStorageDirectory().toString();
-                File file = new File(root + "/Jansunwai-Off/UserDoc/userdocfb");
-                if (!file.exists()) {
+                File folder = new File(root + "/Jansunwai-Off/UserDoc/userdocfb");
+                if (!folder.exists()) {
                     // mkdirs also creates any missing parent folders.
-                    file.mkdirs();
+                    folder.mkdirs();
                 }
-                Log.e("write ", "" + file.canWrite());
-                if (file.canWrite()) {
-                    File myFile = new File(file, imagePath);
+                Log.e("write ", "" + folder.canWrite());
+                if (folder.canWrite()) {
+                    File myFile = new File(folder, fileName);
                     try {
                         myFile.createNewFile();
                         try (FileOutputStream fileOutPutStream = new FileOutputStream(myFile)) {
@@ -661,7 +661,7 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(ctx, String.format("File %s creation failed", imagePath), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.format("File %s creation failed", fileName), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -673,12 +673,12 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Android 10 and later only the bare file name is passed, relative to the cache
                 // directory used when writing.
-                viewPdf(imagePath);
+                viewPdf(fileName);
             } else {
                 String root = Environment.getExternalStorageDirectory().toString();
                 // This path must match the directory written above, since the older viewer
                 // receives a full path.
-                viewPdf(root + "/Jansunwai-Off/UserDoc/userdocfb/" + imagePath);
+                viewPdf(root + "/Jansunwai-Off/UserDoc/userdocfb/" + fileName);
             }
         } else {
             // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters.
@@ -690,7 +690,7 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("BitmapImage", encodedString);
             bundle.putString("AkhyaDoc", "Doc");
-            bundle.putString("fileName", imagePath);
+            bundle.putString("fileName", fileName);
             alertDialog.setArguments(bundle);
             alertDialog.show(fm, "fragment_alert");
         }
@@ -751,25 +751,25 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
     }
 
     public void chooseLanguage() {
-        AlertDialog.Builder printDialogBuilder = new AlertDialog.Builder(ctx);
-        printDialogBuilder.setMessage("वॉइस टाइपिंग हेतु भाषा चुनें |");
-        printDialogBuilder.setNegativeButton("हिंदी", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder languageDialogBuilder = new AlertDialog.Builder(ctx);
+        languageDialogBuilder.setMessage("वॉइस टाइपिंग हेतु भाषा चुनें |");
+        languageDialogBuilder.setNegativeButton("हिंदी", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 startVoiceInput("hi_IN");
             }
         });
-        printDialogBuilder.setPositiveButton("English", new DialogInterface.OnClickListener() {
+        languageDialogBuilder.setPositiveButton("English", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 startVoiceInput("en_IN");
             }
         });
-        AlertDialog printDialog = printDialogBuilder.create();
-        printDialog.show();
-        printDialog.setCanceledOnTouchOutside(false);
+        AlertDialog languageDialog = languageDialogBuilder.create();
+        languageDialog.show();
+        languageDialog.setCanceledOnTouchOutside(false);
 
     }
 
