@@ -678,8 +678,8 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
                     // The row's model comes from the tag set further down, not from the list by
                     // position.
                     CheckBox cb = (CheckBox) view;
-                    FCSL_Model contact = (FCSL_Model) cb.getTag();
-                    contact.setSelected(cb.isChecked(), position);
+                    FCSL_Model fcsl = (FCSL_Model) cb.getTag();
+                    fcsl.setSelected(cb.isChecked(), position);
                     if (cb.isChecked()) {
                         totalChecked++;
                     } else {
@@ -726,12 +726,12 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
                     // Each pass moves totalChecked by one per row, so one click changes it by
                     // count.
                     for (int i = 0; i < count; i++) {
-                        FCSL_Model contact = arrayList.get(i);
+                        FCSL_Model fcsl = arrayList.get(i);
                         if (cb.isChecked()) {
-                            contact.setSelected(false, i);
+                            fcsl.setSelected(false, i);
                             totalChecked--;
                         } else {
-                            contact.setSelected(true, i);
+                            fcsl.setSelected(true, i);
                             totalChecked++;
                         }
                     }
