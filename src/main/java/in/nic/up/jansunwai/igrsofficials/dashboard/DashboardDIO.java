@@ -49,8 +49,8 @@ public class DashboardDIO extends MulyankanFabActivity {
         startService(in);
 
         // "no" holding its own name means no session: it was never set, or logout reset it.
-        String noo = PreferenceConnector.readString(ctx, "no", "no");
-        if (noo.equalsIgnoreCase("no")) {
+        String loginFlag = PreferenceConnector.readString(ctx, "no", "no");
+        if (loginFlag.equalsIgnoreCase("no")) {
             DashboardMofficer.logout(this);
             Intent i = new Intent(ctx, MainActivity.class);
             startActivity(i);

@@ -217,13 +217,13 @@ public class DashboardMofficer extends AppCompatActivity {
         isFirstTime = PreferenceConnector.readString(ctx, "yes", "yes");
         userName = PreferenceConnector.readString(ctx, "user_name", "user_name");
         postid = PreferenceConnector.readString(ctx, "postId", "postId");
-        String changeStatus = PreferenceConnector.readString(ctx, "no", "no");
+        String loginFlag = PreferenceConnector.readString(ctx, "no", "no");
 
 
         // Key "no" keeps its default "no" until something writes another value, and logout resets
         // it to "no". In that state the session is cleared and the login screen is opened.
         // finish() does not end this method, so it returns here.
-        if (changeStatus.equalsIgnoreCase("no")) {
+        if (loginFlag.equalsIgnoreCase("no")) {
             logout(this);
             startActivity(new Intent(ctx, MainActivity.class));
             finish();

@@ -125,7 +125,7 @@ public class DashboardOfficer extends MulyankanFabActivity {
         user_id = PreferenceConnector.readString(ctx, "userId", "userId");
         userName = PreferenceConnector.readString(ctx, "user_name", "user_name");
 
-        String noo = PreferenceConnector.readString(ctx, "no", "no");
+        String loginFlag = PreferenceConnector.readString(ctx, "no", "no");
         String postIdd = PreferenceConnector.readString(ctx, "postId", "postId");
         hideItem();
         if(userLevel.equals("6") || userLevel.equals("39") || userLevel.equals("40") || userLevel.equals("37") || userLevel.equals("28")) {
@@ -136,7 +136,7 @@ public class DashboardOfficer extends MulyankanFabActivity {
         }
         // "no" holding its own name means no session: it was never set, or logout reset it.
         // finish() only schedules the close, so onCreate returns right after it.
-        if(noo.equalsIgnoreCase("no")){
+        if(loginFlag.equalsIgnoreCase("no")){
             logout();
             Intent i = new Intent(ctx,MainActivity.class);
             startActivity(i);
