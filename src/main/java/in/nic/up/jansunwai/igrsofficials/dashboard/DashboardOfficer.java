@@ -126,10 +126,10 @@ public class DashboardOfficer extends MulyankanFabActivity {
         userName = PreferenceConnector.readString(ctx, "user_name", "user_name");
 
         String loginFlag = PreferenceConnector.readString(ctx, "no", "no");
-        String postIdd = PreferenceConnector.readString(ctx, "postId", "postId");
+        String postId = PreferenceConnector.readString(ctx, "postId", "postId");
         hideItem();
         if(userLevel.equals("6") || userLevel.equals("39") || userLevel.equals("40") || userLevel.equals("37") || userLevel.equals("28")) {
-            if(postIdd.equals("9048") || postIdd.equals("217") || postIdd.equals("15057") || postIdd.equals("204") || postIdd.equals("123")) {
+            if(postId.equals("9048") || postId.equals("217") || postId.equals("15057") || postId.equals("204") || postId.equals("123")) {
                 hideItem();
             }
 
@@ -244,12 +244,12 @@ public class DashboardOfficer extends MulyankanFabActivity {
      */
     public void createFolder() {
         String dir = Environment.getExternalStorageDirectory() + "/Jansunwai-Off/";
-        File newfolder = new File(dir + "UserDoc");
-        newfolder.mkdirs();
+        File userDocFolder = new File(dir + "UserDoc");
+        userDocFolder.mkdirs();
 
         String dir1 = Environment.getExternalStorageDirectory() + "/Jansunwai-Off";
-        File newfolder1 = new File(dir1+"/aakhyaATR");
-        newfolder1.mkdirs();
+        File aakhyaAtrFolder = new File(dir1+"/aakhyaATR");
+        aakhyaAtrFolder.mkdirs();
     }
 
 
@@ -815,8 +815,8 @@ public class DashboardOfficer extends MulyankanFabActivity {
                     atrpresent = totalCountFb.getaTRSOUNT();
                     // The feedback badge shows the sum of the three counts: 2 + 1 + 0 shows "(3)".
                     // parseInt throws on a non-numeric value, and this runs on the main thread.
-                    int totalFblength = (Integer.parseInt(count_feedcounts))+(Integer.parseInt(preposedPv))+(Integer.parseInt(atrpresent));
-                    initializeCountDrawerFb(totalFblength);
+                    int totalFeedbackCount = (Integer.parseInt(count_feedcounts))+(Integer.parseInt(preposedPv))+(Integer.parseInt(atrpresent));
+                    initializeCountDrawerFb(totalFeedbackCount);
                 }
             } else if (msg.what == 3) {
                 // Message 3 means the feedback JSON could not be parsed, and only that case writes
@@ -841,14 +841,14 @@ public class DashboardOfficer extends MulyankanFabActivity {
         }
     }
 
-    private void initializeCountDrawerFb(int totalFblength) {
+    private void initializeCountDrawerFb(int totalFeedbackCount) {
         feedback.setGravity(Gravity.CENTER_VERTICAL);
         feedback.setTypeface(null, Typeface.BOLD);
         feedback.setTextColor(getResources().getColor(R.color.six_color));
-        if(totalFblength == 0) {
+        if(totalFeedbackCount == 0) {
             feedback.setText("");
         }else {
-            feedback.setText("("+totalFblength +")");
+            feedback.setText("("+totalFeedbackCount +")");
         }
     }
 }
