@@ -374,10 +374,10 @@ public class DashboardMofficer extends AppCompatActivity {
     public void createFolder() {
         File sd = Environment.getExternalStorageDirectory();
         String path = sd.toString();
-        File folder1 = new File(path + "/Jansunwai-Off/UserDoc");
-        folder1.mkdirs();
-        File folder = new File(path + "/Jansunwai-Off/aakhyaATR");
-        folder.mkdirs();
+        File userDocFolder = new File(path + "/Jansunwai-Off/UserDoc");
+        userDocFolder.mkdirs();
+        File aakhyaAtrFolder = new File(path + "/Jansunwai-Off/aakhyaATR");
+        aakhyaAtrFolder.mkdirs();
     }
 
     private ActionBarDrawerToggle setupDrawerToggle() {
@@ -597,7 +597,7 @@ public class DashboardMofficer extends AppCompatActivity {
         String final_url = AppLink.App_Url + "user-app-install?app_inst=1&userid=" + user_id;
         Log.e("Final Url for otp", final_url);
 
-        StringRequest strReqt2 = new StringRequest(Request.Method.PUT, final_url,
+        StringRequest strReqt = new StringRequest(Request.Method.PUT, final_url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -662,11 +662,11 @@ public class DashboardMofficer extends AppCompatActivity {
         };
         // 120000 ms is a two-minute timeout. Zero retries means the request is sent at most once,
         // so the backoff multiplier has no effect.
-        strReqt2.setRetryPolicy(new DefaultRetryPolicy(120000,
+        strReqt.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request queue is built once per screen and stopped in onDestroy.
-        getRequestQueue().add(strReqt2);
+        getRequestQueue().add(strReqt);
     }
 
     @Override
@@ -675,9 +675,9 @@ public class DashboardMofficer extends AppCompatActivity {
         switch (requestCode) {
             case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS: {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
-                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.READ_PHONE_STATE, 0);
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
                 // An empty result means the request was interrupted, and nothing is done.
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -737,7 +737,7 @@ public class DashboardMofficer extends AppCompatActivity {
         String final_url = AppLink.App_Url + "get/user-login-update?userid=" + user_id;
         Log.e("Final Url for otp", final_url);
 
-        StringRequest strReqt2 = new StringRequest(Request.Method.GET, final_url,
+        StringRequest strReqt = new StringRequest(Request.Method.GET, final_url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -792,10 +792,10 @@ public class DashboardMofficer extends AppCompatActivity {
                 return headers;
             }
         };
-        strReqt2.setRetryPolicy(new DefaultRetryPolicy(120000,
+        strReqt.setRetryPolicy(new DefaultRetryPolicy(120000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(strReqt2);
+        getRequestQueue().add(strReqt);
     }
 
     /**
@@ -826,12 +826,12 @@ public class DashboardMofficer extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject sysObj = jsonArray.getJSONObject(i);
 
-                                TotalCount athyaPraptThanaItem = new TotalCount();
-                                athyaPraptThanaItem.setuNMARK(sysObj.getString("totalunmark"));
-                                athyaPraptThanaItem.setaTHYAPRAPT(sysObj.getString("totalakhayapapt_r"));
-                                athyaPraptThanaItem.setLambit(sysObj.getString("totalpol_r"));
+                                TotalCount totalCount = new TotalCount();
+                                totalCount.setuNMARK(sysObj.getString("totalunmark"));
+                                totalCount.setaTHYAPRAPT(sysObj.getString("totalakhayapapt_r"));
+                                totalCount.setLambit(sysObj.getString("totalpol_r"));
 
-                                rows.add(athyaPraptThanaItem);
+                                rows.add(totalCount);
                             }
                             // Sent even for an empty Result array. handlerTotal then does nothing,
                             // and the feedback count is not fetched.
@@ -909,12 +909,12 @@ public class DashboardMofficer extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject sysObj = jsonArray.getJSONObject(i);
 
-                                TotalCountFeedback athyaPraptThanaItem = new TotalCountFeedback();
-                                athyaPraptThanaItem.setFeedcounts(sysObj.getString("feedbackcount"));
-                                athyaPraptThanaItem.setPropCount(sysObj.getString("feedbackpreposed"));
-                                athyaPraptThanaItem.setaTRSOUNT(sysObj.getString("feedbackatrs"));
+                                TotalCountFeedback totalCountFb = new TotalCountFeedback();
+                                totalCountFb.setFeedcounts(sysObj.getString("feedbackcount"));
+                                totalCountFb.setPropCount(sysObj.getString("feedbackpreposed"));
+                                totalCountFb.setaTRSOUNT(sysObj.getString("feedbackatrs"));
 
-                                rows.add(athyaPraptThanaItem);
+                                rows.add(totalCountFb);
                             }
                             handlerTotalFb.obtainMessage(1, rows).sendToTarget();
                         } catch (JSONException e) {
