@@ -53,19 +53,19 @@ public abstract class MulyankanFabActivity extends AppCompatActivity {
     private String click = "";
     private ArrayList<Month> months;
     private ArrayList<Year> years;
-    private int currentMonth;
+    private int previousMonth;
     private String monthId, yearId, monthName, yearName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Calendar calendar = Calendar.getInstance();
-        currentMonth = calendar.get(Calendar.MONTH);
+        previousMonth = calendar.get(Calendar.MONTH);
         // Calendar.MONTH is zero-based, so the raw value is the previous month in 1-12 numbering:
         // in March it is 2 (February). January gives 0, which is mapped to 12 (December). The
         // handler matches this number against each month's value_id.
-        if (currentMonth == 0) {
-            currentMonth = 12;
+        if (previousMonth == 0) {
+            previousMonth = 12;
         }
         months = new ArrayList<>();
         years = new ArrayList<>();
@@ -265,7 +265,7 @@ public abstract class MulyankanFabActivity extends AppCompatActivity {
                 // becomes the default selection.
                 Collections.reverse(years);
                 if(months.size()>0){
-                    // Every month whose value_id equals currentMonth overwrites the previous
+                    // Every month whose value_id equals previousMonth overwrites the previous
                     // match, so the last match wins. If the list is non-empty but nothing matches,
                     // monthId and monthName keep their earlier values, which are null on first
                     // use. parseInt throws on a non-numeric value_id, and this runs on the main
@@ -273,7 +273,7 @@ public abstract class MulyankanFabActivity extends AppCompatActivity {
                     for (int i =0; i<months.size();i++){
                         Month month = months.get(i);
                         int m = Integer.parseInt(month.getValueId());
-                        if(m==currentMonth){
+                        if(m==previousMonth){
                             monthId = month.getValueId();
                             monthName = month.getValueText();
 
