@@ -187,9 +187,9 @@ public class TopTenDefaulterFragment extends Fragment {
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> params = new HashMap<>();
-                params.put("api-key", "YOUR_API_KEY");
-                return params;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("api-key", "YOUR_API_KEY");
+                return headers;
             }
         };
         int socketTimeout = 120000;
