@@ -360,18 +360,18 @@ public class HomeDioFragment extends Fragment {
     public void dialog_cm(int i, String header) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(ctx);
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        View view1 = inflater.inflate(R.layout.dashboard_complaint_dialog, null);
-        builder.setView(view1);
+        View dialogView = inflater.inflate(R.layout.dashboard_complaint_dialog, null);
+        builder.setView(dialogView);
         final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 
-        TextView hed = (TextView) view1.findViewById(R.id.hed);
-        TextView tv_defalter = (TextView) view1.findViewById(R.id.tv_defalter);
-        TextView tv_samay = (TextView) view1.findViewById(R.id.tv_samay);
-        TextView tv_cmoffice = (TextView) view1.findViewById(R.id.tv_cmoffice);
-        TextView nistarit = (TextView) view1.findViewById(R.id.nistarit);
-        TextView anmark = (TextView) view1.findViewById(R.id.anmark);
+        TextView hed = (TextView) dialogView.findViewById(R.id.hed);
+        TextView tv_defalter = (TextView) dialogView.findViewById(R.id.tv_defalter);
+        TextView tv_samay = (TextView) dialogView.findViewById(R.id.tv_samay);
+        TextView tv_cmoffice = (TextView) dialogView.findViewById(R.id.tv_cmoffice);
+        TextView nistarit = (TextView) dialogView.findViewById(R.id.nistarit);
+        TextView anmark = (TextView) dialogView.findViewById(R.id.anmark);
 
-        TextView total = (TextView) view1.findViewById(R.id.total);
+        TextView total = (TextView) dialogView.findViewById(R.id.total);
 
 
         M_Officer_Dashboard_Model m = m_off_ArrayList.get(i);
@@ -385,8 +385,8 @@ public class HomeDioFragment extends Fragment {
         String total_pending = m.getTotal_Pending();
         float pendinghandleValue = Float.parseFloat(total_pending);
 
-        String total_suatar = m.getTotal_ATRS();
-        float inProcessValue = Float.parseFloat(total_suatar);
+        String total_atrs = m.getTotal_ATRS();
+        float inProcessValue = Float.parseFloat(total_atrs);
 
         String total_disposed = m.getTotal_Disposed();
         float disposedValue = Float.parseFloat(total_disposed);
@@ -403,13 +403,13 @@ public class HomeDioFragment extends Fragment {
         hed.setText(header);
         tv_defalter.setText(total_tp);
         tv_samay.setText(total_pending);
-        tv_cmoffice.setText(total_suatar);
+        tv_cmoffice.setText(total_atrs);
         nistarit.setText(total_disposed);
         anmark.setText(total_unmark);
         total.setText(total_com);
 
 
-        BarChart chart = (BarChart) view1.findViewById(R.id.chart);
+        BarChart chart = (BarChart) dialogView.findViewById(R.id.chart);
 
         // The five bars follow this order: TP, pending, ATRS, disposed, unmarked. Their x indices
         // 0–4 line up with the five labels from getXAxisValues.
@@ -420,7 +420,7 @@ public class HomeDioFragment extends Fragment {
         chart.animateXY(2000, 2000);
         chart.invalidate();
 
-        ImageView iv_exit = (ImageView) view1.findViewById(R.id.iv_exit);
+        ImageView iv_exit = (ImageView) dialogView.findViewById(R.id.iv_exit);
         iv_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -441,25 +441,20 @@ public class HomeDioFragment extends Fragment {
     private ArrayList<BarDataSet> getDataSet(float nothandleValue, float pendinghandleValue, float inProcessValue, float disposedValue, float unmarkValue) {
         ArrayList<BarDataSet> dataSets = null;
 
-        ArrayList<BarEntry> valueSet1 = new ArrayList<>();
+        ArrayList<BarEntry> valueSet = new ArrayList<>();
         // BarEntry takes (value, x index). The index must stay within the five x-axis labels.
-        BarEntry v1e1 = new BarEntry(nothandleValue, 0);
-        valueSet1.add(v1e1);
-        BarEntry v1e2 = new BarEntry(pendinghandleValue, 1);
-        valueSet1.add(v1e2);
-        BarEntry v1e3 = new BarEntry(inProcessValue, 2);
-        valueSet1.add(v1e3);
-        BarEntry v1e4 = new BarEntry(disposedValue, 3);
-        valueSet1.add(v1e4);
-        BarEntry v1e5 = new BarEntry(unmarkValue, 4);
-        valueSet1.add(v1e5);
+        valueSet.add(new BarEntry(nothandleValue, 0));
+        valueSet.add(new BarEntry(pendinghandleValue, 1));
+        valueSet.add(new BarEntry(inProcessValue, 2));
+        valueSet.add(new BarEntry(disposedValue, 3));
+        valueSet.add(new BarEntry(unmarkValue, 4));
 
 
-        BarDataSet barDataSet1 = new BarDataSet(valueSet1, "");
-        barDataSet1.setColors(ColorTemplate.COLORFUL_COLORS);
+        BarDataSet barDataSet = new BarDataSet(valueSet, "");
+        barDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 
         dataSets = new ArrayList<>();
-        dataSets.add(barDataSet1);
+        dataSets.add(barDataSet);
 
         return dataSets;
     }
