@@ -107,9 +107,9 @@ public class OfficerHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View pmrv = inflater.inflate(R.layout.fragment_main__dashboard_, container, false);
-        initView(pmrv);
-        return pmrv;
+        View view = inflater.inflate(R.layout.fragment_main__dashboard_, container, false);
+        initView(view);
+        return view;
     }
 
     //===================================================================================================//
@@ -326,7 +326,7 @@ public class OfficerHomeFragment extends Fragment {
             modelObj.getTotal_ATRS();
             String pending=modelObj.getTotal_Pending();
             String unmarked=modelObj.getTotal_UnMarked();
-            String total_courtcast=modelObj.getTotal_TP();
+            String total_tp=modelObj.getTotal_TP();
             String total=modelObj.getGrossTotal();
 
             // Every count field must be an integer string, or parseInt throws on the main thread.
@@ -334,7 +334,7 @@ public class OfficerHomeFragment extends Fragment {
             // Unmarked items count as pending. For example, totalpending 5 and totalunmarked 2 add
             // 7 to the pending total.
             all_Pending=all_Pending+(Integer.parseInt(pending))+ (Integer.parseInt(unmarked));
-            all_TP=all_TP+Integer.parseInt(total_courtcast);
+            all_TP=all_TP+Integer.parseInt(total_tp);
             all_grass_total=all_grass_total+Integer.parseInt(total);
         }
         tvTotalComplaint.setText(""+all_grass_total);
