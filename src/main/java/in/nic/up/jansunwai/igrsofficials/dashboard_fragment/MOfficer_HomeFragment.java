@@ -236,14 +236,12 @@ public class MOfficer_HomeFragment extends Fragment {
                             public void run() {
 
                                 try {
-
-                                    String uejson = response;
                                     // Volley decodes a body without a charset header as
                                     // ISO-8859-1. Encoding it back to ISO-8859-1 recovers the raw
                                     // bytes, and decoding those as UTF-8 restores the Hindi text.
                                     // This assumes the server sends UTF-8 without declaring a
                                     // charset.
-                                    String utf8json = new String(uejson.getBytes("ISO-8859-1"), "UTF-8");
+                                    String utf8json = new String(response.getBytes("ISO-8859-1"), "UTF-8");
 
                                     JSONObject obj = new JSONObject(utf8json);
                                     Log.e("Response", utf8json);
@@ -392,9 +390,9 @@ public class MOfficer_HomeFragment extends Fragment {
         if (getActivity() == null) {
             return;
         }
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        alertDialog.setMessage(message).setCancelable(false)
+        builder.setMessage(message).setCancelable(false)
                 .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -405,7 +403,7 @@ public class MOfficer_HomeFragment extends Fragment {
                         }
                     }
                 });
-        final AlertDialog alert = alertDialog.create();
+        final AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }
