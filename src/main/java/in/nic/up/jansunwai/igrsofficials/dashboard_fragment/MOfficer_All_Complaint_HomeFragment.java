@@ -250,9 +250,9 @@ public class MOfficer_All_Complaint_HomeFragment extends Fragment {
                             // response headers, or ISO-8859-1 when none is given. Encoding back to
                             // ISO-8859-1 recovers the raw bytes so they can be decoded as UTF-8,
                             // which keeps Hindi text in the display headers readable.
-                            String responseLatin = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            JSONObject jsonObject = new JSONObject(responseLatin);
-                            Log.e("Response", "" + responseLatin);
+                            String responseText = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            JSONObject jsonObject = new JSONObject(responseText);
+                            Log.e("Response", "" + responseText);
                             JSONArray jsonArray = jsonObject.getJSONArray("Result");
                             ArrayList<M_Officer_Dashboard_Model> rows = new ArrayList<>();
                             // getString throws JSONException when a key is missing, and that row
@@ -329,20 +329,20 @@ public class MOfficer_All_Complaint_HomeFragment extends Fragment {
         all_TP = 0;
         all_grass_total = 0;
         for(int i=0;i<m_off_ArrayList.size();i++){
-            M_Officer_Dashboard_Model models = m_off_ArrayList.get(i);
-            String top_Disposed = models.getTotal_Disposed();
-            String top_ATRS = models.getTotal_ATRS();
-            String top_Pending = models.getTotal_Pending();
-            String top_UnMarked = models.getTotal_UnMarked();
-            String total_TP = models.getTotal_TP();
-            String grossTotal = models.getGrossTotal();
+            M_Officer_Dashboard_Model m_off_model = m_off_ArrayList.get(i);
+            String total_Disposed = m_off_model.getTotal_Disposed();
+            String total_ATRS = m_off_model.getTotal_ATRS();
+            String total_Pending = m_off_model.getTotal_Pending();
+            String total_UnMarked = m_off_model.getTotal_UnMarked();
+            String total_TP = m_off_model.getTotal_TP();
+            String grossTotal = m_off_model.getGrossTotal();
 
             // Every count must be an integer string. Integer.parseInt throws NumberFormatException
             // here on the main thread, and nothing catches it.
-            all_Disposed = all_Disposed + Integer.parseInt(top_Disposed);
+            all_Disposed = all_Disposed + Integer.parseInt(total_Disposed);
             // The pending total counts unmarked items too. For example, totalpending "5" and
             // totalunmarked "2" add 7 for that row.
-            all_Pending = all_Pending + Integer.parseInt(top_Pending)+Integer.parseInt(top_UnMarked);
+            all_Pending = all_Pending + Integer.parseInt(total_Pending)+Integer.parseInt(total_UnMarked);
             all_TP = all_TP + Integer.parseInt(total_TP);
             all_grass_total = all_grass_total + Integer.parseInt(grossTotal);
         }
