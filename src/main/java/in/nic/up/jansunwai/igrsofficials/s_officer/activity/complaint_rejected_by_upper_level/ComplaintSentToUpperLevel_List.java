@@ -90,8 +90,8 @@ public class ComplaintSentToUpperLevel_List extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView ivTitle = findViewById(R.id.tv_toolbar);
-        ivTitle.setText("आपत्ति के साथ वापस सन्दर्भ");
+        TextView tvTitle = findViewById(R.id.tv_toolbar);
+        tvTitle.setText("आपत्ति के साथ वापस सन्दर्भ");
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_white_24dp));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,10 +156,10 @@ public class ComplaintSentToUpperLevel_List extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    String new1 = ChangeRequestUtf8.changeUtf8(response);
-                                    JSONObject jsonObject = new JSONObject(new1);
-                                    Log.e("Response", new1);
-                                    if (new1 != null) {
+                                    String responseText = ChangeRequestUtf8.changeUtf8(response);
+                                    JSONObject jsonObject = new JSONObject(responseText);
+                                    Log.e("Response", responseText);
+                                    if (responseText != null) {
                                         // getString/getJSONArray throw JSONException when a key is
                                         // missing, which sends code 3. Rows parsed before the
                                         // failing one stay in arrayListCSULLM, but no adapter is
