@@ -60,10 +60,10 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
     String compType;
 
 
-    public ComplaintSentToUpper_List_Adapter(Context context, ArrayList<ComplaintSentUpperLevel_List_Model> spacecrafts,String compType) {
+    public ComplaintSentToUpper_List_Adapter(Context context, ArrayList<ComplaintSentUpperLevel_List_Model> arrayList,String compType) {
         super();
         this.ctx = context;
-        this.arrayList = spacecrafts;
+        this.arrayList = arrayList;
         this.compType = compType;
     }
 
@@ -117,30 +117,30 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
         }
 
 
-        ComplaintSentUpperLevel_List_Model spacecraft = arrayList.get(position);
-        viewHolder.tv_user_name.setText(":  " + spacecraft.getBfy_Name());
-        viewHolder.tv_complaint_no.setText(":  " + spacecraft.getComplaintCode() + "(" + spacecraft.getMarking_Type() + ")");
-        viewHolder.tv_date.setText(":  " + spacecraft.getCreatedDate());
-        viewHolder.tv_department.setText(":  " + spacecraft.getDepartmentName() + "/" + spacecraft.getCategoryName());
-        viewHolder.tv_mobile_no.setText(":  " + spacecraft.getBfy_mob());
-        viewHolder.tv_complaint_details.setText(spacecraft.getApp_ReliefDesired());
+        ComplaintSentUpperLevel_List_Model model = arrayList.get(position);
+        viewHolder.tv_user_name.setText(":  " + model.getBfy_Name());
+        viewHolder.tv_complaint_no.setText(":  " + model.getComplaintCode() + "(" + model.getMarking_Type() + ")");
+        viewHolder.tv_date.setText(":  " + model.getCreatedDate());
+        viewHolder.tv_department.setText(":  " + model.getDepartmentName() + "/" + model.getCategoryName());
+        viewHolder.tv_mobile_no.setText(":  " + model.getBfy_mob());
+        viewHolder.tv_complaint_details.setText(model.getApp_ReliefDesired());
 
-        String str = spacecraft.getOfficer();
+        String str = model.getOfficer();
         if (!str.equals("")) {
             viewHolder.tv_officer.setVisibility(View.VISIBLE);
-            String value1 = "<font color='#000000'><b>" + "आदेश:-" + "</b></font>";
-            String strCon = str.replace("आदेश:", value1);
+            String boldLabel = "<font color='#000000'><b>" + "आदेश:-" + "</b></font>";
+            String strCon = str.replace("आदेश:", boldLabel);
             viewHolder.tv_officer.setText(Html.fromHtml(strCon));
         } else {
             viewHolder.tv_officer.setVisibility(View.GONE);
         }
 
-        String strhandeldName = spacecraft.getReceivingOfficer();
-        String updatedRemark = spacecraft.getUpdatedRemark();
+        String receivingOfficer = model.getReceivingOfficer();
+        String updatedRemark = model.getUpdatedRemark();
 
-        viewHolder.tv_recevingofficer.setText(strhandeldName + ", " + updatedRemark);
+        viewHolder.tv_recevingofficer.setText(receivingOfficer + ", " + updatedRemark);
 
-        if (spacecraft.getDocFlag().equals("False")) {
+        if (model.getDocFlag().equals("False")) {
             viewHolder.tv_doc.setVisibility(View.GONE);
         } else {
             viewHolder.tv_doc.setVisibility(View.VISIBLE);
@@ -188,9 +188,9 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
             }
             if (msg.what == 1) {
                 if (ext.equals("pdf") || ext.equals("PDF")) {
-                    String url1 = AppLink.App_Url + "IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password;
-                    String fileName1 = "userdoc" + compNo + ".pdf";
-                    new DownloadFile().execute(url1, fileName1);
+                    String url = AppLink.App_Url + "IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password;
+                    String fileName = "userdoc" + compNo + ".pdf";
+                    new DownloadFile().execute(url, fileName);
                 } else {
                     imageBytes = Base64.decode(strImage, 0);
                     Intent i = new Intent(ctx, ImageViewActivity.class);
