@@ -193,23 +193,23 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
      */
     public void getAakhyaList() {
         showDialog();
-        String u1 = AppLink.App_Url + "GetComplaintWorkTreeFB";
-        StringRequest postRequest = new StringRequest(Request.Method.POST, u1, new Response.Listener<String>() {
+        String url = AppLink.App_Url + "GetComplaintWorkTreeFB";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // Volley delivers this callback on the main thread, so parsing moves to a separate
                 // thread and reports back through handler1 by message code: 1 parsed, 2 no
                 // response, 3 bad JSON, 4 null value.
-                Thread splashTread = new Thread(new Runnable() {
+                Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             //Get response from server for post URL
-                            String enResponse1 = ChangeRequestUtf8.changeUtf8(response);
-                            JSONObject responebObj = new JSONObject(enResponse1);
-                            Log.e("Response", enResponse1);
+                            String responseText = ChangeRequestUtf8.changeUtf8(response);
+                            JSONObject responebObj = new JSONObject(responseText);
+                            Log.e("Response", responseText);
 
-                            if (enResponse1 != null) {
+                            if (responseText != null) {
                                 JSONArray jsonArray = responebObj.getJSONArray("Result");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -244,7 +244,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                     }
                 });
                 // Start thread
-                splashTread.start();
+                thread.start();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -302,20 +302,20 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
 
     public void getOfficer() {
         showDialog();
-        String u1 = AppLink.App_Url + "bindDropDownHnGrid";
-        StringRequest postRequest = new StringRequest(Request.Method.POST, u1, new Response.Listener<String>() {
+        String url = AppLink.App_Url + "bindDropDownHnGrid";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Thread splashTread = new Thread(new Runnable() {
+                Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             //Get response from server for post URL
-                            String enResponse1 = ChangeRequestUtf8.changeUtf8(response);
-                            JSONObject responebObj = new JSONObject(enResponse1);
-                            Log.e("Response", enResponse1);
+                            String responseText = ChangeRequestUtf8.changeUtf8(response);
+                            JSONObject responebObj = new JSONObject(responseText);
+                            Log.e("Response", responseText);
 
-                            if (enResponse1 != null) {
+                            if (responseText != null) {
                                 JSONArray jsonArray = responebObj.getJSONArray("Result");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -341,7 +341,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                     }
                 });
                 // Start thread
-                splashTread.start();
+                thread.start();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -379,20 +379,20 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
     }
 
     public void getPost() {
-        String u1 = AppLink.App_Url + "bindDropDownHn";
-        StringRequest postRequest = new StringRequest(Request.Method.POST, u1, new Response.Listener<String>() {
+        String url = AppLink.App_Url + "bindDropDownHn";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Thread splashTread = new Thread(new Runnable() {
+                Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             //Get response from server for post URL
-                            JSONObject enResponse1 = new JSONObject(ChangeRequestUtf8.changeUtf8(response));
+                            JSONObject responseObj = new JSONObject(ChangeRequestUtf8.changeUtf8(response));
                             Log.e("Response", response);
 
                             if (response != null) {
-                                JSONArray jsonArray = enResponse1.getJSONArray("Result");
+                                JSONArray jsonArray = responseObj.getJSONArray("Result");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                     ReportPostModel model = new ReportPostModel();
@@ -414,7 +414,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                     }
                 });
                 // Start thread
-                splashTread.start();
+                thread.start();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -537,10 +537,10 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
         // the spinner's default first item, which Android fires once the spinner is laid out.
         spinner.setEnabled(false);
 
-        ArrayAdapter<ReportPostModel> arrayAdapte =
+        ArrayAdapter<ReportPostModel> postAdapter =
                 new ArrayAdapter<ReportPostModel>(this, android.R.layout.simple_list_item_1, arrayListPost);
-        arrayAdapte.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spnPost.setAdapter(arrayAdapte);
+        postAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnPost.setAdapter(postAdapter);
         spnPost.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -644,20 +644,20 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
      */
     public void atrApproval(final String remark) {
         showDialog();
-        String u1 = AppLink.App_Url + "ATRApproval";
-        StringRequest postRequest = new StringRequest(Request.Method.POST, u1, new Response.Listener<String>() {
+        String url = AppLink.App_Url + "ATRApproval";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Thread splashTread = new Thread(new Runnable() {
+                Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             //Get response from server for post URL
-                            String enResponse1 = ChangeRequestUtf8.changeUtf8(response);
-                            JSONObject responebObj = new JSONObject(enResponse1);
-                            Log.e("Response", enResponse1);
+                            String responseText = ChangeRequestUtf8.changeUtf8(response);
+                            JSONObject responebObj = new JSONObject(responseText);
+                            Log.e("Response", responseText);
 
-                            if (enResponse1 != null) {
+                            if (responseText != null) {
                                 JSONArray jsonArray = responebObj.getJSONArray("Result");
                                 JSONObject result = jsonArray.getJSONObject(0);
                                 String output = result.getString("Output");
@@ -682,7 +682,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                     }
                 });
                 // Start thread
-                splashTread.start();
+                thread.start();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -746,20 +746,20 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
 
     public void AkhyaApprovalForwardAgain(final String remark) {
         showDialog();
-        String u1 = AppLink.App_Url + "AkhyaApprovalForwardAgain";
-        StringRequest postRequest = new StringRequest(Request.Method.POST, u1, new Response.Listener<String>() {
+        String url = AppLink.App_Url + "AkhyaApprovalForwardAgain";
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Thread splashTread = new Thread(new Runnable() {
+                Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             //Get response from server for post URL
-                            String enResponse1 = ChangeRequestUtf8.changeUtf8(response);
-                            JSONObject responebObj = new JSONObject(enResponse1);
-                            Log.e("Response", enResponse1);
+                            String responseText = ChangeRequestUtf8.changeUtf8(response);
+                            JSONObject responebObj = new JSONObject(responseText);
+                            Log.e("Response", responseText);
 
-                            if (enResponse1 != null) {
+                            if (responseText != null) {
                                 JSONArray jsonArray = responebObj.getJSONArray("Result");
                                 JSONObject result = jsonArray.getJSONObject(0);
                                 String output = result.getString("Output");
@@ -786,7 +786,7 @@ public class AdhinasthSePraptAakhya extends AppCompatActivity {
                     }
                 });
                 // Start thread
-                splashTread.start();
+                thread.start();
             }
         }, new Response.ErrorListener() {
             @Override
