@@ -18,20 +18,20 @@ import java.util.Locale;
 public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.MyViewHolder> {
 
     /**
-     * arrayCountry is the caller's list and is cleared and refilled by filter. arraylist is a
+     * arrayDepartment is the caller's list and is cleared and refilled by filter. arraylist is a
      * private copy of every item, used to rebuild it.
      */
-    ArrayList<Department_Model> arrayCountry, arraylist = new ArrayList<>();
+    ArrayList<Department_Model> arrayDepartment, arraylist = new ArrayList<>();
     private Context context;
     Callbacklisten callbacklisten;
 
-    public DepartmentAdapter(ArrayList<Department_Model> arrayCountry, Context context, Callbacklisten callbacklisten) {
+    public DepartmentAdapter(ArrayList<Department_Model> arrayDepartment, Context context, Callbacklisten callbacklisten) {
         this.context = context;
         this.callbacklisten = callbacklisten;
-        this.arrayCountry = arrayCountry;
+        this.arrayDepartment = arrayDepartment;
         // The full set is captured once here. Items added to the caller's list later never
         // reappear after filtering.
-        this.arraylist.addAll(arrayCountry);
+        this.arraylist.addAll(arrayDepartment);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
-            holder.tvValueText.setText(arrayCountry.get(position).getValueText());
+            holder.tvValueText.setText(arrayDepartment.get(position).getValueText());
             holder.rl_bs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -61,7 +61,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.My
 
     @Override
     public int getItemCount() {
-        return arrayCountry.size();
+        return arrayDepartment.size();
     }
 
 
@@ -90,16 +90,16 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.My
     public void filter(String charText) {
         // Matching ignores case under the default locale. A null argument throws here.
         charText = charText.toLowerCase(Locale.getDefault());
-        arrayCountry.clear();
+        arrayDepartment.clear();
         // Empty text restores every original item in their original order.
         if (charText.length() == 0) {
-            arrayCountry.addAll(arraylist);
+            arrayDepartment.addAll(arraylist);
 
         } else {
             for (Department_Model wp : arraylist) {
                 if (wp.getValueText().toLowerCase(Locale.getDefault()).contains(charText)) {
 
-                    arrayCountry.add(wp);
+                    arrayDepartment.add(wp);
                 }
             }
         }
