@@ -125,11 +125,11 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
         tv_resend_otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String toast = "IGRS for Officers App पर लॉग इन करने हेतु आपका OTP-"
+                String otpMessage = "IGRS for Officers App पर लॉग इन करने हेतु आपका OTP-"
                         + PreferenceConnector.readString(ctx, "pin", "pin") +
                         " है";
 
-                sendPin(et_mobile_no,"", toast);
+                sendPin(et_mobile_no,"", otpMessage);
 
             }
         });
@@ -368,9 +368,9 @@ public class EnterPinActivity extends AppCompatActivity implements ConnectivityR
 
     public void sendUserData(final String mobileNo, final String email, final String imeiNo, final String userId, final String macAddress,final String device_uuid) {
         showDialog();
-        String sendMessage_url = AppLink.App_Url + "officer-app-install";
-        Log.e("Final Url for otp", sendMessage_url);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, sendMessage_url, new Response.Listener<String>() {
+        String install_url = AppLink.App_Url + "officer-app-install";
+        Log.e("Final Url for otp", install_url);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, install_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Thread mThread = new Thread(new Runnable() {
