@@ -234,9 +234,9 @@ public class MobileVarificationActivity extends AppCompatActivity {
                     public void run() {
 
                         try {
-                            String posts = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            final JSONObject jsonObj = new JSONObject(posts);
-                            Log.e("Response", posts);
+                            String strResponse = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            final JSONObject jsonObj = new JSONObject(strResponse);
+                            Log.e("Response", strResponse);
 
                             String result = jsonObj.getString("Result");
                             if (result.equals("Success")) {
