@@ -221,10 +221,10 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String rr = ChangeRequestUtf8.changeUtf8(response);
-                            JSONObject jsonObject = new JSONObject(rr);
-                            Log.e("Response",rr);
-                            if (rr != null) {
+                            String strResponse = ChangeRequestUtf8.changeUtf8(response);
+                            JSONObject jsonObject = new JSONObject(strResponse);
+                            Log.e("Response",strResponse);
+                            if (strResponse != null) {
 
                                 JSONObject obj = jsonObject.getJSONArray("Result").getJSONObject(0);
                                 name = obj.getString("name");
@@ -355,10 +355,10 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String rr = ChangeRequestUtf8.changeUtf8(response);
-                            JSONObject jsonObject = new JSONObject(rr);
-                            Log.e("Response",rr);
-                            if (rr != null) {
+                            String strResponse = ChangeRequestUtf8.changeUtf8(response);
+                            JSONObject jsonObject = new JSONObject(strResponse);
+                            Log.e("Response",strResponse);
+                            if (strResponse != null) {
                                 if (jsonObject.getString("Result").equals("Success")) {
                                     handler.sendEmptyMessage(3);
                                 } else {
@@ -459,10 +459,10 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String rr = ChangeRequestUtf8.changeUtf8(response);
-                            JSONObject jsonObject = new JSONObject(rr);
-                            Log.e("Response",rr);
-                            if (rr != null) {
+                            String strResponse = ChangeRequestUtf8.changeUtf8(response);
+                            JSONObject jsonObject = new JSONObject(strResponse);
+                            Log.e("Response",strResponse);
+                            if (strResponse != null) {
                                 JSONObject jsonObject1 = jsonObject.getJSONArray("Result").getJSONObject(0);
                                 if (jsonObject1.getString("value_id").equals("1")) {
 
