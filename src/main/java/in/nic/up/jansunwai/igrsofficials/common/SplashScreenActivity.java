@@ -131,8 +131,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         try {
-                            String regType = new String(response.getBytes("ISO-8859-1"), "UTF-8");
-                            JSONObject rootObject = new JSONObject(regType);
+                            String strResponse = new String(response.getBytes("ISO-8859-1"), "UTF-8");
+                            JSONObject rootObject = new JSONObject(strResponse);
                             Log.e("Response", "received");
                             JSONObject jsonObject = rootObject.getJSONArray("Result").getJSONObject(0);
                             String isLocked = jsonObject.getString("r_lock");
@@ -171,10 +171,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> params = new HashMap<>();
-                params.put("api-key", "YOUR_API_KEY");
-                Log.e("headers ", params.keySet() + "");
-                return params;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("api-key", "YOUR_API_KEY");
+                Log.e("headers ", headers.keySet() + "");
+                return headers;
             }
         };
         int socketTimeout = 120000; //2 min
