@@ -125,12 +125,12 @@ public class PinLoginActivity extends AppCompatActivity {
     }
 
     /**
-     * showCantRemember is true when a key exists. It sets auth mode, the login title and the saved
+     * pinExists is true when a key exists. It sets auth mode, the login title and the saved
      * PIN.
      */
-    private  void showLockScreenFragment(final boolean showCantRemember) {
+    private  void showLockScreenFragment(final boolean pinExists) {
         final PFFLockScreenConfiguration.Builder builder = new PFFLockScreenConfiguration.Builder(this)
-                .setTitle(showCantRemember ? "Login with your pin code or fingerprint" : "Create 4 digit Pin")
+                .setTitle(pinExists ? "Login with your pin code or fingerprint" : "Create 4 digit Pin")
                 .setCodeLength(4)
                 .setLeftButton("Can't remeber")
                 .setNewCodeValidation(true)
@@ -149,11 +149,11 @@ public class PinLoginActivity extends AppCompatActivity {
             }
         });
 
-        builder.setMode(showCantRemember
+        builder.setMode(pinExists
                 ? PFFLockScreenConfiguration.MODE_AUTH
                 : PFFLockScreenConfiguration.MODE_CREATE);
 
-        if (showCantRemember) {
+        if (pinExists) {
             // Stored code from settings_pref. It is an empty string if none was saved.
             fragment.setEncodedPinCode(PreferencesSettings.getCode(this));
             fragment.setLoginListener(mLoginListener);
