@@ -31,8 +31,7 @@ public class ComplaintHelper {
     public Cursor getCount()
     {
         SQLiteDatabase db = dataHelper.getWritableDatabase();
-        Cursor c = db.rawQuery("select * from complaint_without_doc", null);
-        return c;
+        return db.rawQuery("select * from complaint_without_doc", null);
     }
     /**
      * Returns the new row id, or -1 if the insert fails. The same code can be stored more than
@@ -44,9 +43,9 @@ public class ComplaintHelper {
         ContentValues cv = new ContentValues();
         cv.put(KEY_COMPLAINT_CODE,complaint_code);
         cv.put(ACTION_ID,action_id);
-        long inri=db.insert(TABLE_COMPLAINT_WITHOUT_DOC,null,cv);
+        long rowId=db.insert(TABLE_COMPLAINT_WITHOUT_DOC,null,cv);
         db.close();
-        return inri;
+        return rowId;
     }
     public ArrayList<ComplaintModel> getAllComplaint()
     {
@@ -73,8 +72,7 @@ public class ComplaintHelper {
     public long deleteComplaint(String complaint_code)
     {
         SQLiteDatabase db = dataHelper.getWritableDatabase();
-        long delri=db.delete(TABLE_COMPLAINT_WITHOUT_DOC,KEY_COMPLAINT_CODE+" = ?",new String[]{String.valueOf(complaint_code)});
-        return delri;
+        return db.delete(TABLE_COMPLAINT_WITHOUT_DOC,KEY_COMPLAINT_CODE+" = ?",new String[]{String.valueOf(complaint_code)});
     }
     /**
      * Empties the table. AUTOINCREMENT keeps counting from the highest id already used.
