@@ -94,7 +94,7 @@ public class Marg_Grivance_List extends AppCompatActivity implements View.OnClic
      */
     public static double lat, lng;
     public static String imageClickDate="";
-    private float size,totalRow;
+    private float size,totalPages;
 
     public void addToolbar(){
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -283,10 +283,10 @@ public class Marg_Grivance_List extends AppCompatActivity implements View.OnClic
             tvTotalComplaint.setText(model.getOverall_count());
             // The total is read from the first row only.
             size = Float.parseFloat(model.getOverall_count());
-            // Pages hold 10 rows. For 25 rows totalRow is 2.5: page 2 shows a next label (2.5 >
-            // 2), and page 3 is the last (2.5 > 3 is false). For exactly 20 rows totalRow is 2.0,
+            // Pages hold 10 rows. For 25 rows totalPages is 2.5: page 2 shows a next label (2.5 >
+            // 2), and page 3 is the last (2.5 > 3 is false). For exactly 20 rows totalPages is 2.0,
             // so page 2 is already the last.
-            totalRow = (float) (size / 10.0);
+            totalPages = (float) (size / 10.0);
 
             // The pager footer appears only when there are more than 10 rows, meaning more than
             // one page. The 55dp bottom padding keeps the last row from sitting under the footer;
@@ -302,11 +302,11 @@ public class Marg_Grivance_List extends AppCompatActivity implements View.OnClic
                     tvNext.setText(""+(pageIndex+1));
                     buttonnext.setEnabled(true);
                     buttonprev.setEnabled(false);
-                    if (totalRow > pageIndex){
+                    if (totalPages > pageIndex){
                         tvNext.setVisibility(View.VISIBLE);
                     }
                 }else {
-                    if (totalRow > pageIndex){
+                    if (totalPages > pageIndex){
                         tvNext.setVisibility(View.VISIBLE);
                         tvNext.setText(""+(pageIndex+1));
                         buttonprev.setEnabled(true);
@@ -388,7 +388,7 @@ public class Marg_Grivance_List extends AppCompatActivity implements View.OnClic
     private synchronized void setUpGClient() {
         // enableAutoManage ties connect and disconnect to the activity's start and stop. Client id
         // 0 must not be reused by another auto-managed client in this activity.
-        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, 0, (GoogleApiClient.OnConnectionFailedListener) this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
+        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, 0, this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         googleApiClient.connect();
 
     }
@@ -425,8 +425,7 @@ public class Marg_Grivance_List extends AppCompatActivity implements View.OnClic
             long currentgpstime = location.getTime();
             Date date = new Date(currentgpstime);
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            String nowDate = sdf.format(date);
-            imageClickDate = nowDate;
+            imageClickDate = sdf.format(date);
 
         }
 
