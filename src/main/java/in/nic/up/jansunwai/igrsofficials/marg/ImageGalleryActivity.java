@@ -64,68 +64,68 @@ public class ImageGalleryActivity extends AppCompatActivity {
     }
 
     private void initialization() {
-        ArrayList<String> al = getIntent().getStringArrayListExtra(KEY_GALLERY);
+        ArrayList<String> imagePaths = getIntent().getStringArrayListExtra(KEY_GALLERY);
         parent =(LinearLayout) findViewById(R.id.parent);
-        LinearLayout l1 = new LinearLayout(this);
+        LinearLayout row1 = new LinearLayout(this);
 
-        l1.setOrientation(LinearLayout.HORIZONTAL);
-        l1.setPadding(10,10,10,10);
-        LinearLayout l2 = new LinearLayout(this);
-        l2.setOrientation(LinearLayout.HORIZONTAL);
-        l2.setPadding(10,10,10,10);
-        LinearLayout l3 = new LinearLayout(this);
-        l3.setOrientation(LinearLayout.HORIZONTAL);
-        l3.setPadding(10,10,10,10);
-        LinearLayout l4 = new LinearLayout(this);
-        l4.setOrientation(LinearLayout.HORIZONTAL);
-        l4.setPadding(10,10,10,10);
+        row1.setOrientation(LinearLayout.HORIZONTAL);
+        row1.setPadding(10,10,10,10);
+        LinearLayout row2 = new LinearLayout(this);
+        row2.setOrientation(LinearLayout.HORIZONTAL);
+        row2.setPadding(10,10,10,10);
+        LinearLayout row3 = new LinearLayout(this);
+        row3.setOrientation(LinearLayout.HORIZONTAL);
+        row3.setPadding(10,10,10,10);
+        LinearLayout row4 = new LinearLayout(this);
+        row4.setOrientation(LinearLayout.HORIZONTAL);
+        row4.setPadding(10,10,10,10);
         // All images share these params. A weight of 1.0 splits a row's width equally among its
         // images, so a row with a single image gives it the full width.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f
         );
 
-        // Images fill a grid of three per row in list order: indexes 0-2 go to l1, 3-5 to l2, 6-8
-        // to l3 and 9-11 to l4. Paths from index 12 on are not shown. With 7 paths, the rows hold
+        // Images fill a grid of three per row in list order: indexes 0-2 go to row1, 3-5 to row2, 6-8
+        // to row3 and 9-11 to row4. Paths from index 12 on are not shown. With 7 paths, the rows hold
         // 3, 3, 1 and 0 images.
-        for (int i=0; i<al.size(); i++){
+        for (int i=0; i<imagePaths.size(); i++){
             if (i<3){
                 ImageView iv = new ImageView(this);
                 // decodeFile reads a local file path and returns null if the file cannot be
                 // decoded, which leaves that view blank.
-                iv.setImageBitmap(decodeScaled(al.get(i)));
+                iv.setImageBitmap(decodeScaled(imagePaths.get(i)));
                 iv.setLayoutParams(lp);
                 iv.setAdjustViewBounds(true);
                 iv.setPadding(10,10,10,10);
-                l1.addView(iv);
+                row1.addView(iv);
             } else if (i<6){
                 ImageView iv = new ImageView(this);
-                iv.setImageBitmap(decodeScaled(al.get(i)));
+                iv.setImageBitmap(decodeScaled(imagePaths.get(i)));
                 iv.setLayoutParams(lp);
                 iv.setAdjustViewBounds(true);
                 iv.setPadding(10,10,10,10);
-                l2.addView(iv);
+                row2.addView(iv);
             } else if (i<9){
                 ImageView iv = new ImageView(this);
-                iv.setImageBitmap(decodeScaled(al.get(i)));
+                iv.setImageBitmap(decodeScaled(imagePaths.get(i)));
                 iv.setLayoutParams(lp);
                 iv.setAdjustViewBounds(true);
                 iv.setPadding(10,10,10,10);
-                l3.addView(iv);
+                row3.addView(iv);
             } else if (i<12){
                 ImageView iv = new ImageView(this);
-                iv.setImageBitmap(decodeScaled(al.get(i)));
+                iv.setImageBitmap(decodeScaled(imagePaths.get(i)));
                 iv.setLayoutParams(lp);
                 iv.setAdjustViewBounds(true);
                 iv.setPadding(10,10,10,10);
-                l4.addView(iv);
+                row4.addView(iv);
             }
         }
         // All four rows are added in order, even when empty.
-        parent.addView(l1);
-        parent.addView(l2);
-        parent.addView(l3);
-        parent.addView(l4);
+        parent.addView(row1);
+        parent.addView(row2);
+        parent.addView(row3);
+        parent.addView(row4);
 
 
     }
