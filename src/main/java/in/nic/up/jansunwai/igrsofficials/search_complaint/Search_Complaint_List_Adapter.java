@@ -56,13 +56,13 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
     public String compNo;
     InputStreamVolleyRequest request;
     byte[] imageBytes;
-    private String ext;
+    private String mimeType;
     public String strImage;
     public ProgressDialog pd;
 
     /**
      * Runs on the looper of the thread that constructs the adapter. what 1 means imageBytes and
-     * ext are ready, 2 means no attachment came back, and 3 means the request failed.
+     * mimeType are ready, 2 means no attachment came back, and 3 means the request failed.
      */
     private Handler handler1 = new Handler(new Handler.Callback() {
         @Override
@@ -239,7 +239,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                     @Override
                     public void onResponse(final byte[] response) {
                         // Type detection runs off the volley callback. The result goes back to
-                        // handler1 through the imageBytes and ext fields.
+                        // handler1 through the imageBytes and mimeType fields.
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -250,10 +250,10 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                                         // mark/reset, which ByteArrayInputStream does. If it
                                         // cannot tell the type, the server's Content-Type header
                                         // is used instead.
-                                        ext = URLConnection.guessContentTypeFromStream(bis);
-                                        if (null == ext)
-                                            ext = request.responseHeaders.get("Content-Type");
-                                        if (null == ext) {
+                                        mimeType = URLConnection.guessContentTypeFromStream(bis);
+                                        if (null == mimeType)
+                                            mimeType = request.responseHeaders.get("Content-Type");
+                                        if (null == mimeType) {
                                             handler1.sendEmptyMessage(2);
                                             return;
                                         }
@@ -262,7 +262,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                                         // because the handler reads them as soon as it runs.
                                         imageBytes = response;
 
-                                        Log.e("Mime Type", "===" + ext);
+                                        Log.e("Mime Type", "===" + mimeType);
                                         handler1.sendEmptyMessage(1);
                                     } else {
                                         handler1.sendEmptyMessage(2);
@@ -292,7 +292,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
     }
 
     /**
-     * Expects ext to be non-null. The name is "CNO" + compNo plus an extension from the MIME type,
+     * Expects mimeType to be non-null. The name is "CNO" + compNo plus an extension from the MIME type,
      * e.g. "application/pdf" with compNo "123" gives "CNO123.pdf". Lowercase matches are tried
      * before uppercase. If nothing matches, fileName stays "".
      */
@@ -300,34 +300,34 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
 
         String fileName = "";
 
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             String file = "CNO" + compNo;
             fileName = file + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             String file = "CNO" + compNo;
             fileName = file + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             String file = "CNO" + compNo;
             fileName = file + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             String file = "CNO" + compNo;
             fileName = file + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             String file = "CNO" + compNo;
             fileName = file + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             String file = "CNO" + compNo;
             fileName = file + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             String file = "CNO" + compNo;
             fileName = file + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             String file = "CNO" + compNo;
             fileName = file + ".pdf";
         }
 
         // only PDFs are saved to storage; images are shown straight from memory
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             // From API 29 the file goes to the app cache dir, where no storage permission is
             // needed.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -381,7 +381,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
 
         // "pdf" or "PDF" opens the PDF viewer; any other type is passed to the image dialog as
         // Base64.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= 29) {
                 // On API 29+ only the bare file name is passed, so the viewer has to resolve it
                 // against the cache dir. Older versions pass the full external path.
