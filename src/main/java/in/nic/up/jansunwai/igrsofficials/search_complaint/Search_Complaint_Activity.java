@@ -128,8 +128,8 @@ public class Search_Complaint_Activity extends AppCompatActivity {
                     barCode = "";
                 } else {
                     barCode = et_bar_code.getText().toString().trim();
-                    boolean barcodeChar = CheckValidation.checkNoSpecialCharacterText(barCode);
-                    if (!barcodeChar) {
+                    boolean barcodeValid = CheckValidation.checkNoSpecialCharacterText(barCode);
+                    if (!barcodeValid) {
                         CommonUtility.CommonDialog(ctx, "", "कृपया बार कोड जांच ले,आपने जो बार कोड दर्ज किया है उसमे स्पेशल कैरेक्टर हैं|", true);
                         return;
                     }
@@ -138,8 +138,8 @@ public class Search_Complaint_Activity extends AppCompatActivity {
                     oldComplaintNo = "";
                 } else {
                     oldComplaintNo = et_pg_portal.getText().toString().trim();
-                    boolean oldcomplaintno = CheckValidation.checkNoSpecialCharacterText(oldComplaintNo);
-                    if (!oldcomplaintno) {
+                    boolean oldComplaintNoValid = CheckValidation.checkNoSpecialCharacterText(oldComplaintNo);
+                    if (!oldComplaintNoValid) {
                         CommonUtility.CommonDialog(ctx, "", "कृपया (पी०जी० पोर्टल हेतु) सन्दर्भ  जांच ले,आपने जो (पी०जी० पोर्टल हेतु) सन्दर्भ  दर्ज किया है उसमे स्पेशल कैरेक्टर हैं|", true);
                         return;
                     }
