@@ -59,7 +59,7 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
 
     ////////////////////////Document related//////////////////////
     InputStreamVolleyRequest request;
-    public String ext, auctionId, strImage;
+    public String mimeType, docFetchKey, strImage;
     byte[] imageBytes;
     public ProgressDialog pd;
 
@@ -67,8 +67,8 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
      * The list is kept by reference, not copied. The context must be a FragmentActivity for the
      * image branch of writeToFile, which casts it.
      */
-    public Search_Complaint_Aakhya_Adapter(Context pd, String compNo, ArrayList<Search_Complaint_Aakhya_Model> arrayList, String f_flag) {
-        this.ctx = pd;
+    public Search_Complaint_Aakhya_Adapter(Context context, String compNo, ArrayList<Search_Complaint_Aakhya_Model> arrayList, String f_flag) {
+        this.ctx = context;
         this.compNo = compNo;
         this.arrayList = arrayList;
         this.f_flag = f_flag;
@@ -170,8 +170,8 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
                 public void onClick(View v) {
                     Search_Complaint_Aakhya_Model model = arrayList.get(position);
                     String docFetchKey = model.getMongokey();
-                    String compCode = Utility.compType(compNo);
-                    getDoc(compCode, docFetchKey);
+                    String compType = Utility.compType(compNo);
+                    getDoc(compType, docFetchKey);
                 }
             });
         } else {
@@ -220,7 +220,7 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
         // The progress dialog is dismissed in the handler for all three outcomes: success, empty
         // body and network error.
         showDialog();
-        auctionId = docFetchKey;
+        this.docFetchKey = docFetchKey;
         // Builds the path as App_Url + "get-doc-atr-mobile/{compType}/{docFetchKey}/{compNo}". For
         // example, compType "A", key "k1" and compNo "123" end in "/get-doc-atr-mobile/A/k1/123".
         String url = AppLink.App_Url + "get-doc-atr-mobile" + "/" + compType + "/" + docFetchKey + "/" + compNo;
@@ -229,7 +229,7 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
                 new Response.Listener<byte[]>() {
                     @Override
                     public void onResponse(final byte[] response) {
-                        // MIME sniffing runs off the main thread. Results go through the ext and
+                        // MIME sniffing runs off the main thread. Results go through the mimeType and
                         // imageBytes fields, which are written before the message is sent. Message
                         // codes are 1 = bytes ready, 2 = no body or processing failed, and 3 =
                         // network error.
@@ -242,16 +242,16 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
                                         // guessContentTypeFromStream inspects only the leading
                                         // bytes and returns null for unrecognised content, in
                                         // which case the response Content-Type header is used.
-                                        ext = URLConnection.guessContentTypeFromStream(bis);
-                                        if (ext == null) {
-                                            ext = request.responseHeaders.get("Content-Type");
+                                        mimeType = URLConnection.guessContentTypeFromStream(bis);
+                                        if (mimeType == null) {
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
                                         imageBytes = response;
-                                        Log.e("Mime Type", "===" + ext);
+                                        Log.e("Mime Type", "===" + mimeType);
                                         handler.sendEmptyMessage(1);
                                     } else {
                                         handler.sendEmptyMessage(2);
@@ -312,48 +312,48 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
         String file_name = "";
         // The extension comes from a substring match on the MIME type. "image/jpeg" matches "jpeg"
         // first, so it gets ".jpeg". If nothing matches, file_name stays "".
-        if (ext.contains("pdf")) {
-            file_name = "CNO" + compNo + "_" + auctionId + ".pdf";
-        } else if (ext.contains("jpeg")) {
-            file_name = "CNO" + compNo + "_" + auctionId + ".jpeg";
-        } else if (ext.contains("jpg")) {
-            file_name = "CNO" + compNo + "_" + auctionId + ".jpg";
-        } else if (ext.contains("png")) {
-            file_name = "CNO" + compNo + "_" + auctionId + ".png";
-        } else if (ext.contains("JPEG")) {
-            file_name = "CNO" + compNo + "_" + auctionId + ".jpeg";
-        } else if (ext.contains("JPG")) {
-            file_name = "CNO" + compNo + "_" + auctionId + ".jpg";
-        } else if (ext.contains("PNG")) {
-            file_name = "CNO" + compNo + "_" + auctionId + ".png";
-        } else if (ext.contains("PDF")) {
-            file_name = "CNO" + compNo + "_" + auctionId + ".pdf";
+        if (mimeType.contains("pdf")) {
+            file_name = "CNO" + compNo + "_" + docFetchKey + ".pdf";
+        } else if (mimeType.contains("jpeg")) {
+            file_name = "CNO" + compNo + "_" + docFetchKey + ".jpeg";
+        } else if (mimeType.contains("jpg")) {
+            file_name = "CNO" + compNo + "_" + docFetchKey + ".jpg";
+        } else if (mimeType.contains("png")) {
+            file_name = "CNO" + compNo + "_" + docFetchKey + ".png";
+        } else if (mimeType.contains("JPEG")) {
+            file_name = "CNO" + compNo + "_" + docFetchKey + ".jpeg";
+        } else if (mimeType.contains("JPG")) {
+            file_name = "CNO" + compNo + "_" + docFetchKey + ".jpg";
+        } else if (mimeType.contains("PNG")) {
+            file_name = "CNO" + compNo + "_" + docFetchKey + ".png";
+        } else if (mimeType.contains("PDF")) {
+            file_name = "CNO" + compNo + "_" + docFetchKey + ".pdf";
         }
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             // From Android Q onward the PDF goes into the app cache directory, which needs no
             // storage permission. Older versions write under external storage.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                File recipeFile = new File(ctx.getCacheDir(), file_name);
+                File pdfFile = new File(ctx.getCacheDir(), file_name);
                 // An existing cache file with the same name is kept as is and not rewritten with
                 // the new bytes.
-                if (!recipeFile.exists()) {
+                if (!pdfFile.exists()) {
 
                     try {
-                        recipeFile.createNewFile();
-                        try (FileOutputStream out = new FileOutputStream(recipeFile)) {
+                        pdfFile.createNewFile();
+                        try (FileOutputStream out = new FileOutputStream(pdfFile)) {
                             out.write(imageBytes);
                         }
                         Toast.makeText(ctx, String.format("File %s has been created", file_name), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
-                        recipeFile.delete();
+                        pdfFile.delete();
                         Toast.makeText(ctx, String.format("File %s creation failed", file_name), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
             }else{
 
-            String sdState = Environment.getExternalStorageDirectory().toString();
-            File myDir = new File(sdState + "/Jansunwai-Off/aakhyaATR/aakhyaatrf");
+            String sdPath = Environment.getExternalStorageDirectory().toString();
+            File myDir = new File(sdPath + "/Jansunwai-Off/aakhyaATR/aakhyaatrf");
 
             if (!myDir.exists()) {
                 // mkdirs also creates any missing parent folders.
@@ -378,25 +378,25 @@ public class Search_Complaint_Aakhya_Adapter extends BaseAdapter {
             }
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and later the viewer gets only the file name, which lives in the cache
                 // directory. Older versions get the full external path. The two viewer activities
                 // read "PATH" accordingly.
                 viewPdf(file_name);
             } else {
-                String sdState = Environment.getExternalStorageDirectory().toString();
-                String PATH = sdState + "/Jansunwai-Off/aakhyaATR/aakhyaatrf" + "/" + file_name;
+                String sdPath = Environment.getExternalStorageDirectory().toString();
+                String PATH = sdPath + "/Jansunwai-Off/aakhyaATR/aakhyaatrf" + "/" + file_name;
                 viewPdf(PATH);
             }
         } else {
             // Non-PDF bytes are handed to the image fragment as a Base64 string inside the Bundle,
             // not through a file.
-            String steams = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+            String base64DocString = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             FragmentManager fm = ((FragmentActivity) ctx).getSupportFragmentManager();
             ImageViewFragment alertDialog = new ImageViewFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("BitmapImage", steams);
+            bundle.putString("BitmapImage", base64DocString);
             bundle.putString("AkhyaDoc", "Doc");
             bundle.putString("fileName", file_name);
             alertDialog.setArguments(bundle);
