@@ -10,13 +10,13 @@ import java.net.URL;
 /** Writes what a URL answers into a file (called off the main thread). */
 public class FileDownloader {
 
-    public static void downloadFile(String fileUrl, File directory) {
+    public static void downloadFile(String fileUrl, File outFile) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             connection.connect();
             try (InputStream in = connection.getInputStream();
-                 FileOutputStream out = new FileOutputStream(directory)) {
+                 FileOutputStream out = new FileOutputStream(outFile)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) > 0) {
