@@ -36,8 +36,8 @@ public class XMLParser {
         return doc;
     }
 
-    public String getValue(Element item, String str) {
-        NodeList n = item.getElementsByTagName(str);
+    public String getValue(Element item, String tagName) {
+        NodeList n = item.getElementsByTagName(tagName);
         return getElementValue(n.item(0));
     }
 
