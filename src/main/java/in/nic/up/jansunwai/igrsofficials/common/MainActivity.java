@@ -322,9 +322,9 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         switch (requestCode) {
             case REQUEST_CODE_ASK_MULTIPLE_ACCOUNT_PERMISSIONS: {
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put(Manifest.permission.READ_CONTACTS, 0);
-                perms.put(Manifest.permission.GET_ACCOUNTS, 0);
-                perms.put(Manifest.permission.READ_PHONE_STATE, 0);
+                perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.GET_ACCOUNTS, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++)
                         perms.put(permissions[i], grantResults[i]);
