@@ -66,7 +66,7 @@ import java.util.Map;
 public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
 {
     private RequestQueue requestQueue;
-    private String userId,userType,forwordId,mangokeyApp,ext,complaintCode,sourceValue,isForwordId,
+    private String userId,userType,forwordId,mangokeyApp,mimeType,complaintCode,sourceValue,isForwordId,
             spnStatusValue="0",successfulAdd="No",comp_status,docflagUser,compType;
 
     private ArrayList<A_A_F_Model> aAFArrayList;
@@ -681,23 +681,23 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                                         // The type is guessed from the leading bytes of the
                                         // content. The method returns null for types it does not
                                         // recognise, and then the Content-Type response header is
-                                        // used instead. ext may therefore be a full MIME type such
+                                        // used instead. mimeType may therefore be a full MIME type such
                                         // as "application/pdf".
-                                        ext = URLConnection.guessContentTypeFromStream(bs);
-                                        if (ext == null) {
+                                        mimeType = URLConnection.guessContentTypeFromStream(bs);
+                                        if (mimeType == null) {
                                             // Read on the worker thread after the response has
                                             // arrived. That is why request is kept in a field
                                             // rather than a local variable.
-                                            ext = request.responseHeaders.get("Content-Type");
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
                                         // Stored in a field before the message is sent, so the
                                         // main-thread handler can read it in writeToFile.
                                         imageBytes = response;
-                                        Log.e("Mime Type","==="+ext);
+                                        Log.e("Mime Type","==="+mimeType);
                                         handler.sendEmptyMessage(1);
                                     }
                                     else{
@@ -772,30 +772,30 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
     public String strImage;
 
     /**
-     * The file name comes from the first pattern ext contains. Example: ext "image/jpeg" with
+     * The file name comes from the first pattern mimeType contains. Example: mimeType "image/jpeg" with
      * complaintCode "123" gives "CNO123.jpeg". "jpeg" is tested before "jpg". If no pattern
      * matches, filename stays "".
      */
     public void writeToFile(byte[] imageBytes) throws IOException {
         String filename = "";
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             filename = "CNO" + complaintCode + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             filename = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             filename = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             filename = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             filename = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             filename = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             filename = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             filename = "CNO" + complaintCode + ".pdf";
         }
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             // On Android Q and later the file goes in the app cache directory, which needs no
             // storage permission. If a file with that name already exists, it is not rewritten, so
             // the cached copy for the same complaint code is reused.
@@ -840,8 +840,8 @@ public class FeedbackFirst_AtrTree_Activity extends AppCompatActivity
                 }
             }
         }
-        // A "pdf" or "PDF" match opens the viewer. Any other ext goes to the image fragment below.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        // A "pdf" or "PDF" match opens the viewer. Any other mimeType goes to the image fragment below.
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 // On Q and later only the bare file name is passed. Older versions pass the full
                 // path under external storage. The same SDK split is used in viewPdf.

@@ -91,7 +91,7 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
 
     private static final int REQ_CODE_SPEECH_INPUT = 100;
 
-    private String ext;
+    private String mimeType;
     byte[] imageBytes;
     InputStreamVolleyRequest request;
 
@@ -555,16 +555,16 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
                                 // supports mark/reset, which this call needs. When the bytes are
                                 // not recognised it returns null, and the Content-Type header is
                                 // used instead.
-                                ext = URLConnection.guessContentTypeFromStream(bais);
-                                if (ext == null) {
-                                    ext = request.responseHeaders.get("Content-Type");
+                                mimeType = URLConnection.guessContentTypeFromStream(bais);
+                                if (mimeType == null) {
+                                    mimeType = request.responseHeaders.get("Content-Type");
                                 }
-                                if (ext == null) {
+                                if (mimeType == null) {
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }
                                 imageBytes = response;
-                                Log.e("Mime Type", "===" + ext);
+                                Log.e("Mime Type", "===" + mimeType);
                                 handler.sendEmptyMessage(1);
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -605,26 +605,26 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
 
         // Matching is by substring on the MIME type, e.g. "application/pdf" with complaint code
         // 123 gives "CNO123.pdf". A type matching none of these leaves fileName empty.
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             fileName = "CNO" + complaintCode + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             fileName = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             fileName = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             fileName = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             fileName = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             fileName = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             fileName = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             fileName = "CNO" + complaintCode + ".pdf";
         }
 
         // Only PDFs are written to disk. Images are passed to the fragment as Base64 instead.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Android 10 and later the file goes in the app cache, which needs no storage
                 // permission. An existing file with the same name is not overwritten, so a
@@ -669,7 +669,7 @@ public class FeedbackSecond_AtrTree_Activity extends AppCompatActivity {
         }
 
         // A "pdf" or "PDF" match opens the viewer. Any other type goes to the image fragment.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Android 10 and later only the bare file name is passed, relative to the cache
                 // directory used when writing.

@@ -61,7 +61,7 @@ public class AAFM_Adapter extends BaseAdapter {
     public String password= AppLink.md5();
     public ProgressDialog pd;
     InputStreamVolleyRequest request;
-    public String ext;
+    public String mimeType;
     byte[] imageBytes;
     /**
      * actionId is set to the tapped row's action id, and writeToFile builds file names from it.
@@ -86,7 +86,7 @@ public class AAFM_Adapter extends BaseAdapter {
                 pd.dismiss();
             }
 
-            // ext and imageBytes are set on the worker thread before message 1 is sent, so they
+            // mimeType and imageBytes are set on the worker thread before message 1 is sent, so they
             // are filled when this runs.
             if(message.what == 1){
 
@@ -270,17 +270,17 @@ public class AAFM_Adapter extends BaseAdapter {
                                         InputStream is = new ByteArrayInputStream(response);
 
                                         //for other mime type as well
-                                        ext = URLConnection.guessContentTypeFromStream(is);
+                                        mimeType = URLConnection.guessContentTypeFromStream(is);
 
-                                        if(ext==null)
-                                            ext =  request.responseHeaders.get("Content-Type");
-                                        if(ext==null){
+                                        if(mimeType==null)
+                                            mimeType =  request.responseHeaders.get("Content-Type");
+                                        if(mimeType==null){
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
 
                                         imageBytes = response;
-                                        Log.e("Mime Type","==="+ext);
+                                        Log.e("Mime Type","==="+mimeType);
                                         handler.sendEmptyMessage(1);
 
                                     }else{
@@ -330,35 +330,35 @@ public class AAFM_Adapter extends BaseAdapter {
 
         String fileName;
 
-        if(ext.contains("pdf")){
+        if(mimeType.contains("pdf")){
 
             fileName = "CNO"+compNo+"_"+actionId+".pdf";
 
-        }else if(ext.contains("jpeg")){
+        }else if(mimeType.contains("jpeg")){
 
             fileName = "CNO"+compNo+"_"+actionId+".jpeg";
 
-        }else if(ext.contains("jpg")){
+        }else if(mimeType.contains("jpg")){
 
             fileName = "CNO"+compNo+"_"+actionId+".jpg";
 
-        }else if(ext.contains("png")){
+        }else if(mimeType.contains("png")){
 
             fileName = "CNO"+compNo+"_"+actionId+".png";
 
-        }else if(ext.contains("JPEG")){
+        }else if(mimeType.contains("JPEG")){
 
             fileName = "CNO"+compNo+"_"+actionId+".jpeg";
 
-        }else if(ext.contains("JPG")){
+        }else if(mimeType.contains("JPG")){
 
             fileName = "CNO"+compNo+"_"+actionId+".jpg";
 
-        }else if(ext.contains("PNG")) {
+        }else if(mimeType.contains("PNG")) {
 
             fileName = "CNO"+compNo+"_"+actionId+".png";
 
-        }else if(ext.contains("PDF")) {
+        }else if(mimeType.contains("PDF")) {
 
             fileName = "CNO"+compNo+"_"+actionId+".pdf";
 
@@ -369,7 +369,7 @@ public class AAFM_Adapter extends BaseAdapter {
 
 
         // Only PDFs are written to disk. Images are passed to the dialog in memory.
-        if(ext.contains("pdf")||(ext.contains("PDF"))){
+        if(mimeType.contains("pdf")||(mimeType.contains("PDF"))){
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
@@ -431,7 +431,7 @@ public class AAFM_Adapter extends BaseAdapter {
             }
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 

@@ -51,7 +51,7 @@ public class ASPAAML_Adapter extends BaseAdapter {
     public ArrayList<ASPAAML_Model> arrayList;
     public String password = AppLink.md5();
     public ProgressDialog pd;
-    public String strImage, compNo, ext, actionId;
+    public String strImage, compNo, mimeType, actionId;
     InputStreamVolleyRequest request;
     byte[] imageBytes;
 
@@ -230,26 +230,26 @@ public class ASPAAML_Adapter extends BaseAdapter {
                                     if (response != null) {
 
                                         ByteArrayInputStream bais = new ByteArrayInputStream(response);
-                                        ext = URLConnection.guessContentTypeFromStream(bais);
-                                        if (ext == null) {
+                                        mimeType = URLConnection.guessContentTypeFromStream(bais);
+                                        if (mimeType == null) {
                                             // The MIME type is sniffed from the leading bytes
                                             // first, and the response's Content-Type header is
                                             // used only when the bytes are not recognised. Every
                                             // later branch keys off substrings of this value, so
                                             // either source has to yield text such as "pdf" or
                                             // "png".
-                                            ext = request.responseHeaders.get("Content-Type");
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
 
-                                        // imageBytes and ext are stored before message 1 is sent,
+                                        // imageBytes and mimeType are stored before message 1 is sent,
                                         // because the handler reads both fields rather than the
                                         // message.
                                         imageBytes = response;
-                                        Log.e("Mime Type", "===" + ext);
+                                        Log.e("Mime Type", "===" + mimeType);
                                         handler.sendEmptyMessage(1);
 
                                     } else {
@@ -287,27 +287,27 @@ public class ASPAAML_Adapter extends BaseAdapter {
         // actionId "45" and a PDF type give "CNO123_45.pdf". The "jpeg" check comes before "jpg".
         // fileName stays "" when no listed type matches.
         String fileName = "";
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             fileName = "CNO" + compNo + "_" + actionId + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             fileName = "CNO" + compNo + "_" + actionId + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             fileName = "CNO" + compNo + "_" + actionId + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             fileName = "CNO" + compNo + "_" + actionId + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             fileName = "CNO" + compNo + "_" + actionId + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             fileName = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
         // Only PDFs are written to disk. Images are passed to the viewer fragment in memory as
         // Base64.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 
@@ -353,7 +353,7 @@ public class ASPAAML_Adapter extends BaseAdapter {
             }
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             // On Android 10 and later viewPdf receives the bare file name, and before that the
             // full path, matching where the file was written above.

@@ -60,11 +60,11 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
 
     /**
      * Download state is held in fields, so only one download is tracked at a time. A later tap
-     * replaces request, ext, imageBytes and actionId before the handler reads them.
+     * replaces request, mimeType, imageBytes and actionId before the handler reads them.
      */
     InputStreamVolleyRequest request;
     byte[] imageBytes;
-    public String ext;
+    public String mimeType;
     public String compNo = "";
     private String actionId = "";
 
@@ -245,17 +245,17 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
                                 InputStream is = new ByteArrayInputStream(response);
                                 // The type is sniffed from the bytes first. If that returns null,
                                 // the Content-Type header of the response is used.
-                                ext = URLConnection.guessContentTypeFromStream(is);
+                                mimeType = URLConnection.guessContentTypeFromStream(is);
 
-                                if (ext == null) {
-                                    ext = request.responseHeaders.get("Content-Type");
+                                if (mimeType == null) {
+                                    mimeType = request.responseHeaders.get("Content-Type");
                                 }
-                                if (ext == null) {
+                                if (mimeType == null) {
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }
                                 imageBytes = response;
-                                Log.e("Mime Type", "===" + ext);
+                                Log.e("Mime Type", "===" + mimeType);
                                 handler.sendEmptyMessage(1);
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -289,35 +289,35 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
 
     /**
      * The file name is CNO + compNo + "_" + actionId + extension. For example, compNo "123" with
-     * actionId "45" and a PDF type gives "CNO123_45.pdf". If ext matches none of the names,
+     * actionId "45" and a PDF type gives "CNO123_45.pdf". If mimeType matches none of the names,
      * fileName stays empty.
      */
     public void writeToFile(byte[] bytes) throws IOException {
 
         String fileName = "";
 
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             fileName = "CNO"+compNo+"_" + actionId + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             fileName = "CNO"+compNo+"_" + actionId + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             fileName = "CNO"+compNo+"_" + actionId + ".jpg";
-        } else if(ext.contains("png")){
+        } else if(mimeType.contains("png")){
             fileName = "CNO"+compNo+"_" + actionId + ".png";
-        }else if (ext.contains("JPEG")) {
+        }else if (mimeType.contains("JPEG")) {
             fileName = "CNO"+compNo+"_" + actionId + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             fileName = "CNO"+compNo+"_" + actionId + ".jpg";
-        } else if(ext.contains("PNG")){
+        } else if(mimeType.contains("PNG")){
             fileName = "CNO"+compNo+"_" + actionId + ".png";
         }
 
-        else if (ext.contains("PDF")) {
+        else if (mimeType.contains("PDF")) {
             fileName = "CNO"+compNo+"_" + actionId + ".pdf";
         }
 
         // Only PDFs are written to disk. Images are passed in memory to the dialog below.
-        if (ext.contains("pdf")||ext.contains("PDF")) {
+        if (mimeType.contains("pdf")||mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 
                 File file = new File(ctx.getCacheDir(), fileName);
@@ -367,7 +367,7 @@ public class AtrAdhinasthListAdapter extends BaseAdapter {
 
         // A "pdf" or "PDF" match opens the PDF viewer. Every other type is shown in the image
         // dialog.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             // From Q on, only the bare name of the cache file is passed. Older versions pass the
             // full external path.

@@ -79,7 +79,7 @@ public class AtrListAdapter extends BaseAdapter {
     public Context ctx;
     byte[] imageBytes;
     public String compNo = "";
-    public String ext;
+    public String mimeType;
     InputStreamVolleyRequest request;
     String spnStatusValue = "0";
     private String complaintCode = "0",
@@ -252,11 +252,11 @@ public class AtrListAdapter extends BaseAdapter {
                                         // which ByteArrayInputStream supports. When the bytes are
                                         // not recognised, the server's Content-Type header is used
                                         // instead.
-                                        ext = URLConnection.guessContentTypeFromStream(is);
-                                        if (ext == null) {
-                                            ext = request.responseHeaders.get("Content-Type");
+                                        mimeType = URLConnection.guessContentTypeFromStream(is);
+                                        if (mimeType == null) {
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
@@ -265,7 +265,7 @@ public class AtrListAdapter extends BaseAdapter {
                                         // handler reads them later on the main thread. A second
                                         // download finishing first replaces them.
                                         imageBytes = response;
-                                        Log.e("Mime Type", "===" + ext);
+                                        Log.e("Mime Type", "===" + mimeType);
                                         handler.sendEmptyMessage(1);
 
                                     } else {
@@ -337,34 +337,34 @@ public class AtrListAdapter extends BaseAdapter {
     public void writeToFile(byte[] imageBytes) throws IOException {
         String extension = "";
         String fileName = "";
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             extension = "pdf";
             fileName = "CNO" + compNo + "." + extension;
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             extension = "jpeg";
             fileName = "CNO" + compNo + "." + extension;
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             extension = "jpg";
             fileName = "CNO" + compNo + "." + extension;
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             extension = "png";
             fileName = "CNO" + compNo + "." + extension;
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             extension = "jpeg";
             fileName = "CNO" + compNo + "." + extension;
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             extension = "jpg";
             fileName = "CNO" + compNo + "." + extension;
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             extension = "png";
             fileName = "CNO" + compNo + "." + extension;
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             extension = "pdf";
             fileName = "CNO" + compNo + "." + extension;
         }
 
         // Only PDFs are written to disk. Images go straight to the fragment as Base64.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = new File(ctx.getCacheDir(), fileName);
 
@@ -414,7 +414,7 @@ public class AtrListAdapter extends BaseAdapter {
             }
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Q on, the viewer gets the bare file name, written under the cache directory
                 // above. Older versions get the full external-storage path.

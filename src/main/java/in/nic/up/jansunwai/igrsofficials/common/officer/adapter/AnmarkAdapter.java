@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for unmarked complaint rows. Each row can open the complaint details screen or download
- * and show its document. Download state (ext, imageBytes, complaintCode) lives on the adapter, so
+ * and show its document. Download state (mimeType, imageBytes, complaintCode) lives on the adapter, so
  * only the most recent download's values are used when the handler runs.
  */
 public class AnmarkAdapter extends BaseAdapter {
@@ -62,7 +62,7 @@ public class AnmarkAdapter extends BaseAdapter {
     private static RequestQueue mRequestQueue;
     public ProgressDialog pd;
     public Bitmap decodedByte;
-    public String ext, complaintCode, docMongoKey, aStatus, app_status, docflag;
+    public String mimeType, complaintCode, docMongoKey, aStatus, app_status, docflag;
 
     public class ViewHolder {
         public TextView complaint_no, createdDate, tv_department, tv_details, tv_order, tv_order_officer, tv_tipani, tv_user_details, tv_feedback, tv_nistaritDate;
@@ -274,22 +274,22 @@ public class AnmarkAdapter extends BaseAdapter {
 
                                         ByteArrayInputStream bis = new ByteArrayInputStream(response);
                                         // Sniffs the leading bytes. A null result falls back to
-                                        // the response Content-Type header. Either way ext holds a
+                                        // the response Content-Type header. Either way mimeType holds a
                                         // MIME type string such as "application/pdf", not a file
                                         // extension.
-                                        ext = URLConnection.guessContentTypeFromStream(bis);
-                                        if (ext == null) {
-                                            ext = request.responseHeaders.get("Content-Type");
+                                        mimeType = URLConnection.guessContentTypeFromStream(bis);
+                                        if (mimeType == null) {
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
 
-                                        // imageBytes and ext are set before message 1 is posted,
+                                        // imageBytes and mimeType are set before message 1 is posted,
                                         // because the handler reads them on its own thread.
                                         imageBytes = response;
-                                        Log.e("Mime Type", "===" + ext);
+                                        Log.e("Mime Type", "===" + mimeType);
                                         handler.sendEmptyMessage(1);
 
                                     } else {
@@ -364,26 +364,26 @@ public class AnmarkAdapter extends BaseAdapter {
 
         // The file name extension comes from a substring match on the MIME type, lowercase checked
         // first. A type matching none of these leaves fileName empty.
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             fileName = "CNO" + complaintCode + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             fileName = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             fileName = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             fileName = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             fileName = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             fileName = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             fileName = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             fileName = "CNO" + complaintCode + ".pdf";
         }
 
         // Only PDF data is written to disk. Image data is passed straight to the dialog below.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             // On Android 10 and later the file goes to the app cache directory. If a file with
             // that name already exists it is not rewritten, so the existing copy is what opens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -432,7 +432,7 @@ public class AnmarkAdapter extends BaseAdapter {
         }
 
         // A "pdf" or "PDF" match goes to the viewer. Every other type goes to the image dialog.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // The bare name is passed here to match the cache-directory write. The older
                 // branch passes the full external path.

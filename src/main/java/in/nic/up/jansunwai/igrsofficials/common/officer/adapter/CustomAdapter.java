@@ -53,7 +53,7 @@ public class CustomAdapter extends BaseAdapter {
 
     public Context ctx;
     public ProgressDialog pd;
-    public String ext;
+    public String mimeType;
     public String strImage;
     public String compNo = "";
     String mongo_key;
@@ -65,7 +65,7 @@ public class CustomAdapter extends BaseAdapter {
     private static RequestQueue sRequestQueue;
     /**
      * Download results come back through this handler so that file and UI work run on the
-     * constructing thread's looper. Codes: 1 = imageBytes and ext are ready, 2 = null response or
+     * constructing thread's looper. Codes: 1 = imageBytes and mimeType are ready, 2 = null response or
      * processing error, 3 = Volley network error.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -218,17 +218,17 @@ public class CustomAdapter extends BaseAdapter {
                                         // Guesses the type from the leading bytes, and falls back
                                         // to the response Content-Type header when the bytes are
                                         // not recognised.
-                                        ext = URLConnection.guessContentTypeFromStream(bais);
-                                        if (ext == null)
-                                            ext = request.responseHeaders.get("Content-Type");
-                                        if (ext == null) {
+                                        mimeType = URLConnection.guessContentTypeFromStream(bais);
+                                        if (mimeType == null)
+                                            mimeType = request.responseHeaders.get("Content-Type");
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
                                         // Both fields must be set before code 1 is sent, because
                                         // the handler reads them.
                                         imageBytes = response;
-                                        Log.e("Mime Type", "===" + ext);
+                                        Log.e("Mime Type", "===" + mimeType);
                                         handler.sendEmptyMessage(1);
 
                                     } else {
@@ -263,31 +263,31 @@ public class CustomAdapter extends BaseAdapter {
 
     /**
      * Names the file CNO{compNo}_{actionId}.{suffix}. For example, compNo "123", actionId "45"
-     * and ext "application/pdf" give "CNO123_45.pdf". The checks are substring matches on the MIME
+     * and mimeType "application/pdf" give "CNO123_45.pdf". The checks are substring matches on the MIME
      * text, in order; if none matches, filename stays "".
      */
     public void writeToFile(byte[] data) throws IOException {
         String filename = "";
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             filename = "CNO" + compNo + "_" + actionId + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             filename = "CNO" + compNo + "_" + actionId + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             filename = "CNO" + compNo + "_" + actionId + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             filename = "CNO" + compNo + "_" + actionId + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             filename = "CNO" + compNo + "_" + actionId + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             filename = "CNO" + compNo + "_" + actionId + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             filename = "CNO" + compNo + "_" + actionId + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             filename = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
         // Only PDFs are written to disk. Other data goes to the image dialog from memory.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and later the file goes into the app cache. An existing file with the same
                 // name is kept, not overwritten.
@@ -334,7 +334,7 @@ public class CustomAdapter extends BaseAdapter {
             }
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and later only the bare file name is passed; below Q a full path is passed.

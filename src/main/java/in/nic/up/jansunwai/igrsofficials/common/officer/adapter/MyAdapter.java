@@ -57,7 +57,7 @@ public class MyAdapter extends BaseAdapter {
     public String strImage;
     public Bitmap decodedByte;
     Integer sopFlag;
-    public String ext, compType, docMongoKey, docflag, app_status, aStatus, forwardId,isAutoForwarded, feedbackStatus;
+    public String mimeType, compType, docMongoKey, docflag, app_status, aStatus, forwardId,isAutoForwarded, feedbackStatus;
     public ProgressDialog pd;
     public Context ctx;
     public ArrayList<Lambit_Complaint_List_Model> arrayList;
@@ -228,19 +228,19 @@ public class MyAdapter extends BaseAdapter {
                         try {
                             if (response != null) {
                                 final ByteArrayInputStream bais = new ByteArrayInputStream(response);
-                                ext = URLConnection.guessContentTypeFromStream(bais);
-                                if (ext == null) {
+                                mimeType = URLConnection.guessContentTypeFromStream(bais);
+                                if (mimeType == null) {
                                     // Sniffing the leading bytes can give no type; the server's
-                                    // Content-Type header is used instead, so ext may be a full
+                                    // Content-Type header is used instead, so mimeType may be a full
                                     // MIME string such as "application/pdf".
-                                    ext = request.responseHeaders.get("Content-Type");
+                                    mimeType = request.responseHeaders.get("Content-Type");
                                 }
-                                if (ext == null) {
+                                if (mimeType == null) {
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }
                                 imageBytes = response;
-                                Log.e("Mime Type", "===" + ext);
+                                Log.e("Mime Type", "===" + mimeType);
 
                                 // handler was built on the thread that created the adapter, so
                                 // the write, toast and dialog work in handleMessage runs there,
@@ -282,25 +282,25 @@ public class MyAdapter extends BaseAdapter {
 
         // Matching uses contains, so a MIME type like "image/png" selects ".png". If nothing
         // matches, fName stays empty and the bytes still go to the image viewer below.
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             fName = "CNO" + compNo + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             fName = "CNO" + compNo + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             fName = "CNO" + compNo + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             fName = "CNO" + compNo + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             fName = "CNO" + compNo + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             fName = "CNO" + compNo + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             fName = "CNO" + compNo + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             fName = "CNO" + compNo + ".pdf";
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File intFile = new File(ctx.getCacheDir(), fName);
@@ -354,7 +354,7 @@ public class MyAdapter extends BaseAdapter {
 
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10 and later get only the bare name under the cache directory; older

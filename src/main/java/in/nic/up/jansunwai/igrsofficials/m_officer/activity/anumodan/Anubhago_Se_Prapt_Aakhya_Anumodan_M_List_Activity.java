@@ -102,7 +102,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
 
     private String forwarderId = "0", forwarderIds = "",comp_type="0";
 
-    private String mangoKeyApp, ext;
+    private String mangoKeyApp, mimeType;
     public String act;
     public String  strImage;
     InputStreamVolleyRequest request;
@@ -134,7 +134,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
     });
 
     /**
-     * Attachment download results. Code 1 means imageBytes and ext are set and the file can be
+     * Attachment download results. Code 1 means imageBytes and mimeType are set and the file can be
      * written or shown. Code 2 means no document could be read. Code 3 means the request failed or
      * timed out.
      */
@@ -528,19 +528,19 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
                                         // not recognise; in that case the response's Content-Type
                                         // header is used instead.
                                         ByteArrayInputStream getInputStream = new ByteArrayInputStream(response);
-                                        ext = URLConnection.guessContentTypeFromStream(getInputStream);
-                                        if (ext == null) {
-                                            ext = request.responseHeaders.get("Content-Type");
+                                        mimeType = URLConnection.guessContentTypeFromStream(getInputStream);
+                                        if (mimeType == null) {
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
-                                        // The bytes and ext are assigned before the message is
+                                        // The bytes and mimeType are assigned before the message is
                                         // sent, so the main-thread handler sees both when it calls
                                         // writeToFile.
                                         imageBytes=response;
-                                        Log.e("Mime Type","==="+ext);
+                                        Log.e("Mime Type","==="+mimeType);
                                         handler.sendEmptyMessage(1);
                                     } else {
                                         handler.sendEmptyMessage(2);
@@ -569,32 +569,32 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
     }
 
     /**
-     * ext holds a MIME type such as "application/pdf" or "image/jpeg" and is matched by substring.
+     * mimeType holds a MIME type such as "application/pdf" or "image/jpeg" and is matched by substring.
      * The file is named "CNO" + complaintCode + extension; for example complaint 123 with
      * "image/png" gives "CNO123.png". If no branch matches, fileName stays empty.
      */
     public void writeToFile(byte[] fileBytes) throws IOException {
         String fileName = "";
-        if (ext.contains("pdf") == true) {
+        if (mimeType.contains("pdf") == true) {
             fileName = "CNO" + complaintCode + ".pdf";
-        } else if (ext.contains("jpeg") == true) {
+        } else if (mimeType.contains("jpeg") == true) {
             fileName = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("jpg") == true) {
+        } else if (mimeType.contains("jpg") == true) {
             fileName = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("png") == true) {
+        } else if (mimeType.contains("png") == true) {
             fileName = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("JPEG") == true) {
+        } else if (mimeType.contains("JPEG") == true) {
             fileName = "CNO" + complaintCode + ".jpeg";
-        } else if (ext.contains("JPG") == true) {
+        } else if (mimeType.contains("JPG") == true) {
             fileName = "CNO" + complaintCode + ".jpg";
-        } else if (ext.contains("PNG") == true) {
+        } else if (mimeType.contains("PNG") == true) {
             fileName = "CNO" + complaintCode + ".png";
-        } else if (ext.contains("PDF") == true) {
+        } else if (mimeType.contains("PDF") == true) {
             fileName = "CNO" + complaintCode + ".pdf";
         }
 
         // Only PDFs are written to disk. Images are passed to the fragment straight from memory.
-        if (ext.contains("pdf") == true || ext.contains("PDF") == true) {
+        if (mimeType.contains("pdf") == true || mimeType.contains("PDF") == true) {
 
             // From API 29 (Android 10), scoped storage limits writes to shared external storage.
             // The file therefore goes into the app's cache directory, which needs no permission.
@@ -645,7 +645,7 @@ public class Anubhago_Se_Prapt_Aakhya_Anumodan_M_List_Activity extends AppCompat
             }
         }
 
-        if (ext.contains("pdf") == true || ext.contains("PDF") == true) {
+        if (mimeType.contains("pdf") == true || mimeType.contains("PDF") == true) {
 
             // On API 29+, viewPdf gets the bare file name of a file that sits in getCacheDir().
             // Below 29 it gets the full external path, built the same way as the write above.

@@ -51,7 +51,7 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
     private TextView tv_total_complaint, tv_back, tv_current, tv_next;
     private Button buttonnext, buttonprev;
     private LinearLayout ll_footer;
-    private float totalRow;
+    private float totalPages;
     private Toolbar toolbar;
     private ArrayList<AtrListModel> atrListAl = new ArrayList<>();
     private float size;
@@ -274,7 +274,7 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
             // Pages are counted with a fixed 10, the same as pageSize. For example, 25 rows give
             // 2.5, so "next" shows on page 2 (2.5 > 2) and is disabled on page 3 (2.5 > 3 is
             // false).
-            totalRow = (float) (size / 10.0);
+            totalPages = (float) (size / 10.0);
             // The footer appears only when there are more rows than fit on one page of 10.
             if (size > 10) {
                 ll_footer.setVisibility(View.VISIBLE);
@@ -282,20 +282,20 @@ public class CmOfficeAakhyaAnumodanListActivity extends AppCompatActivity {
                 // footer is hidden.
                 listView.setPadding(Utility.dpToPx(0, ctx), Utility.dpToPx(0, ctx), Utility.dpToPx(0, ctx), Utility.dpToPx(55, ctx));
                 // On the first page the back label is hidden and "previous" is disabled. "Next" is
-                // enabled here even when totalRow does not pass 1.
+                // enabled here even when totalPages does not pass 1.
                 if (pageIndex == 1) {
                     tv_back.setVisibility(View.GONE);
                     tv_current.setText("" + (pageIndex));
                     tv_next.setText("" + (pageIndex + 1));
                     buttonnext.setEnabled(true);
                     buttonprev.setEnabled(false);
-                    if (totalRow > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // On later pages "next" stays enabled only while rows remain past the current
                     // page.
-                    if (totalRow > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                         tv_next.setText("" + (pageIndex + 1));
                         buttonprev.setEnabled(true);

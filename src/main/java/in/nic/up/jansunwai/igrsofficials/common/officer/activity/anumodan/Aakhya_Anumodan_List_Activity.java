@@ -78,7 +78,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
     private String next_value = "";
     private int pageSize = 10;
     private int pageIndex = 1;
-    private float totalRow,size;
+    private float totalPages,size;
 
     public void addToolbar() {
         toolbar = findViewById(R.id.toolbar);
@@ -237,7 +237,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
      */
     public void getAakhyaAnumodanList(final String pageNo) {
         showDialog();
-        // pageSize is also the divisor at the totalRow line.
+        // pageSize is also the divisor at the totalPages line.
         String url = AppLink.App_Url + "office-level-report?userid=" + UserId + "&pageindex=" + pageNo + "&pagesize=" + pageSize + "&comptype=" + CompType;
         Log.e("Final Url for otp", url);
         // The key is appended after the Log call, so the logged URL never contains it.
@@ -360,9 +360,9 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
 
                     size = Float.parseFloat(aa_list_model.getOverall_count());
                     // Float division keeps a partial last page. An overall count of 25 gives
-                    // totalRow 2.5: page 2 still has a next page because 2.5 > 2, and page 3 does
+                    // totalPages 2.5: page 2 still has a next page because 2.5 > 2, and page 3 does
                     // not because 2.5 > 3 is false.
-                    totalRow = size/pageSize;
+                    totalPages = size/pageSize;
 
                     // The footer appears only when the overall count exceeds one page. Exactly 10
                     // rows hides it, and the list gets the smaller bottom padding.
@@ -382,7 +382,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
                         }else{
                             // Next stays enabled only while more rows remain beyond this page. On
                             // the last page the next label is hidden and next is disabled.
-                            if (totalRow>pageIndex){
+                            if (totalPages>pageIndex){
                                 tv_next.setVisibility(View.VISIBLE);
                                 tv_next.setText(""+(pageIndex+1));
                                 buttonprev.setEnabled(true);

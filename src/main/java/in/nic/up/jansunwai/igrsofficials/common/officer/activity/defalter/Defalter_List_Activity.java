@@ -60,7 +60,7 @@ public class Defalter_List_Activity extends AppCompatActivity {
     private int pageIndex = 1;
     private int loadedPageIndex = 1;
     private RequestQueue requestQueue;
-    private float size, totalRow;
+    private float size, totalPages;
     private Button buttonnext, buttonprev;
 
 
@@ -287,7 +287,7 @@ public class Defalter_List_Activity extends AppCompatActivity {
             size = Float.parseFloat(ad.getOverall_count());
             // This is the page count as a fraction. For example, 25 rows gives 2.5: pages 1 and 2
             // show a next page, and page 3 does not (2.5 > 3 is false).
-            totalRow = size / 10;
+            totalPages = size / 10;
             // With 10 rows or fewer everything fits on one page, so the footer is hidden.
             if (size > 10) {
                 ll_footer.setVisibility(View.VISIBLE);
@@ -301,11 +301,11 @@ public class Defalter_List_Activity extends AppCompatActivity {
                     buttonnext.setEnabled(true);
                     // Page 1 is the lowest page, so "previous" is disabled here.
                     buttonprev.setEnabled(false);
-                    if (totalRow > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (totalRow > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                         tv_next.setText((pageIndex + 1) + "");
                         buttonprev.setEnabled(true);

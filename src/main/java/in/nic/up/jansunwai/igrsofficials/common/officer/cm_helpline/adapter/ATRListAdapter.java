@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the helpline ATR list. Each row shows one AtrList and offers three actions: view
- * status, approve and open document. The fields compNo, actionId, ext and imageBytes are shared
+ * status, approve and open document. The fields compNo, actionId, mimeType and imageBytes are shared
  * across all rows and hold the values of the most recent document request.
  */
 public class ATRListAdapter extends BaseAdapter {
@@ -68,7 +68,7 @@ public class ATRListAdapter extends BaseAdapter {
     public ProgressDialog pd;
     public String userLevel, complaintCode, app_status;
     InputStreamVolleyRequest request;
-    public String ext;
+    public String mimeType;
     byte[] imageBytes;
     public String strImage;
     public Bitmap decodedByte;
@@ -238,18 +238,18 @@ public class ATRListAdapter extends BaseAdapter {
                                         // mark/reset, which ByteArrayInputStream does. It returns
                                         // null for unrecognised bytes, and then the server's
                                         // Content-Type header is used instead.
-                                        ext = URLConnection.guessContentTypeFromStream(in);
-                                        if (ext == null) {
-                                            ext = request.responseHeaders.get("Content-Type");
+                                        mimeType = URLConnection.guessContentTypeFromStream(in);
+                                        if (mimeType == null) {
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
                                         // The bytes are stored before message 1 is posted so the
                                         // handler can read them.
                                         imageBytes = response;
-                                        Log.e("Mime Type", "===" + ext);
+                                        Log.e("Mime Type", "===" + mimeType);
                                         // Message codes: 1 means bytes are ready, 2 means no
                                         // attachment (a null body or an exception while sniffing),
                                         // and 3 means a network error.
@@ -319,7 +319,7 @@ public class ATRListAdapter extends BaseAdapter {
      */
     public void writeToFile(byte[] byteArray) throws IOException {
 
-        String mime = ext;
+        String mime = mimeType;
         String filename = "";
         // contains() is case-sensitive, which is why the lowercase and uppercase spellings are
         // checked separately.
@@ -346,7 +346,7 @@ public class ATRListAdapter extends BaseAdapter {
             filename = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
 
             // On API 29 (Q) and above, PDFs go to the app cache directory, which needs no storage
             // permission. A file that already exists is not rewritten, so a repeated download
@@ -394,7 +394,7 @@ public class ATRListAdapter extends BaseAdapter {
             }
 
         }
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and above only the bare file name is passed. Below Q the full external path
                 // is passed instead.

@@ -50,7 +50,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
     public Context ctx;
     public ArrayList<HelplineAgrsharitVivranModel> arrayList;
 
-    public String ext;
+    public String mimeType;
     public String actionId;
     byte[] imageBytes;
     public String strImage, compNo = "";
@@ -61,7 +61,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
 
     /**
      * Bound to the Looper of the thread that builds the adapter, so file writes, toasts and
-     * dialogs run there. Codes: 1 = bytes ready in imageBytes/ext, 2 = no attachment or decode
+     * dialogs run there. Codes: 1 = bytes ready in imageBytes/mimeType, 2 = no attachment or decode
      * failure, 3 = network error.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -191,7 +191,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
             @Override
             public void onResponse(final byte[] response) {
 
-                // Sniffing and handing off happen on a worker thread; ext and imageBytes are
+                // Sniffing and handing off happen on a worker thread; mimeType and imageBytes are
                 // assigned before message 1 is sent, so the handler always sees both set.
                 Thread thread = new Thread(new Runnable() {
                     @Override
@@ -203,16 +203,16 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
                                 // The MIME type is guessed from the leading bytes first; the
                                 // Content-Type header is used only when that guess is null. Either
                                 // way writeToFile matches it by substring.
-                                ext = URLConnection.guessContentTypeFromStream(bis);
-                                if (ext == null) {
-                                    ext = request.responseHeaders.get("Content-Type");
+                                mimeType = URLConnection.guessContentTypeFromStream(bis);
+                                if (mimeType == null) {
+                                    mimeType = request.responseHeaders.get("Content-Type");
                                 }
-                                if (ext == null) {
+                                if (mimeType == null) {
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }
                                 imageBytes = response;
-                                Log.e("Mime Type", "===" + ext);
+                                Log.e("Mime Type", "===" + mimeType);
                                 handler.sendMessage(handler.obtainMessage(1, docActionId));
                             } else {
                                 handler.sendEmptyMessage(2);
@@ -245,29 +245,29 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
     public void writeToFile(byte[] data) throws IOException {
 
         // The name is "CNO" + compNo + "_" + actionId + extension, e.g. compNo "123", actionId
-        // "45" and a PDF give "CNO123_45.pdf". If ext matches no branch, the name stays empty.
+        // "45" and a PDF give "CNO123_45.pdf". If mimeType matches no branch, the name stays empty.
         String fileName = "";
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             fileName = "CNO" + compNo + "_" + actionId + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             fileName = "CNO" + compNo + "_" + actionId + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             fileName = "CNO" + compNo + "_" + actionId + ".png";
-        }else if (ext.contains("JPEG")) {
+        }else if (mimeType.contains("JPEG")) {
             fileName = "CNO" + compNo + "_" + actionId + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             fileName = "CNO" + compNo + "_" + actionId + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             fileName = "CNO" + compNo + "_" + actionId + ".png";
-        }else if (ext.contains("PDF")) {
+        }else if (mimeType.contains("PDF")) {
             fileName = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
         // Only PDFs are written to disk; images go straight to the fragment as Base64 and are
         // never saved.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = new File(ctx.getCacheDir(), fileName);
                 // An existing cached file with the same name is kept and reopened, not
@@ -315,7 +315,7 @@ public class HelplineAgrsharitAdapter extends BaseAdapter {
 
         // A "pdf" or "PDF" match opens the PDF viewer; every other type goes to the image
         // fragment.
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From API 29 only the bare file name is passed, since the file sits in the cache
                 // dir; older versions get the full external path written above.

@@ -63,7 +63,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
     /**
      * Created without a Looper, so it runs on the thread that built the adapter. getDoc's worker
      * thread posts here so that the dialogs, toasts and activity launches happen on that thread.
-     * Code 1 means imageBytes and ext are ready, code 2 means there is no attachment or it could
+     * Code 1 means imageBytes and mimeType are ready, code 2 means there is no attachment or it could
      * not be read, and code 3 means the network request failed.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -92,7 +92,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
     });
     InputStreamVolleyRequest request;
     private static RequestQueue mQueue;
-    public String ext;
+    public String mimeType;
     public String strImage;
     public Bitmap decodedByte;
     byte[] imageBytes;
@@ -225,11 +225,11 @@ public class HelplineLambitAdapter extends BaseAdapter {
                                         // The type is first guessed from the leading bytes of the
                                         // data. Only if that guess is null is the server's
                                         // Content-Type header used instead.
-                                        ext = URLConnection.guessContentTypeFromStream(is);
-                                        if (ext == null) {
-                                            ext = request.responseHeaders.get("Content-Type");
+                                        mimeType = URLConnection.guessContentTypeFromStream(is);
+                                        if (mimeType == null) {
+                                            mimeType = request.responseHeaders.get("Content-Type");
                                         }
-                                        if (ext == null) {
+                                        if (mimeType == null) {
                                             handler.sendEmptyMessage(2);
                                             return;
                                         }
@@ -239,7 +239,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
                                         // from the message.
                                         imageBytes = response;
 
-                                        Log.e("Mime Type", "===" + ext);
+                                        Log.e("Mime Type", "===" + mimeType);
 
                                         handler.sendEmptyMessage(1);
                                     } else {
@@ -273,24 +273,24 @@ public class HelplineLambitAdapter extends BaseAdapter {
         // Extensions are matched by substring, so a value such as "image/jpeg" picks ".jpeg".
         // Because "jpeg" is checked before "jpg", a jpeg type never falls through to ".jpg". If
         // nothing matches, filename stays empty.
-        if (ext.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             filename = "CNO" + compNo + ".pdf";
-        } else if (ext.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             filename = "CNO" + compNo + ".jpeg";
-        } else if (ext.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             filename = "CNO" + compNo + ".jpg";
-        } else if (ext.contains("png")) {
+        } else if (mimeType.contains("png")) {
             filename = "CNO" + compNo + ".png";
-        } else if (ext.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             filename = "CNO" + compNo + ".jpeg";
-        } else if (ext.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             filename = "CNO" + compNo + ".jpg";
-        } else if (ext.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             filename = "CNO" + compNo + ".png";
-        } else if (ext.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             filename = "CNO" + compNo + ".pdf";
         }
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             // From Android Q on, the PDF goes into the app's cache directory. On older versions it
             // goes to a folder under external storage.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -344,7 +344,7 @@ public class HelplineLambitAdapter extends BaseAdapter {
 
         }
 
-        if (ext.contains("pdf") || ext.contains("PDF")) {
+        if (mimeType.contains("pdf") || mimeType.contains("PDF")) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and later only the bare file name is passed, and on older versions the full
                 // path. The viewer that is chosen must resolve it the same way.

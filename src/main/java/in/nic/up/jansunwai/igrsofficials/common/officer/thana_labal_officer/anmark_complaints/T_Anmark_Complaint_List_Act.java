@@ -69,7 +69,7 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
     private Button buttonnext, buttonprev;
     private int pageIndex = 1;
     private float size;
-    private float totalRow;
+    private float totalPages;
     private RequestQueue requestQueue;
 
     public void addToolbar() {
@@ -340,7 +340,7 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
             // This assumes ten rows per page. For example, an overall_count of 23 gives 2.3. Page
             // 2 then still has a next page (2.3 > 2), and page 3 does not. A count of 20 gives
             // 2.0, so page 2 is the last page.
-            totalRow = (float) (size / 10.0);
+            totalPages = (float) (size / 10.0);
 
             // With ten or fewer complaints everything fits on one page, and the footer stays
             // hidden. A count of exactly 10 shows no pager.
@@ -363,14 +363,14 @@ public class T_Anmark_Complaint_List_Act extends AppCompatActivity {
                     buttonnext.setEnabled(true);
                     buttonprev.setEnabled(false);
 
-                    // Whenever the footer shows, the count is above 10, so totalRow is above 1 and
+                    // Whenever the footer shows, the count is above 10, so totalPages is above 1 and
                     // this always holds on page 1. For example, 11 gives 1.1.
-                    if (totalRow > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                     }
 
                 } else {
-                    if (totalRow > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                         tv_next.setText(pageIndex + 1 + "");
                         buttonprev.setEnabled(true);

@@ -63,7 +63,7 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
     private LinearLayout ll_footer, ll_list, ll_back, ll_next;
     private TextView tv_back, tv_current, tv_next;
     private Button buttonnext, buttonprev;
-    private float pageCount, size;
+    private float totalPages, size;
     private AnmarkAdapter myAdapter;
     private String backValue = "0", current_value = "1", next_value = "2";
     private int pageIndex = 1;
@@ -311,7 +311,7 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
             // complaints give 2.5: page 2 still enables Next (2.5 > 2), and page 3 disables it. 30
             // give 3.0, so page 3 is last.
             size = Float.parseFloat(aclm.getOverall_count());
-            pageCount = size / 10;
+            totalPages = size / 10;
             // Exactly 10 complaints fit one page, so the footer appears only above 10.
             if (size > 10) {
                 ll_footer.setVisibility(View.VISIBLE);
@@ -319,20 +319,20 @@ public class UnmarkComplaintListActivity extends AppCompatActivity {
                 // footer, 10dp is used.
                 listView.setPadding(Utility.dpToPx(0, ctx), Utility.dpToPx(0, ctx), Utility.dpToPx(0, ctx), Utility.dpToPx(55, ctx));
                 // On page 1 the back number is hidden and Previous is disabled. Inside this branch
-                // pageCount is always above 1, so Next is always valid here.
+                // totalPages is always above 1, so Next is always valid here.
                 if (pageIndex == 1) {
                     tv_back.setVisibility(View.GONE);
                     tv_current.setText("" + pageIndex);
                     tv_next.setText("" + (pageIndex + 1));
                     buttonnext.setEnabled(true);
                     buttonprev.setEnabled(false);
-                    if (pageCount > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Later pages: Next stays enabled only while the fractional page count exceeds
                     // the current index.
-                    if (pageCount > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                         tv_next.setText("" + (pageIndex + 1));
                         buttonprev.setEnabled(true);

@@ -61,7 +61,7 @@ public class LambitComplaintListActivity extends AppCompatActivity {
     private LinearLayout ll_back, ll_next, ll_footer, ll_list;
     private TextView tv_back, tv_current, tv_next;
     private String from = "", backValue = "0", current_value = "1", next_value = "2";
-    private float totalPage, size;
+    private float totalPages, size;
     private MyAdapter myAdapter;
     private ArrayList<Lambit_Complaint_List_Model> lclmArrayList;
     private ProgressDialog pd;
@@ -358,7 +358,7 @@ public class LambitComplaintListActivity extends AppCompatActivity {
             size = Float.parseFloat(lclmArrayList.get(0).getTotalcount());
             // This is a fractional page count. For example, totalcount 25 gives 2.5: on page 2,
             // 2.5 > 2 so "next" is offered; on page 3 it is not.
-            totalPage = size / 10;
+            totalPages = size / 10;
             // More than 10 rows means more than one page, so the footer is shown. The 50dp bottom
             // padding keeps the last rows visible above it.
             if (size > 10) {
@@ -372,12 +372,12 @@ public class LambitComplaintListActivity extends AppCompatActivity {
                     tv_next.setText("" + (pageIndex + 1));
                     buttonnext.setEnabled(true);
                     buttonprev.setEnabled(false);
-                    if (totalPage > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                     }
 
                 } else {
-                    if (totalPage > pageIndex) {
+                    if (totalPages > pageIndex) {
                         tv_next.setVisibility(View.VISIBLE);
                         tv_next.setText("" + (pageIndex + 1));
                         buttonnext.setEnabled(true);
