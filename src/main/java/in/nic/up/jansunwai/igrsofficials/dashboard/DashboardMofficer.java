@@ -108,7 +108,7 @@ public class DashboardMofficer extends AppCompatActivity {
      * The worker threads in the request callbacks hand results back here instead of touching
      * preferences or views.
      */
-    private Handler handler1 = new Handler(new Handler.Callback() {
+    private Handler installHandler = new Handler(new Handler.Callback() {
         @SuppressLint("NewApi")
         @Override
         public boolean handleMessage(@NonNull Message msg) {
@@ -590,7 +590,7 @@ public class DashboardMofficer extends AppCompatActivity {
     }
 
     /**
-     * Reports the app install for this user with a PUT. The outcome is stored through handler1 as
+     * Reports the app install for this user with a PUT. The outcome is stored through installHandler as
      * the first-run flag.
      */
     public void updateUser() {
@@ -619,15 +619,15 @@ public class DashboardMofficer extends AppCompatActivity {
                                     Log.e("Response", response);
                                     int Result = jo.getInt("Result");
                                     if (Result > 0) {
-                                        handler1.sendEmptyMessage(1);
+                                        installHandler.sendEmptyMessage(1);
                                     } else {
-                                        handler1.sendEmptyMessage(2);
+                                        installHandler.sendEmptyMessage(2);
                                     }
                                 } catch (JSONException e) {
-                                    handler1.sendEmptyMessage(2);
+                                    installHandler.sendEmptyMessage(2);
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
-                                    handler1.sendEmptyMessage(2);
+                                    installHandler.sendEmptyMessage(2);
                                     e.printStackTrace();
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
@@ -641,7 +641,7 @@ public class DashboardMofficer extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
-                handler1.sendEmptyMessage(2);
+                installHandler.sendEmptyMessage(2);
                 NetworkResponse networkResponse = volleyError.networkResponse;
                 if (networkResponse != null) {
                     Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);

@@ -227,10 +227,10 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
     }
 
     public void showCommonDialogfinish(String text) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage(text);
-        builder1.setCancelable(false);
-        builder1.setPositiveButton("Ok",
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(text);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
@@ -240,7 +240,7 @@ public class FeedbackFourth_Action_Activity extends AppCompatActivity {
                         finish();
                     }
                 });
-        AlertDialog alert = builder1.create();
+        AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }

@@ -64,7 +64,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
      * Runs on the looper of the thread that constructs the adapter. what 1 means imageBytes and
      * mimeType are ready, 2 means no attachment came back, and 3 means the request failed.
      */
-    private Handler handler1 = new Handler(new Handler.Callback() {
+    private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
 
@@ -239,7 +239,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                     @Override
                     public void onResponse(final byte[] response) {
                         // Type detection runs off the volley callback. The result goes back to
-                        // handler1 through the imageBytes and mimeType fields.
+                        // handler through the imageBytes and mimeType fields.
                         Thread thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -254,7 +254,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                                         if (null == mimeType)
                                             mimeType = request.responseHeaders.get("Content-Type");
                                         if (null == mimeType) {
-                                            handler1.sendEmptyMessage(2);
+                                            handler.sendEmptyMessage(2);
                                             return;
                                         }
 
@@ -263,14 +263,14 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
                                         imageBytes = response;
 
                                         Log.e("Mime Type", "===" + mimeType);
-                                        handler1.sendEmptyMessage(1);
+                                        handler.sendEmptyMessage(1);
                                     } else {
-                                        handler1.sendEmptyMessage(2);
+                                        handler.sendEmptyMessage(2);
                                     }
                                 } catch (Exception e) {
                                     Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                                     e.printStackTrace();
-                                    handler1.sendEmptyMessage(2);
+                                    handler.sendEmptyMessage(2);
                                 }
                             }
                         });
@@ -280,7 +280,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                handler1.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         }, null);
 
@@ -422,7 +422,7 @@ public class Search_Complaint_List_Adapter extends BaseAdapter {
     }
 
     private void showDialog() {
-        // Each call replaces pd with a new dialog. It is not cancelable, so only handler1 closes
+        // Each call replaces pd with a new dialog. It is not cancelable, so only handler closes
         // it.
         pd = new ProgressDialog(this.ctx);
         pd.setMessage("Please wait....");
