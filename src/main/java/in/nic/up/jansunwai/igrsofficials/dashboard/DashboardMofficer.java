@@ -241,7 +241,7 @@ public class DashboardMofficer extends AppCompatActivity {
         // Below Android R the runtime storage permission is requested first. createFolder runs in
         // both branches.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            CommonUtility.checkPermission1(ctx);
+            CommonUtility.checkPermissionStorageAndPhone(ctx);
             createFolder();
         } else {
             createFolder();
@@ -701,7 +701,7 @@ public class DashboardMofficer extends AppCompatActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             switch (which) {
                                                 case DialogInterface.BUTTON_POSITIVE:
-                                                    CommonUtility.checkPermission1(ctx);
+                                                    CommonUtility.checkPermissionStorageAndPhone(ctx);
                                                     break;
                                                 case DialogInterface.BUTTON_NEGATIVE:
                                                     break;

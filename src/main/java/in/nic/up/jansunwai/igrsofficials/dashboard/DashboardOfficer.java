@@ -151,7 +151,7 @@ public class DashboardOfficer extends MulyankanFabActivity {
         // Below API 30 the permission helper runs before the folders are created. From API 30 on,
         // only the folders are created.
         if(Build.VERSION.SDK_INT < 30) {
-            CommonUtility.checkPermission1(ctx);
+            CommonUtility.checkPermissionStorageAndPhone(ctx);
             createFolder();
         } else {
             createFolder();
@@ -510,7 +510,7 @@ public class DashboardOfficer extends MulyankanFabActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                CommonUtility.checkPermission1(ctx);
+                                                CommonUtility.checkPermissionStorageAndPhone(ctx);
                                                 break;
                                             case DialogInterface.BUTTON_NEGATIVE:
                                                 break;

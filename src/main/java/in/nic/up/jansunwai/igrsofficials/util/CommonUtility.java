@@ -49,7 +49,7 @@ public class CommonUtility {
     }
 
     /** Storage and phone state, asked for when missing. */
-    public static boolean checkPermission1(Context context) {
+    public static boolean checkPermissionStorageAndPhone(Context context) {
         return ask(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
     }

@@ -307,7 +307,7 @@ public class FCSL_Adapter extends BaseAdapter {
      * Creates Jansunwai-Off/aakhya under external storage when missing; the mkdirs result is not
      * checked.
      */
-    public File getFilename() {
+    public File getFolder() {
         File file = new File(Environment.getExternalStorageDirectory().getPath(), "Jansunwai-Off/aakhya");
         if (!file.exists()) {
             file.mkdirs();
@@ -316,7 +316,7 @@ public class FCSL_Adapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds the same path that getFilename and DownloadFile produce for compNo.
+     * Rebuilds the same path that getFolder and DownloadFile produce for compNo.
      */
     public void viewPdf(){
         String path =Environment.getExternalStorageDirectory().toString()+"/Jansunwai-Off/aakhya"+"/aakhya"+compNo+".pdf";
@@ -341,7 +341,7 @@ public class FCSL_Adapter extends BaseAdapter {
             String fileUrl = strings[0];
             String fileName = strings[1];
 
-            File folder= getFilename();
+            File folder= getFolder();
             folder.mkdir();
             File pdfFile = new File(folder, fileName);
 

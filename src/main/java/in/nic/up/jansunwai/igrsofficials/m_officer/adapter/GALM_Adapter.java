@@ -318,7 +318,7 @@ public class GALM_Adapter extends BaseAdapter {
             String fileUrl = strings[0];
             String fileName = strings[1];
 
-            File folder = getFilename();
+            File folder = getFolder();
             File pdfFile = new File(folder, fileName);
             // A failure to create the file is only logged, and the download is still attempted.
             try {
@@ -346,7 +346,7 @@ public class GALM_Adapter extends BaseAdapter {
         }
     }
 
-    public File getFilename() {
+    public File getFolder() {
         File filePath;
         // The folder lives under the external storage root. viewPdf builds the same path by
         // string, so both must change together.

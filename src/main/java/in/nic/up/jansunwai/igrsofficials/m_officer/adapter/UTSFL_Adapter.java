@@ -287,7 +287,7 @@ public class UTSFL_Adapter extends BaseAdapter {
 
     //External storage folder for downloaded reports
 
-    public File getFilename() {
+    public File getFolder() {
         // Folder must match the path viewPdf builds. The result of mkdirs is not checked.
         File file = new File(Environment.getExternalStorageDirectory().getPath(), "Jansunwai-Off/aakhya");
         if (!file.exists()) {
@@ -425,7 +425,7 @@ public class UTSFL_Adapter extends BaseAdapter {
         protected Void doInBackground(String... strings) {
             String fileUrl = strings[0];
             String fileName = strings[1];
-            File folder = getFilename();
+            File folder = getFolder();
             File pdfFile = new File(folder, fileName);
             try {
                 // An empty file is created first, then FileDownloader writes into it.

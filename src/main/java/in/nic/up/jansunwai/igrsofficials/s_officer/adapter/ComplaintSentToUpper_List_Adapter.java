@@ -294,7 +294,7 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
 
 
     // Directory Making for Attachment Document.
-    public File getFilename() {
+    public File getFolder() {
         File file = new File(Environment.getExternalStorageDirectory().getPath(), "Jansunwai-Off/UserDoc");
         if (!file.exists()) {
             file.mkdirs();
@@ -406,7 +406,7 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
         protected Void doInBackground(String... strings) {
             String fileUrl = strings[0];
             String fileName = strings[1];
-            File folder = getFilename();
+            File folder = getFolder();
             File pdfFile = new File(folder, fileName);
 
             try {

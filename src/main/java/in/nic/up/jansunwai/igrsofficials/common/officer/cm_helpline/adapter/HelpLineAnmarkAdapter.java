@@ -298,7 +298,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
             // aakhya folder.
             String fileUrl = strings[0];
             String fileName = strings[1];
-            File folder = getFilename();
+            File folder = getFolder();
 
             File pdfFile = new File(folder, fileName);
 
@@ -334,7 +334,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
         }
     }
 
-    public File getFilename() {
+    public File getFolder() {
         // Creates the folder on first use. DownloadFile writes into this folder and viewPdf reads
         // from it.
         File folder = new File(Environment.getExternalStorageDirectory().getPath(), "Jansunwai-Off/aakhya");
@@ -345,7 +345,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
     }
 
     public void viewPdf() {
-        // Has to name the same file that DownloadFile wrote: the getFilename folder plus "aakhya"
+        // Has to name the same file that DownloadFile wrote: the getFolder folder plus "aakhya"
         // + compNo + ".pdf".
         String path = Environment.getExternalStorageDirectory().toString() + "/Jansunwai-Off/aakhya/aakhya" + compNo + ".pdf";
         Intent intent = new Intent(ctx, NewPdfViewerActivity.class);

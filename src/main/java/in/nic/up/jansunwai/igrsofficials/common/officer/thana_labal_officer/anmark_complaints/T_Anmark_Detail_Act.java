@@ -549,7 +549,7 @@ public void addToolbar(){
         protected Void doInBackground(String... strings) {
             String fileUrl = strings[0];
             String fileName = strings[1];
-            File folder = getFilename();
+            File folder = getFolder();
             File pdfFile = new File(folder, fileName);
             try{
                 pdfFile.createNewFile();
@@ -576,7 +576,7 @@ public void addToolbar(){
             viewPdf();
         }
     }
-    public File getFilename() {
+    public File getFolder() {
         File file = new File(Environment.getExternalStorageDirectory().getPath(), "Jansunwai-Off/anmark");
         if (!file.exists()) {
             file.mkdirs();
