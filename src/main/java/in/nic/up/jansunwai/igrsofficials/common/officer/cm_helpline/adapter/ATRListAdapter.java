@@ -319,30 +319,29 @@ public class ATRListAdapter extends BaseAdapter {
      */
     public void writeToFile(byte[] byteArray) throws IOException {
 
-        String mime = mimeType;
         String filename = "";
         // contains() is case-sensitive, which is why the lowercase and uppercase spellings are
         // checked separately.
-        if (mime.contains("pdf")) {
+        if (mimeType.contains("pdf")) {
             filename = "CNO" + compNo + "_" + actionId + ".pdf";
 
-        } else if (mime.contains("jpeg")) {
+        } else if (mimeType.contains("jpeg")) {
             filename = "CNO" + compNo + "_" + actionId + ".jpeg";
 
-        } else if (mime.contains("jpg")) {
+        } else if (mimeType.contains("jpg")) {
             filename = "CNO" + compNo + "_" + actionId + ".jpg";
 
-        } else if (mime.contains("png")) {
+        } else if (mimeType.contains("png")) {
             filename = "CNO" + compNo + "_" + actionId + ".png";
-        } else if (mime.contains("JPEG")) {
+        } else if (mimeType.contains("JPEG")) {
             filename = "CNO" + compNo + "_" + actionId + ".jpeg";
 
-        } else if (mime.contains("JPG")) {
+        } else if (mimeType.contains("JPG")) {
             filename = "CNO" + compNo + "_" + actionId + ".jpg";
 
-        } else if (mime.contains("PNG")) {
+        } else if (mimeType.contains("PNG")) {
             filename = "CNO" + compNo + "_" + actionId + ".png";
-        } else if (mime.contains("PDF")) {
+        } else if (mimeType.contains("PDF")) {
             filename = "CNO" + compNo + "_" + actionId + ".pdf";
         }
 
@@ -404,7 +403,7 @@ public class ATRListAdapter extends BaseAdapter {
                 viewPdf(path + "/Jansunwai-Off/aakhyaATR/aakhya/" + filename);
             }
 
-        } else if (!mime.contains("pdf")) {
+        } else if (!mimeType.contains("pdf")) {
             //do image stuff
             String encodedImage = android.util.Base64.encodeToString(byteArray, android.util.Base64.DEFAULT);
             FragmentManager fm = ((FragmentActivity) ctx).getSupportFragmentManager();
