@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Session.clickDialogOk;
 import static testsupport.Session.createPin;
+import static testsupport.Session.dialogMessage;
 import static testsupport.Session.idle;
 import static testsupport.Session.keyExists;
 import static testsupport.Session.logIn;
@@ -17,10 +18,10 @@ import static testsupport.Session.shows;
 import static testsupport.Session.type;
 import static testsupport.Session.waitForDialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -146,10 +148,12 @@ public class LoginJobTest {
     @Test
     public void nextStartOfAUserThatTheServiceDoesNotReturnTellsSoAndRetries() {
         PreferenceConnector.writeString(ctx, "user_name", "gone1");
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         waitForDialog("Server is not responding. Please try again.");
+        Dialog first = ShadowDialog.getLatestDialog();
         clickDialogOk();
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
+        StandIn.waitFor("the retry's answer", () -> ShadowDialog.getLatestDialog() != first
+                && "Server is not responding. Please try again.".equals(dialogMessage()));
     }
 
     @Test
