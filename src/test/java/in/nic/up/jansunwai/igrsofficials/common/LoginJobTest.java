@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Session.clickDialogOk;
 import static testsupport.Session.createPin;
-import static testsupport.Session.dialogMessage;
 import static testsupport.Session.idle;
 import static testsupport.Session.keyExists;
 import static testsupport.Session.logIn;
@@ -18,7 +17,6 @@ import static testsupport.Session.shows;
 import static testsupport.Session.type;
 import static testsupport.Session.waitForDialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -150,10 +147,8 @@ public class LoginJobTest {
         PreferenceConnector.writeString(ctx, "user_name", "gone1");
         Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         waitForDialog("Server is not responding. Please try again.");
-        Dialog first = ShadowDialog.getLatestDialog();
         clickDialogOk();
-        StandIn.waitFor("the retry's answer", () -> ShadowDialog.getLatestDialog() != first
-                && "Server is not responding. Please try again.".equals(dialogMessage()));
+        waitForDialog("Server is not responding. Please try again."); // the retry's answer; the first dialog is dismissed
     }
 
     @Test
