@@ -80,11 +80,15 @@ public class UserLoginStatusJobTest {
         return form;
     }
 
-    /** Picks the entry with that text and waits for what the choice loads. */
+    /**
+     * Picks the entry with that text and waits for what the choice loads. setSelection(position, false) lays the
+     * spinner out at once, so the listener hears the choice once; setSelection(position) makes this host call it
+     * twice, and the level's second department load can then undo the department chosen after it.
+     */
     private static void choose(User_Login_Status_Report form, int spinnerId, final String text) {
         final Spinner spinner = form.findViewById(spinnerId);
         StandIn.waitFor(text + " offered", () -> position(spinner, text) >= 0);
-        spinner.setSelection(position(spinner, text));
+        spinner.setSelection(position(spinner, text), false);
         idle();
         if (spinnerId == R.id.spn_level) {
             final Spinner department = form.findViewById(R.id.spn_department);
