@@ -132,6 +132,14 @@ public final class Session {
         return message == null ? null : message.getText().toString();
     }
 
+    /** Whether a "please wait" is still showing. */
+    public static boolean pleaseWait() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
     public static void waitForDialog(final String message) {
         StandIn.waitFor("dialog " + message, () -> message.equals(dialogMessage()));
     }

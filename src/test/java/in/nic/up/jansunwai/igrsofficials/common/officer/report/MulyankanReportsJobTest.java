@@ -7,12 +7,12 @@ import static testsupport.Session.clickDialogOk;
 import static testsupport.Session.idle;
 import static testsupport.Session.logIn;
 import static testsupport.Session.nextStarted;
+import static testsupport.Session.pleaseWait;
 import static testsupport.Session.pref;
 import static testsupport.Session.waitForDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -67,9 +67,12 @@ public class MulyankanReportsJobTest {
         return Robolectric.buildActivity(report, next).setup().get();
     }
 
-    /** Chooses a month and year in the month/year dialog and searches. */
+    /**
+     * Chooses a month and year in the month/year dialog, searches and waits for that load: no load of the report
+     * may still be on its way when the test goes on, or ends.
+     */
     static void chooseMonth(Activity report, int month, String year) {
-        StandIn.waitFor("the load before", () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitFor("the load before", () -> !pleaseWait());
         report.findViewById(R.id.ll_edit).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -77,6 +80,7 @@ public class MulyankanReportsJobTest {
         Spinner years = dialog.findViewById(R.id.spn_year);
         for (int i = 0; i < years.getCount(); i++) if (years.getItemAtPosition(i).toString().equals(year)) select(years, i);
         dialog.findViewById(R.id.btn_search).performClick();
+        StandIn.waitFor("the month's load", () -> !pleaseWait());
     }
 
     static void select(Spinner spinner, int position) {

@@ -9,6 +9,7 @@ import static testsupport.Screens.next;
 import static testsupport.Screens.text;
 import static testsupport.Session.idle;
 import static testsupport.Session.logIn;
+import static testsupport.Session.pleaseWait;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -70,14 +71,6 @@ public class SectionReportApprovalJobTest {
         // the officers of the complaint load behind their own "please wait"
         StandIn.waitFor("officers", () -> !pleaseWait());
         return tree;
-    }
-
-    /** Whether a "please wait" is still showing. */
-    static boolean pleaseWait() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
-        }
-        return false;
     }
 
     static void select(Spinner s, int position) {
