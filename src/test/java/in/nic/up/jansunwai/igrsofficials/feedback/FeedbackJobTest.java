@@ -2,6 +2,7 @@ package in.nic.up.jansunwai.igrsofficials.feedback;
 
 import static in.nic.up.jansunwai.igrsofficials.dashboard.MofficerDashboardJobTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,10 @@ import static testsupport.Screens.next;
 import static testsupport.Screens.text;
 import static testsupport.Session.idle;
 import static testsupport.Session.logIn;
+import static testsupport.Session.pleaseWait;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -272,7 +273,7 @@ public class FeedbackJobTest {
             tree.findViewById(R.id.btn_change_status).performClick();
             changeStatus(2, "जाँच में कार्य पूर्ण पाया गया");
             StandIn.waitFor("the failure", () -> dialogMessage().startsWith("शिकायत संतोषजनक श्रेणी में परिवर्तित नहीं हुआ है"));
-            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            assertFalse(pleaseWait());
             assertEquals("P", server.store.first("complaints", "complaint_code", "48000003").optString("feedback"));
         } finally {
             empty.set(false);

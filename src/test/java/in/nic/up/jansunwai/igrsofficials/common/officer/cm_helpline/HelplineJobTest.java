@@ -10,11 +10,11 @@ import static testsupport.Screens.waitForDialog;
 import static testsupport.Screens.waitForRows;
 import static testsupport.Session.complaint;
 import static testsupport.Session.last;
+import static testsupport.Session.pleaseWait;
 import static testsupport.Session.screenStarted;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -328,8 +328,7 @@ public class HelplineJobTest {
             ActivityController<Helpline_Unmark_List_Activity> c = Robolectric.buildActivity(Helpline_Unmark_List_Activity.class, start).setup();
             c.pause().resume();
             waitForRows(c.get());
-            StandIn.waitFor("no progress left showing", () -> ShadowDialog.getShownDialogs().stream()
-                    .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+            StandIn.waitFor("no progress left showing", () -> !pleaseWait());
         } finally {
             slow.set(false);
         }
