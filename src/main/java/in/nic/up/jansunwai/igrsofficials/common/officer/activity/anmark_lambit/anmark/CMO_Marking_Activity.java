@@ -1556,9 +1556,9 @@ if (arrayListPost.size() > 0) {
                 marking.put("officepostcd", offId);  //department ID from post value
                 marking.put("grievancecategory", spn_GCategory_id);
                 marking.put("zone", spn_zonalId);  //zone
-                marking.put("app", "");
+                marking.put("app", str_anyaCategory);
                 marking.put("createdby", userUserId);
-                marking.put("secuserid", "0");
+                marking.put("secuserid", userId);
                 marking.put("compType", CompType);
                 marking.put("api_key", "YOUR_API_KEY");
                 marking.put("imei", AppLink.getImei(ctx));

@@ -2326,11 +2326,12 @@ public class Marking_Activity extends AppCompatActivity implements View.OnClickL
                 params.put("orderbypostname", txt_postname);
                 params.put("officepostcd", officeId);
                 params.put("grievancecategory", spn_GCategory_id);
-                // zone, app and secuserid are always sent with these fixed values.
+                // zone is always sent as "0"; app and secuserid carry the "other" category's text
+                // and the user id that the save click worked out.
                 params.put("zone", "0");
-                params.put("app", "");
+                params.put("app", str_anyaCategory);
                 params.put("createdby", userUserId);
-                params.put("secuserid", "0");
+                params.put("secuserid", userId);
                 params.put("compType", CompType);
                 params.put("api_key", API_KEY);
                 params.put("imei", AppLink.getImei(ctx));

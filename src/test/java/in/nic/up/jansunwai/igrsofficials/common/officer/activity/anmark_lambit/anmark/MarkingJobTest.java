@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
@@ -300,5 +303,35 @@ public class MarkingJobTest {
         assertEquals(before, text(f, R.id.tv_target_date));
         assertEquals("unmarked", complaint(server, "25000021").getString("state"));
         assertTrue(server.store.where("work_tree", "complaintcode", "25000021").isEmpty());
+    }
+
+    @Test
+    public void anOtherCategorySendsItsTextAndTheTickedUser() throws Exception {
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        server.route("marking-complaint", req -> {
+            sent.putAll(req.params);
+            return null;
+        });
+        logIn(server, ctx, "sub1", "Sub@123");
+        Marking_Activity f = form("2", "25000021", Marking_Activity.class);
+        level(f, "28");
+        pick(f, R.id.ll_select_department, "ग्राम्य विकास विभाग");
+        pick(f, R.id.ll_block, "चिनहट");
+        pick(f, R.id.ll_select_post, "खंड विकास अधिकारी चिनहट");
+        ((EditText) f.findViewById(R.id.et_order)).setText("कृपया जांच करें");
+        Spinner category = f.findViewById(R.id.spn_complaint_sub);
+        StandIn.waitFor("the categories", () -> category.getAdapter() != null && category.getCount() > 1);
+        int other = category.getCount() - 1;
+        category.setSelection(other);
+        category.getOnItemSelectedListener().onItemSelected(category, category.getSelectedView(), other, other);
+        ((EditText) f.findViewById(R.id.et_complaint_sub)).setText("सड़क की मरम्मत");
+        ((CheckBox) f.findViewById(R.id.cb)).setChecked(true);
+        targetDate(f, inDays(5));
+
+        f.findViewById(R.id.btn_agrasarit_exit).performClick();
+        waitForDialog("सन्दर्भ सफलता पूर्वक अग्रसारित किया गया है| \n\nक्या आप किसी अन्य अधिकारी को सन्दर्भ अग्रसारित करना चाहते हैं ?");
+        assertEquals("10006", sent.get("grievancecategory"));
+        assertEquals("सड़क की मरम्मत", sent.get("app"));
+        assertEquals(sent.get("userid"), sent.get("secuserid"));
     }
 }
