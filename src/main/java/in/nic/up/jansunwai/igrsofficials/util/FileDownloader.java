@@ -7,10 +7,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Writes what a URL answers into a file (called off the main thread). */
+/** Writes what a URL answers into a file (called off the main thread); false when the download failed. */
 public class FileDownloader {
 
-    public static void downloadFile(String fileUrl, File outFile) {
+    public static boolean downloadFile(String fileUrl, File outFile) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(fileUrl).openConnection();
@@ -23,8 +23,10 @@ public class FileDownloader {
                     out.write(buffer, 0, read);
                 }
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (connection != null) {
                 connection.disconnect();

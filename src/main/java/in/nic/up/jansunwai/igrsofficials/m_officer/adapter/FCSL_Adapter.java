@@ -290,7 +290,7 @@ public class FCSL_Adapter extends BaseAdapter {
                 else {
                     imageBytes = Base64.decode(strImage, Base64.DEFAULT);
                     Intent intent = new Intent(ctx, ImageViewActivity.class);
-                    intent.putExtra("BitmapImage", imageBytes);
+                    intent.putExtra("BitmapImage", ImageViewActivity.keep(ctx, imageBytes));
                     ctx.startActivity(intent);
                 }
             }else if (msg.what == 2){
@@ -353,8 +353,7 @@ public class FCSL_Adapter extends BaseAdapter {
                 e.printStackTrace();
                 return null;
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
-            downloaded = pdfFile.length() > 0;
+            downloaded = FileDownloader.downloadFile(fileUrl, pdfFile) && pdfFile.length() > 0;
             return null;
         }
 

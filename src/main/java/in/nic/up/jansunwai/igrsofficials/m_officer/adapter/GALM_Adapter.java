@@ -285,7 +285,7 @@ public class GALM_Adapter extends BaseAdapter {
                     imageBytes = Base64.decode(strImage, Base64.DEFAULT);
 
                     Intent intent = new Intent(ctx, ImageViewActivity.class);
-                    intent.putExtra("BitmapImage", imageBytes);
+                    intent.putExtra("BitmapImage", ImageViewActivity.keep(ctx, imageBytes));
                     ctx.startActivity(intent);
                 }
             } else if (message.what == 2) {
@@ -326,8 +326,7 @@ public class GALM_Adapter extends BaseAdapter {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
-            downloaded = pdfFile.isFile() && pdfFile.length() > 0;
+            downloaded = FileDownloader.downloadFile(fileUrl, pdfFile) && pdfFile.isFile() && pdfFile.length() > 0;
             return null;
         }
 

@@ -434,8 +434,7 @@ public class UTSFL_Adapter extends BaseAdapter {
                 e.printStackTrace();
                 return null;
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
-            downloaded = pdfFile.length() > 0;
+            downloaded = FileDownloader.downloadFile(fileUrl, pdfFile) && pdfFile.length() > 0;
             return null;
         }
 
@@ -469,10 +468,10 @@ public class UTSFL_Adapter extends BaseAdapter {
                 if (ext.equals("pdf")||ext.equals("PDF")){
                     new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/GetPdfDocument?complaintCode=" + compNo + "&password=" + password, "aakhya" + compNo + ".pdf");
                 } else {
-                    // The whole decoded image travels in the intent extra.
+                    // The decoded image reaches the viewer through a file in the cache; the intent carries its path.
                     imageBytes = Base64.decode(strImage, Base64.DEFAULT);
                     Intent intent = new Intent(ctx, ImageViewActivity.class);
-                    intent.putExtra("BitmapImage", imageBytes);
+                    intent.putExtra("BitmapImage", ImageViewActivity.keep(ctx, imageBytes));
                     ctx.startActivity(intent);
                 }
 

@@ -194,7 +194,7 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
                 } else {
                     imageBytes = Base64.decode(strImage, 0);
                     Intent i = new Intent(ctx, ImageViewActivity.class);
-                    i.putExtra("BitmapImage", imageBytes);
+                    i.putExtra("BitmapImage", ImageViewActivity.keep(ctx, imageBytes));
                     ctx.startActivity(i);
                 }
 
@@ -416,7 +416,7 @@ public class ComplaintSentToUpper_List_Adapter extends BaseAdapter {
                 failed = true;
                 return null;
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            failed = !FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
         }
 

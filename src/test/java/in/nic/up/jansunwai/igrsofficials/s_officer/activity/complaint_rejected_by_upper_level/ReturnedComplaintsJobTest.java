@@ -111,7 +111,7 @@ public class ReturnedComplaintsJobTest {
         row(l, 1).findViewById(R.id.tv_doc).performClick();
         Intent image = nextStarted(l);
         assertEquals(ImageViewActivity.class.getName(), image.getComponent().getClassName());
-        assertArrayEquals(server.store.documents.get("sofficer_img_4402").data, image.getByteArrayExtra("BitmapImage"));
+        assertArrayEquals(server.store.documents.get("sofficer_img_4402").data, Files.readAllBytes(new File(image.getStringExtra("BitmapImage")).toPath()));
 
         AdhinasthSePraptAakhya a = reports(l, 0);
         assertEquals(3, listView(a).getAdapter().getCount());

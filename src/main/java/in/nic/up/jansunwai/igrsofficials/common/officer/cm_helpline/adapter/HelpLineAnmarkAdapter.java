@@ -311,7 +311,7 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                 failed = true;
                 return null;
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            failed = !FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
         }
 
@@ -449,10 +449,10 @@ public class HelpLineAnmarkAdapter extends BaseAdapter {
                     // rebuilds the same file name from compNo, which is set to attachmentCode first.
                     new DownloadFile().execute(AppLink.App_Url + "MobileAppService.asmx/GetPdfDocument?complaintCode=" + attachmentCode + "&password=" + password, "aakhya" + attachmentCode + ".pdf");
                 } else {
-                    // The decoded bytes are passed to ImageViewActivity in the intent.
+                    // The decoded bytes reach ImageViewActivity through a file in the cache.
                     imageBytes = Base64.decode(strImage, Base64.DEFAULT);
                     Intent intent = new Intent(ctx, ImageViewActivity.class);
-                    intent.putExtra("BitmapImage", imageBytes);
+                    intent.putExtra("BitmapImage", ImageViewActivity.keep(ctx, imageBytes));
                     ctx.startActivity(intent);
                 }
 

@@ -525,7 +525,7 @@ public void addToolbar(){
                 }else{
                     imageBytes = Base64.decode(strImage, Base64.DEFAULT);
                     Intent intent = new Intent(ctx, ImageViewActivity.class);
-                    intent.putExtra("BitmapImage",imageBytes);
+                    intent.putExtra("BitmapImage", ImageViewActivity.keep(ctx, imageBytes));
                     ctx.startActivity(intent);
                 }
 
@@ -559,7 +559,7 @@ public void addToolbar(){
                 failed = true;
                 return null;
             }
-            FileDownloader.downloadFile(fileUrl, pdfFile);
+            failed = !FileDownloader.downloadFile(fileUrl, pdfFile);
             return null;
         }
 

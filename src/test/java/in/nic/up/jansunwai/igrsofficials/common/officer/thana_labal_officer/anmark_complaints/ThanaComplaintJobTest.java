@@ -4,6 +4,7 @@ import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_l
 import static in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.MarkingJobTest.pick;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.text;
@@ -84,7 +85,7 @@ public class ThanaComplaintJobTest {
         second.findViewById(R.id.ll_attechment).performClick();
         Intent image = nextStarted(second);
         assertEquals(ImageViewActivity.class.getName(), image.getComponent().getClassName());
-        assertArrayEquals(server.store.documents.get("timg5102").data, image.getByteArrayExtra("BitmapImage"));
+        assertArrayEquals(server.store.documents.get("timg5102").data, Files.readAllBytes(new File(image.getStringExtra("BitmapImage")).toPath()));
         second.findViewById(R.id.ll_adhinasth_office_forword).performClick();
         Intent marking = nextStarted(second);
         assertEquals("in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.anmark.CMO_Marking_Activity",
@@ -104,6 +105,15 @@ public class ThanaComplaintJobTest {
         Intent report = nextStarted(fourth);
         assertEquals(Upload_Rajasw_Aakhya_Thana.class.getName(), report.getComponent().getClassName());
         assertEquals("1", report.getStringExtra("witness"));
+    }
+
+    @Test
+    public void anAttachmentWhoseDownloadFailsIsNotShown() {
+        StandIn.down("IGRSAPP/WebServices/MobileAppOfficerService.asmx/GetPdfDocument");
+        T_Anmark_Detail_Act detail = detail("51000001", "14101", "5", "Y", "0");
+        detail.findViewById(R.id.ll_attechment).performClick();
+        waitForDialog("फ़ाइल सहेजी नहीं जा सकी, कृपया दुबारा प्रयास करें |");
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
