@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,8 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 
 import in.nic.up.jansunwai.igrsofficials.R;
+import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.sop_forms.adapters.DistrictAdapter;
+import in.nic.up.jansunwai.igrsofficials.common.officer.activity.anmark_lambit.lambit.sop_forms.models.DistrictModel;
 
 /**
  * The gram-samaj land form (one of the six SOP forms, which the host starts): its parts show and hide as the
@@ -201,5 +205,20 @@ public class SopFormJobTest {
         assertTrue(out.contains("Avanti ko patte par kabza dilaya gaya RadioValue : " + END));
         assertTrue(out.contains("Dm/SSp/sp : " + END));
         assertTrue(out.contains("कृत कार्यवाही से अवगत करा दिया गया है ? " + END));
+    }
+
+    @Test
+    public void patteFormDistrictRowShowsTheDistrictItsPositionHolds() {
+        ArrayList<DistrictModel> districts = new ArrayList<>();
+        for (String name : new String[]{"Lucknow", "Kanpur Nagar", "Ayodhya"}) {
+            DistrictModel d = new DistrictModel();
+            d.setDistrictName_e(name);
+            districts.add(d);
+        }
+        PatteKiBhoomiParKabza f = Robolectric.buildActivity(PatteKiBhoomiParKabza.class).setup().get();
+        DistrictAdapter adapter = new DistrictAdapter(f, districts);
+        View row = adapter.getView(0, null, new ListView(f));
+        assertEquals("Ayodhya", ((TextView) row.findViewById(R.id.company)).getText().toString());
+        assertEquals("Ayodhya", ((DistrictModel) adapter.getItem(0)).getDistrictName_e());
     }
 }

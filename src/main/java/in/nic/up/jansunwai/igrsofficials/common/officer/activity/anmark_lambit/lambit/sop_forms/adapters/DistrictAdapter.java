@@ -50,18 +50,18 @@ public class DistrictAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        // Passing the parent with attachToRoot false gives the row its layout params without
-        // adding it to the parent; the adapter view adds it itself.
-        view = inflter.inflate(R.layout.row, viewGroup, false);
-        TextView names = view.findViewById(R.id.company);
-        names.setText(objects.get(i).getDistrictName_e());
-
         Collections.sort(objects, new Comparator<DistrictModel>() {
             @Override
             public int compare(DistrictModel district, DistrictModel other) {
                 return district.getDistrictName_e().compareTo(other.getDistrictName_e());
             }
         });
+
+        // Passing the parent with attachToRoot false gives the row its layout params without
+        // adding it to the parent; the adapter view adds it itself.
+        view = inflter.inflate(R.layout.row, viewGroup, false);
+        TextView names = view.findViewById(R.id.company);
+        names.setText(objects.get(i).getDistrictName_e());
 
         return view;
     }
