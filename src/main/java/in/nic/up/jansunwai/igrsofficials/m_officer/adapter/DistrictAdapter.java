@@ -49,13 +49,6 @@ public class DistrictAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        // A fresh row is inflated on every call; the passed-in view is not reused.
-        view = inflter.inflate(R.layout.list_row_drop_down, viewGroup,false);
-
-        TextView txt = (TextView) view.findViewById(R.id.tv_txt);
-
-        txt.setText(objects.get(position).getValueText());
-
         //Sorting alphabetically in Ascending Order
         Collections.sort(objects, new Comparator<District_Model>() {
             @Override
@@ -65,6 +58,13 @@ public class DistrictAdapter extends BaseAdapter {
                 return o1.getValueText().compareTo(o2.getValueText());
             }
         });
+
+        // A fresh row is inflated on every call; the passed-in view is not reused.
+        view = inflter.inflate(R.layout.list_row_drop_down, viewGroup,false);
+
+        TextView txt = (TextView) view.findViewById(R.id.tv_txt);
+
+        txt.setText(objects.get(position).getValueText());
 
         return view;
     }
