@@ -417,6 +417,12 @@ public class PaimaishSmabandhiPrakranForm extends AppCompatActivity {
                     ll_paimaishkebaad_yes.setVisibility(View.GONE);
                     ll_paimaishkebaad_no.setVisibility(View.VISIBLE);
                     et_paimaishkebaad_vivran_yes.setText("");
+                    ll_sambandhit_kabza_yes.setVisibility(View.GONE);
+                    ll_sambandhit_kabza_no.setVisibility(View.GONE);
+                    et_sambandhitkabza_vivran.setText("");
+                    et_sambandhitkabza_reason.setText("");
+                    rg_sambandhit_kabza.clearCheck();
+                    sambandhitKabzaRadioValue="";
                     //hide bhag3
                     linearLayout_bhag3.setVisibility(View.GONE);
                     sop_bhag3_form.setVisibility(View.GONE);

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -182,6 +184,19 @@ public class SopFormJobTest {
         assertTrue(out.contains("kya shikayat maang stur Radio : no" + END));
         assertTrue(out.contains("Sambandhit vaad : " + END));
         assertTrue(out.contains("Rajsv nyayalya vaad : " + END));
+    }
+
+    @Test
+    public void paimaishFormDropsThePossessionAnswerWhenAfterMeasurementTurnsNo() throws Exception {
+        PaimaishSmabandhiPrakranForm f = Robolectric.buildActivity(PaimaishSmabandhiPrakranForm.class).setup().get();
+        check(f, R.id.rb_shrenee12_no_bhag1, R.id.rb_shrenee121_yes_bhag1, R.id.rb_sabhi_paksh_paimaish_hetu_yes);
+        check(f, R.id.rb_paimaish_ki_gayi_yes, R.id.rb_paimaish_ke_baad_yes, R.id.rb_sambandhit_kabza_yes);
+        ((EditText) f.findViewById(R.id.et_sambandhitkabza_vivran)).setText("kabza diya gaya");
+        check(f, R.id.rb_paimaish_ke_baad_no);
+        assertEquals(-1, ((RadioGroup) f.findViewById(R.id.rg_sambandhit_kabza)).getCheckedRadioButtonId());
+        String out = saved(f);
+        assertTrue(out.contains("Sambandhit kabza : " + END));
+        assertTrue(out.contains("sambandhit kabza vivran : " + END));
     }
 
     @Test
