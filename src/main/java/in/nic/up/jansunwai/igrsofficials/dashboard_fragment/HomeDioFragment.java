@@ -706,6 +706,9 @@ public class HomeDioFragment extends Fragment {
 
 
     public void showCommonDialog(String messages) {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         // set dialog message
         alertDialogBuilder

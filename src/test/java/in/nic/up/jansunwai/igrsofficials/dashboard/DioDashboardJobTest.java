@@ -35,7 +35,10 @@ import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.common.MainActivity;
@@ -103,6 +106,24 @@ public class DioDashboardJobTest {
         TableRow row = (TableRow) table.getChildAt(1);
         assertEquals("जनपद स्तर 1 1", ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText()
                 + " " + ((TextView) row.getChildAt(4)).getText());
+    }
+
+    @Test
+    public void aDashboardRequestThatFailsAfterTheScreenClosedShowsNothing() throws Exception {
+        AtomicBoolean late = new AtomicBoolean(true);
+        server.route("get/get-dm-userid", req -> {
+            if (!late.getAndSet(false)) return null;
+            Thread.sleep(1500);
+            return StandInServer.Answer.status(503, "down");
+        });
+        ActivityController<DashboardDIO> d = Robolectric.buildActivity(DashboardDIO.class, new Intent().putExtra("SearchType", "main")).setup();
+        d.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertFalse(late.get());
     }
 
     @Test
