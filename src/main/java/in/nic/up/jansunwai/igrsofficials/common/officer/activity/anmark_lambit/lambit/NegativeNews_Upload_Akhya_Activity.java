@@ -804,15 +804,16 @@ public class NegativeNews_Upload_Akhya_Activity extends AppCompatActivity {
                                     Log.e("Response aakhya upload", responseNew);
                                     if (responseNew != null) {
                                         // Expects {"Result":[{"status":...}]}. A status of "1"
-                                        // sends message 1 and an empty status sends message 2. Any
-                                        // other status sends no message, so the progress dialog is
-                                        // not dismissed.
+                                        // sends message 1, and an empty or any other status sends
+                                        // message 2.
                                         JSONObject jsonObject1 = jsonObject.getJSONArray("Result").getJSONObject(0);
                                         actionId = jsonObject1.getString("status");
                                         if (actionId.equals("")) {
                                             handler.sendEmptyMessage(2);
                                         } else if (actionId.equals("1")){
                                             handler.sendEmptyMessage(1);
+                                        } else {
+                                            handler.sendEmptyMessage(2);
                                         }
                                     } else {
                                         handler.sendEmptyMessage(2);

@@ -11,6 +11,7 @@ import static testsupport.Session.complaint;
 import static testsupport.Session.dialogMessage;
 import static testsupport.Session.idle;
 import static testsupport.Session.logIn;
+import static testsupport.Session.pleaseWait;
 import static testsupport.Session.shows;
 import static testsupport.Session.waitForDialog;
 
@@ -32,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import in.nic.up.jansunwai.igrsofficials.R;
 import in.nic.up.jansunwai.igrsofficials.dashboard.DashboardOfficer;
@@ -321,6 +324,25 @@ public class PendingComplaintsJobTest {
         assertEquals("1", row.getString("r_attachment"));
         assertEquals("1", row.getJSONObject("atr").getString("act_officername"));
         assertEquals("0", row.getJSONObject("atr").getString("act_officerpost"));
+    }
+
+    @Test
+    public void aNegativeNewsReportTheServerRefusesSaysSo() throws Exception {
+        AtomicBoolean refused = new AtomicBoolean(true);
+        server.route("negativenews-upload-akhya-shikatkarta", req -> refused.getAndSet(false)
+                ? StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("status", "0"))) : null);
+        try {
+            NegativeNews_Upload_Akhya_Activity n = Robolectric.buildActivity(NegativeNews_Upload_Akhya_Activity.class,
+                    menu(tree(list("1"), "16000014"), R.id.layoutFabSave)).setup().get();
+            ((EditText) n.findViewById(R.id.et_nistaran_akhya)).setText(REPORT);
+            ((RadioButton) n.findViewById(R.id.rb_negativenews_yes)).setChecked(true);
+            pickPdf(n, R.id.btn_cm_aakhya_choose, R.id.tv_cm_office_aakhya_path, "news.pdf", pdf("news.pdf", 0));
+            n.findViewById(R.id.btn_save_doc).performClick();
+            waitForDialog("आख्या दर्ज नहीं हो पाया है कृपया दुबारा दर्ज करें |");
+            assertFalse(pleaseWait());
+        } finally {
+            refused.set(false);
+        }
     }
 
     @Test
