@@ -1104,6 +1104,9 @@ public class Upload_Akhya_Activity extends AppCompatActivity implements View.OnC
                                         else if (actionId.equals("1")) {
                                             handler.sendEmptyMessage(1);
                                         }
+                                        else {
+                                            handler.sendEmptyMessage(2);
+                                        }
                                     } else {
                                         handler.sendEmptyMessage(2);
                                     }
