@@ -702,7 +702,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
                 showCommonDialogAnumotit("सन्दर्भ संख्या " + complaintIds + " सफलतापूर्वक अनुमोदित हो गया हैं |", "1");
             } else if (message.what == 2) {
                 showCommonDialogAnumotit("सन्दर्भ संख्या " + complaintIds + " अनुमोदित नहीं हो पाया हैं , कृपया दुबारा प्रयास करें |", "2");
-            } else if (message.what == 3) {
+            } else if (message.what == 3 || message.what == 4) {
                 CommonUtility.CommonDialog(ctx, "", "कुछ गलत हैं कृपया कुछ समय बाद प्रयास करें |", true);
             }
             return false;
@@ -761,8 +761,7 @@ public class Aakhya_Anumodan_List_Activity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                // The error listener sends 4, which matches no branch in handlerAtr, so it only
-                // dismisses the progress dialog.
+                // The error listener sends 4, which handlerAtr reports like 3.
                 handlerAtr.sendEmptyMessage(4);
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {

@@ -213,6 +213,15 @@ public class ApprovalJobTest {
     }
 
     @Test
+    public void aBulkApprovalThatFailsSaysSo() {
+        StandIn.down("ATRApprovalBulk");
+        Aakhya_Anumodan_List_Activity list = list("6");
+        list.findViewById(R.id.ch_all).performClick();
+        list.findViewById(R.id.btn_total_anumodit).performClick();
+        waitForDialog("कुछ गलत हैं कृपया कुछ समय बाद प्रयास करें |");
+    }
+
+    @Test
     public void aPdfAndAnImageOpenFromTheList() throws Exception {
         Aakhya_Anumodan_List_Activity approvals = list("1");
         row(approvals, 0).findViewById(R.id.ll_next).performClick();
