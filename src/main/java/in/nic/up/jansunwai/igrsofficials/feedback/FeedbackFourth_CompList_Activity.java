@@ -159,7 +159,7 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
 
     /**
      * 1 means approved and 2 means not approved; both show a result dialog. 3 means the response
-     * could not be read. Network errors send 4, which only dismisses the progress dialog.
+     * could not be read. Network errors send 4, which is reported like 3.
      */
     private Handler handlerAtr = new Handler(new Handler.Callback() {
 
@@ -175,7 +175,7 @@ public class FeedbackFourth_CompList_Activity extends AppCompatActivity {
                 showCommonDialogAnumotit("सन्दर्भ संख्या " + complaintIds + " सफलतापूर्वक अनुमोदित हो गया हैं |", "1");
             } else if (msg.what == 2) {
                 showCommonDialogAnumotit("सन्दर्भ संख्या " + complaintIds + " अनुमोदित नहीं हो पाया हैं , कृपया दुबारा प्रयास करें |", "2");
-            } else if (msg.what == 3) {
+            } else if (msg.what == 3 || msg.what == 4) {
                 CommonUtility.CommonDialog(ctx, "", "कुछ गलत हैं कृपया कुछ समय बाद प्रयास करें |", true);
             }
 

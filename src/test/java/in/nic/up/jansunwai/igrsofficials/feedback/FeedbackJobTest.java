@@ -186,6 +186,19 @@ public class FeedbackJobTest {
     }
 
     @Test
+    public void aBulkApprovalOfCGradingsThatFailsSaysSo() {
+        StandIn.down("ATRApprovalBulk");
+        Intent i = new Intent(ctx, FeedbackFourth_CompList_Activity.class).putExtra("CompType", "4");
+        FeedbackFourth_CompList_Activity list = Robolectric.buildActivity(FeedbackFourth_CompList_Activity.class, i).setup().get();
+        ListView lv = listOf(list);
+        lv.getAdapter().getView(0, null, lv);
+        list.findViewById(R.id.ch_all).performClick();
+        list.findViewById(R.id.btn_total_anumodit).performClick();
+        StandIn.waitFor("the failure", () -> dialogMessage().equals("कुछ गलत हैं कृपया कुछ समय बाद प्रयास करें |"));
+        assertFalse(pleaseWait());
+    }
+
+    @Test
     public void aCGradingIsReturnedFromItsReportTree() {
         Intent i = new Intent(ctx, FeedbackFourth_CompList_Activity.class).putExtra("CompType", "4");
         FeedbackFourth_CompList_Activity list = Robolectric.buildActivity(FeedbackFourth_CompList_Activity.class, i).setup().get();
