@@ -346,6 +346,24 @@ public class PendingComplaintsJobTest {
     }
 
     @Test
+    public void aReportTheServerRefusesSaysSo() throws Exception {
+        AtomicBoolean refused = new AtomicBoolean(true);
+        server.route("upload-akhya-shikatkarta", req -> refused.getAndSet(false)
+                ? StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("status", "0"))) : null);
+        try {
+            Upload_Akhya_Activity u = reportScreen(server, "4", "46000008");
+            ((EditText) u.findViewById(R.id.et_nistaran_akhya)).setText(REPORT);
+            ((RadioButton) u.findViewById(R.id.rg_dispose_yes)).setChecked(true);
+            pickPdf(u, R.id.btn_cm_aakhya_choose, R.id.tv_cm_office_aakhya_path, "aakhya.pdf", pdf("aakhya.pdf", 0));
+            u.findViewById(R.id.btn_save_doc).performClick();
+            waitForDialog("आख्या दर्ज नहीं हो पाया है कृपया दुबारा दर्ज करें |");
+            assertFalse(pleaseWait());
+        } finally {
+            refused.set(false);
+        }
+    }
+
+    @Test
     public void notForThisOfficeReturnsTheComplaint() {
         LambitMarkingTreeActivity t = tree(list("4"), "46000006");
         Intent i = menu(t, R.id.layoutFabEdit);
