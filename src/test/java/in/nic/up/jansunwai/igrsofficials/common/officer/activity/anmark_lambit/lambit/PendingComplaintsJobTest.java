@@ -327,37 +327,26 @@ public class PendingComplaintsJobTest {
     }
 
     @Test
-    public void aNegativeNewsReportTheServerRefusesSaysSo() throws Exception {
+    public void aReportTheServerRefusesWithAStatusOfItsOwnSaysSo() throws Exception {
         AtomicBoolean refused = new AtomicBoolean(true);
-        server.route("negativenews-upload-akhya-shikatkarta", req -> refused.getAndSet(false)
-                ? StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("status", "0"))) : null);
-        try {
-            NegativeNews_Upload_Akhya_Activity n = Robolectric.buildActivity(NegativeNews_Upload_Akhya_Activity.class,
-                    menu(tree(list("1"), "16000014"), R.id.layoutFabSave)).setup().get();
-            ((EditText) n.findViewById(R.id.et_nistaran_akhya)).setText(REPORT);
-            ((RadioButton) n.findViewById(R.id.rb_negativenews_yes)).setChecked(true);
-            pickPdf(n, R.id.btn_cm_aakhya_choose, R.id.tv_cm_office_aakhya_path, "news.pdf", pdf("news.pdf", 0));
-            n.findViewById(R.id.btn_save_doc).performClick();
-            waitForDialog("आख्या दर्ज नहीं हो पाया है कृपया दुबारा दर्ज करें |");
-            assertFalse(pleaseWait());
-        } finally {
-            refused.set(false);
+        for (String route : new String[]{"upload-akhya-shikatkarta", "negativenews-upload-akhya-shikatkarta"}) {
+            server.route(route, req -> refused.getAndSet(false)
+                    ? StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("status", "0"))) : null);
         }
-    }
-
-    @Test
-    public void aReportTheServerRefusesSaysSo() throws Exception {
-        AtomicBoolean refused = new AtomicBoolean(true);
-        server.route("upload-akhya-shikatkarta", req -> refused.getAndSet(false)
-                ? StandInServer.Answer.result(new JSONArray().put(new JSONObject().put("status", "0"))) : null);
         try {
-            Upload_Akhya_Activity u = reportScreen(server, "4", "46000008");
-            ((EditText) u.findViewById(R.id.et_nistaran_akhya)).setText(REPORT);
-            ((RadioButton) u.findViewById(R.id.rg_dispose_yes)).setChecked(true);
-            pickPdf(u, R.id.btn_cm_aakhya_choose, R.id.tv_cm_office_aakhya_path, "aakhya.pdf", pdf("aakhya.pdf", 0));
-            u.findViewById(R.id.btn_save_doc).performClick();
-            waitForDialog("आख्या दर्ज नहीं हो पाया है कृपया दुबारा दर्ज करें |");
-            assertFalse(pleaseWait());
+            Activity report = reportScreen(server, "4", "46000008");
+            ((RadioButton) report.findViewById(R.id.rg_dispose_yes)).setChecked(true);
+            Activity news = Robolectric.buildActivity(NegativeNews_Upload_Akhya_Activity.class,
+                    menu(tree(list("1"), "16000014"), R.id.layoutFabSave)).setup().get();
+            ((RadioButton) news.findViewById(R.id.rb_negativenews_yes)).setChecked(true);
+            for (Activity a : new Activity[]{report, news}) {
+                refused.set(true);
+                ((EditText) a.findViewById(R.id.et_nistaran_akhya)).setText(REPORT);
+                pickPdf(a, R.id.btn_cm_aakhya_choose, R.id.tv_cm_office_aakhya_path, "aakhya.pdf", pdf("aakhya.pdf", 0));
+                a.findViewById(R.id.btn_save_doc).performClick();
+                waitForDialog("आख्या दर्ज नहीं हो पाया है कृपया दुबारा दर्ज करें |");
+                assertFalse(pleaseWait());
+            }
         } finally {
             refused.set(false);
         }
