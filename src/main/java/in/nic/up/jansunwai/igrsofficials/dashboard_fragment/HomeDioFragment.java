@@ -792,10 +792,14 @@ public class HomeDioFragment extends Fragment {
 
                                     // If the fragment is detached, getActivity() returns null
                                     // here. The resulting NullPointerException is caught below and
-                                    // the notice is skipped.
+                                    // the notice is skipped. A detach after this point skips it in
+                                    // run.
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             showPopup(subject, message);
                                             // The id is stored only after the popup is on screen,
                                             // and on the UI thread.

@@ -110,6 +110,7 @@ public class DioDashboardJobTest {
 
     @Test
     public void aDashboardRequestThatFailsAfterTheScreenClosedShowsNothing() throws Exception {
+        for (JSONObject n : server.store.table("notices")) n.put("show", "0");
         AtomicBoolean late = new AtomicBoolean(true);
         server.route("get/get-dm-userid", req -> {
             if (!late.getAndSet(false)) return null;
